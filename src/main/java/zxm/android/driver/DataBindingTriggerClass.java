@@ -1,0 +1,7 @@
+package zxm.android.driver;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,13 @@
+package zxm.android.driver.company.cardispatch
+
+import android.view.View
+
+/**
+ * Shared stateless listener whose clicks have no effect.
+ */
+object NoOpClickListener: View.OnClickListener{
+    override fun onClick(view: View?) {
+        return
+    }
+
+}

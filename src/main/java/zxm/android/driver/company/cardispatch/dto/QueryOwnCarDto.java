@@ -1,0 +1,7 @@
+package zxm.android.driver.company.cardispatch.dto;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class QueryOwnCarDto {
+}

@@ -1,0 +1,158 @@
+package zxm.android.driver.company.cardispatch.fragment
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
+import zxm.android.driver.R
+import zxm.android.driver.base.BaseFragment
+import zxm.android.driver.company.cardispatch.adapter.OrderTaskAdapter
+import zxm.android.driver.company.cardispatch.bean.QueryOwnTaskDto
+import zxm.android.driver.company.cardispatch.bean.QueryOwnTaskVo
+import zxm.android.driver.config.http.HoBaseResponse
+import zxm.android.driver.config.http.HoCallback
+import zxm.android.driver.config.http.OkgoNet
+import zxm.android.driver.util.CollectionUtils
+import zxm.util.GsonUtil
+import zxm.util.ResourceUtil
+
+/**
+ *  订单分页item
+ */
+class TaskItemFragment private constructor() : BaseFragment() {
+
+    private lateinit var mAdapter: OrderTaskAdapter
+
+    var mPullAction: QMUIPullLayout.PullAction? = null
+
+    var state: Int = 0
+
+    //页数 默认从1 开始
+    private var mPage = 1
+
+    //一页显示多少
+    private var PAGE_SIZE = 100
+
+    var keyword: String = ""
+    var startTime: String = ""
+
+    var mkeyworkd: String = ""
+    var mstartDate: String = ""
+
+    override fun getLayoutId() = R.layout.fragment_diver_item2
+
+    override fun onLazyLoadData() {
+        state = arguments!!.getInt("state")
+        mAdapter = OrderTaskAdapter(mList, state)
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
+        onRefreshData()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        view.findViewById<QMUIPullLayout>(R.id.mRefreshLayout).setActionListener(
+            QMUIPullLayout.ActionListener { pullAction ->
+                // 2: top edge (refresh), 8: bottom edge (load more)
+                if (pullAction.pullEdge == 2) {
+                    mkeyworkd = ""
+                    mstartDate = ""
+                    onRefreshData()
+                } else if (pullAction.pullEdge == 8) {
+                    onLoadMore()
+                }
+
+                mPullAction = pullAction
+            })
+    }
+
+    private fun onLoadMore() {
+        mPage++
+        getData()
+    }
+
+    private fun onRefreshData() {
+        mPage = 1
+        getData()
+    }
+
+    fun registerReceiver(keyworkd: String, startDate: String) {
+
+        mkeyworkd = keyworkd
+        mstartDate = startDate
+
+        onRefreshData()
+    }
+
+    private val mList: MutableList<QueryOwnTaskVo> = mutableListOf()
+
+    private fun getData() {
+
+        val dto = QueryOwnTaskDto().apply {
+            pageNum = mPage
+            isOwn=1
+            pageSize = PAGE_SIZE
+        }
+
+        if (!TextUtils.isEmpty(mkeyworkd)) {
+            dto.keyword = mkeyworkd
+        }
+        if (!TextUtils.isEmpty(mstartDate)) {
+            dto.month = mstartDate
+        }
+
+        val json = GsonUtil.toJson(dto)
+        OkgoNet.getInstance().post(
+            "http://203.0.113.10:8080/car/message/task/queryTaskList", json,
+            object : HoCallback() {
+                override fun handleSuccess(json: String, response: HoBaseResponse) {
+
+                    val list = response.body as List<QueryOwnTaskVo>
+                    if (mPage == 1) {
+                        mList.clear()
+                    }
+                    if (CollectionUtils.checkNull(list)) {
+                        mList.addAll(list)
+                    }
+
+                    if (response.total == 0) {
+                        // 判断下是否有数据
+                        val empytView = ResourceUtil.inflate(
+                            R.layout.block_no_data,
+                            view!!.findViewById<RecyclerView>(R.id.recyclerView)
+                        )
+                        mAdapter.setEmptyView(empytView)
+                        empytView.setOnClickListener(View.OnClickListener {})
+                    }
+
+
+                    mAdapter.notifyDataSetChanged()
+                    if (mPullAction != null) {
+                        view!!.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                            .finishActionRun(mPullAction!!)
+                    }
+                }
+
+                override fun onErrorResponse(err: String) {
+                    if (mPullAction != null) {
+                        view!!.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                            .finishActionRun(mPullAction!!)
+                    }
+
+                }
+
+            })
+    }
+
+    companion object {
+        @JvmStatic
+        fun install(state: Int): TaskItemFragment {
+            val f = TaskItemFragment()
+            val bundle = Bundle()
+            bundle.putInt("state", state)
+            f.arguments = bundle
+            return f
+        }
+    }
+}
