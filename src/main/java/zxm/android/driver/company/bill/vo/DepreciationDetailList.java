@@ -1,0 +1,61 @@
+package zxm.android.driver.company.bill.vo;
+
+/**
+ * One depreciation row of an expense detail: ext1 purchase cost, ext2 ratio in %, ext3 month, ext4 second month.
+ */
+public class DepreciationDetailList {
+    private String carLicense;
+    private String expendAccount;
+    private String ext1;
+    private String ext2;
+    private String ext3;
+    private String ext4;
+
+    public String getCarLicense() {
+        return carLicense;
+    }
+
+    public void setCarLicense(String carLicense) {
+        this.carLicense = carLicense;
+    }
+
+    public String getExpendAccount() {
+        return expendAccount;
+    }
+
+    public void setExpendAccount(String expendAccount) {
+        this.expendAccount = expendAccount;
+    }
+
+    public String getExt1() {
+        return ext1;
+    }
+
+    public void setExt1(String ext1) {
+        this.ext1 = ext1;
+    }
+
+    public String getExt2() {
+        return ext2;
+    }
+
+    public void setExt2(String ext2) {
+        this.ext2 = ext2;
+    }
+
+    public String getExt3() {
+        return ext3;
+    }
+
+    public void setExt3(String ext3) {
+        this.ext3 = ext3;
+    }
+
+    public String getExt4() {
+        return ext4;
+    }
+
+    public void setExt4(String ext4) {
+        this.ext4 = ext4;
+    }
+}
