@@ -7,6 +7,7 @@ public class CustFeeTemplateListBean {
 
     private int itemId;
     private int tempType;
+    private String itemName;
 
     public int getItemId() {
         return itemId;
@@ -24,4 +25,11 @@ public class CustFeeTemplateListBean {
         this.tempType = tempType;
     }
 
+    public String getItemName() {
+        return itemName;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
 }

@@ -7,6 +7,7 @@ public class PeerFeeTemplateListBean {
 
     private int itemId;
     private int tempType;
+    private String itemName;
 
     public int getItemId() {
         return itemId;
@@ -24,4 +25,11 @@ public class PeerFeeTemplateListBean {
         this.tempType = tempType;
     }
 
+    public String getItemName() {
+        return itemName;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
 }
