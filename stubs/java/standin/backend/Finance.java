@@ -191,9 +191,6 @@ final class Finance {
         }
         JsonObject first = items.get(0);
         int type = (int) Json.d(first, "expendType");
-        if (type == 2 && !Json.s(first, "carId").isEmpty()) {
-            type = 5; // depreciation rows are sent with expendType 2
-        }
         if (type < 1 || type > 8) {
             throw Req.no("支出类型不正确");
         }
@@ -306,6 +303,12 @@ final class Finance {
                 out.add("outRentExpendDetail", Json.o("carLicense", Json.s(first, "carLicense"),
                         "expendAccount", Json.s(first, "expendAccount"), "ext1", Json.s(first, "ext1"),
                         "ownerName", Json.s(st.find("outRents", "carId", Json.s(first, "carId")), "ownerName")));
+                break;
+            case 8:
+                for (JsonObject it : items) {
+                    rows.add(Json.pick(it, "expendAccount", "ext1"));
+                }
+                out.add("otherExpendDetailList", rows);
                 break;
             default:
                 break;

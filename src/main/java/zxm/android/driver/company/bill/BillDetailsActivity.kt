@@ -96,10 +96,10 @@ class BillDetailsActivity : SyBaseActivity() {
         map.put("custWayId",custWayId)
         val json = GsonUtil.toJson(map)
         OkgoNet.getInstance().post("http://203.0.113.10:8080/car/account/revenue/queryCustBillList",json,object :
-            HoCallback{
+            HoCallback<List<BillDetailsModel>>(){
             @SuppressLint("SetTextI18n")
-            override fun handleSuccess(json: String, response: HoBaseResponse<*>) {
-                val bodyList = response.body as List<BillDetailsModel>?
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<BillDetailsModel>>) {
+                val bodyList = response.body
                 if (bodyList != null && bodyList.isNotEmpty()) {
                     mList.clear()
                     mList.addAll(bodyList)

@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.LinearLayout
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
@@ -84,7 +85,7 @@ class OutSettlementListActivity : SyBaseActivity() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
         // unregisterReceiver throws IllegalArgumentException.
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
         titleBar.setRightIcon(R.mipmap.dropdown)
         titleBar.setLineVisible(true)
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
@@ -156,7 +157,7 @@ class OutSettlementListActivity : SyBaseActivity() {
                     .setPopupCallback(object : SimpleCallback() {
                     })
                     .asCustom(ShadowPopupView(this, object : ShadowPopupView.Call {
-                        override fun call(map: Map<String, Any>?) {
+                        override fun call(map: MutableMap<String, Any>?) {
                             // This cast holds because all four pages added in initMagicIndicator
                             // are OutSettlementFragment.
                             val baseFragment = fragments[mViewPager.currentItem] as OutSettlementFragment
@@ -164,11 +165,11 @@ class OutSettlementListActivity : SyBaseActivity() {
                             if (map == null || map.isEmpty()) {
                                 baseFragment.registerReceiver(0,"","")
                             } else {
-                                // A non-empty map must hold all three keys with these types. A
-                                // missing key or a different type makes the cast throw.
-                                val settleType = map.get("settleType") as Int
-                                val startDate = map.get("start_time") as String
-                                val endDate = map.get("end_time") as String
+                                // The popup leaves out a type it has no chip for and dates unless
+                                // both are filled; those are sent as 0 and empty.
+                                val settleType = map.get("settleType") as Int? ?: 0
+                                val startDate = map.get("start_time") as String? ?: ""
+                                val endDate = map.get("end_time") as String? ?: ""
                                 baseFragment.registerReceiver(settleType,startDate,endDate)
                             }
                         }

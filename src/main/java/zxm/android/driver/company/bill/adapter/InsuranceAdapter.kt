@@ -22,7 +22,7 @@ class InsuranceAdapter(data: List<InsuranceDto>) : BaseQuickAdapter<InsuranceDto
         helper.setText(R.id.travel_type_tv, bean.expendAccount)
         // Row and delete taps reach the item-child click listener, told apart by view id.
         helper.addOnClickListener(R.id.root_fl, R.id.delete_iamge)
-        GlideUtils.load(bean.iamgePath, helper.getView<ImageView>(R.id.rent_iamge))
+        GlideUtils.load(bean.ext3, helper.getView<ImageView>(R.id.rent_iamge))
 
     }
 

@@ -9,7 +9,7 @@ import zxm.android.driver.company.bill.dto.InsuranceDto
 import zxm.android.driver.util.GlideUtils
 
 /**
- * Same fields as InsuranceAdapter, but the picture is hidden when there is no path.
+ * Same fields as InsuranceAdapter, but the picture is hidden when there is no voucher id.
  */
 class InsuranceAdapter2(data: List<InsuranceDto>) : BaseQuickAdapter<InsuranceDto, BaseViewHolder>(
     R.layout.adapter_item_insurance2, data) {
@@ -23,12 +23,12 @@ class InsuranceAdapter2(data: List<InsuranceDto>) : BaseQuickAdapter<InsuranceDt
         helper.addOnClickListener(R.id.root_fl, R.id.delete_iamge)
         // setGone(id, true) shows the view. Both branches are needed because recycled rows keep
         // the old visibility. The load below still runs either way.
-        if (!bean.iamgePath.isNullOrEmpty()) {
+        if (!bean.ext3.isNullOrEmpty()) {
             helper.setGone(R.id.rent_iamge, true)
         } else {
             helper.setGone(R.id.rent_iamge, false)
         }
-        GlideUtils.load(bean.iamgePath, helper.getView<ImageView>(R.id.rent_iamge))
+        GlideUtils.load(bean.ext3, helper.getView<ImageView>(R.id.rent_iamge))
 
     }
 

@@ -24,7 +24,7 @@ class MaintenanceAdapter(data: List<MaintenanceDto>) : BaseQuickAdapter<Maintena
         helper.setText(R.id.travel_account_tv, bean.expendAccount)
         // Row and delete taps reach the item-child click listener, told apart by view id.
         helper.addOnClickListener(R.id.root_fl, R.id.delete_iamge)
-        GlideUtils.load(bean.iamgePath, helper.getView<ImageView>(R.id.rent_iamge))
+        GlideUtils.load(bean.ext4, helper.getView<ImageView>(R.id.rent_iamge))
 
     }
 

@@ -9,7 +9,7 @@ import zxm.android.driver.company.bill.dto.MaintenanceDto
 import zxm.android.driver.util.GlideUtils
 
 /**
- * Same fields as MaintenanceAdapter. The picture is hidden when iamgePath is null or empty.
+ * Same fields as MaintenanceAdapter. The picture is hidden when the voucher id ext4 is null or empty.
  */
 class MaintenanceAdapter2(data: List<MaintenanceDto>) : BaseQuickAdapter<MaintenanceDto, BaseViewHolder>(
     R.layout.adapter_item_maintenance2, data) {
@@ -24,12 +24,12 @@ class MaintenanceAdapter2(data: List<MaintenanceDto>) : BaseQuickAdapter<Mainten
         helper.addOnClickListener(R.id.root_fl, R.id.delete_iamge)
         // Both branches set visibility because a recycled row keeps the previous item's state.
         // setGone(id, true) shows the view.
-        if (!bean.iamgePath.isNullOrEmpty()) {
+        if (!bean.ext4.isNullOrEmpty()) {
             helper.setGone(R.id.rent_iamge, true)
         } else {
             helper.setGone(R.id.rent_iamge, false)
         }
-        GlideUtils.load(bean.iamgePath, helper.getView<ImageView>(R.id.rent_iamge))
+        GlideUtils.load(bean.ext4, helper.getView<ImageView>(R.id.rent_iamge))
 
     }
 

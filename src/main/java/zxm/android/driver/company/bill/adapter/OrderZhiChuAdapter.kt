@@ -16,6 +16,7 @@ class OrderZhiChuAdapter(data: List<OrderZhichuDto>) : BaseQuickAdapter<OrderZhi
     override fun convert(helper: BaseViewHolder, bean: OrderZhichuDto) {
         helper.setText(R.id.itemName_tv, bean.ext1)
                 .setText(R.id.expendAccount_tv, bean.expendAccount)
+        helper.addOnClickListener(R.id.root_fl, R.id.delete_iamge)
     }
 
 }

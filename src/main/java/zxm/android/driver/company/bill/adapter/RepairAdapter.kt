@@ -27,9 +27,8 @@ class RepairAdapter(
         // Taps on root_fl and delete_iamge both reach the item-child click listener. The caller
         // tells them apart by view id.
         helper.addOnClickListener(R.id.root_fl, R.id.delete_iamge)
-        // Concatenation turns a null path into the text "null", so load always receives a non-null
-        // String.
+        // The voucher is loaded by its uploaded file id.
         GlideUtils
-                .load("" + bean.iamgePath, helper.getView<ImageView>(R.id.rent_iamge))
+                .load(bean.ext4, helper.getView<ImageView>(R.id.rent_iamge))
     }
 }

@@ -24,15 +24,14 @@ class RepairAdapter2(
         // The yuan unit is appended, e.g. 80 shows "80元".
         helper.setText(R.id.priceTv, bean.expendAccount + "元")
         helper.addOnClickListener(R.id.root_fl, R.id.delete_iamge)
-        // A null or empty path gives rent_iamge the setGone(false) state. Any other path gives
+        // A null or empty voucher id gives rent_iamge the setGone(false) state. Any other id gives
         // true.
-        if (bean.iamgePath.isNullOrEmpty()) {
+        if (bean.ext4.isNullOrEmpty()) {
             helper.setGone(R.id.rent_iamge, false)
         } else {
             helper.setGone(R.id.rent_iamge, true)
         }
-        // Load still runs for an empty path. A null path arrives as the text "null" after
-        // concatenation.
-        GlideUtils.load("" + bean.iamgePath, helper.getView<ImageView>(R.id.rent_iamge))
+        // Load still runs for an empty id.
+        GlideUtils.load(bean.ext4, helper.getView<ImageView>(R.id.rent_iamge))
     }
 }

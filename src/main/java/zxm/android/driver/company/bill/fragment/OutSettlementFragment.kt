@@ -55,7 +55,7 @@ class OutSettlementFragment private constructor() : BaseFragment() {
     override fun onLazyLoadData() {
         val arguments = arguments
         state = arguments!!.getInt("state", 0)
-        if (state == 2 || state == 3) {
+        if (state == 2 || state == 4) {
             requireView().findViewById<LinearLayout>(R.id.button_layout).gone()
             requireView().findViewById<LinearLayout>(R.id.reconciliation_layout).gone()
             requireView().findViewById<LinearLayout>(R.id.pay_layout).gone()
@@ -83,7 +83,7 @@ class OutSettlementFragment private constructor() : BaseFragment() {
         mAdapter!!.setSelectCall(
             object : OutSettlementlDeataisAdapter.SelectCall {
                 @SuppressLint("SetTextI18n")
-                override fun callMap(map: Map<String, OutSettlementDetailsVo>) {
+                override fun callMap(map: MutableMap<String, OutSettlementDetailsVo>) {
                     if (!map.isEmpty()) {
                         var text = 0.0
                         map.mapValues {
@@ -262,11 +262,11 @@ class OutSettlementFragment private constructor() : BaseFragment() {
         }
         var mapString = GsonUtil.toJson(map)
         var url = "http://203.0.113.10:8080/car/account/settle/querySettleItemList"
-        OkgoNet.instance.post(url, mapString, object : HoCallback {
+        OkgoNet.instance.post(url, mapString, object : HoCallback<List<OutSettlementDetailsVo>>() {
             @SuppressLint("SetTextI18n")
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
-                val body = response.body as List<OutSettlementDetailsVo>?
-                if (state == 2 || state == 3) {
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<OutSettlementDetailsVo>>) {
+                val body = response.body
+                if (state == 2 || state == 4) {
                     requireView().findViewById<LinearLayout>(R.id.button_layout).gone()
                 } else {
                     if (body.isNullOrEmpty()) {

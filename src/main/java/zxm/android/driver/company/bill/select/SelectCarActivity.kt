@@ -245,7 +245,7 @@ class SelectCarActivity : SyBaseActivity() {
                 setResult(121, i)
             }
 
-            if (type == 6){//维修
+            if (type == 6 || type == 7){//维修
                 val i = Intent(this@SelectCarActivity, RepairActivity::class.java)
                 i.putExtra("carId",carId)
                 i.putExtra("seriesName",seriesName)

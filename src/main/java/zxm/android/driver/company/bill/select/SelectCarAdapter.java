@@ -64,7 +64,7 @@ public class SelectCarAdapter extends IndexableAdapter<QueryUnFillCarVo> {
                 vh.checkimage.setSelected(false);
                 vh.checkimage.setImageResource(R.mipmap.ic_check_n);
             } else {
-                if (Objects.requireNonNull(SelectEmployeesActivity.Companion.getSelectMap()).containsKey(carId + "")) {
+                if (Objects.requireNonNull(SelectCarActivity.Companion.getSelectMap()).containsKey(carId)) {
                     vh.checkimage.setSelected(true);
                 } else {
                     vh.checkimage.setSelected(false);
@@ -80,7 +80,7 @@ public class SelectCarAdapter extends IndexableAdapter<QueryUnFillCarVo> {
                 // Clearing before put keeps at most one car selected. This map is keyed by the int
                 // carId.
                 Objects.requireNonNull(SelectCarActivity.Companion.getSelectMap()).clear();
-                SelectCarActivity.Companion.getSelectMap().put(entity.getCarId(),entity.getSeriesName());
+                SelectCarActivity.Companion.getSelectMap().put(entity.getCarId(),entity.getCarLicense());
                 SelectCarAdapter.this.notifyDataSetChanged();
                 // The broadcast carries only the price. The chosen id and name stay in
                 // SelectCarActivity's map.

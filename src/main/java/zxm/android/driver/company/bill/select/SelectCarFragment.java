@@ -130,14 +130,13 @@ public class SelectCarFragment extends Fragment {
                     holder.checkimage.setSelected(false);
                 }
                 final String userId_ = userId + "";
-                // Ids are compared as strings in Constance.selectCarMap and
-                // SelectEmployeesActivity's map. A car already in selectCarMap shows ic_check_n,
-                // and its click is refused.
+                // Ids are compared as strings in Constance.selectCarMap. A car already in
+                // selectCarMap shows ic_check_n, and its click is refused.
                 if (Objects.requireNonNull(Constance.selectCarMap).containsKey(userId_ + "")) {
                     holder.checkimage.setSelected(false);
                     holder.checkimage.setImageResource(R.mipmap.ic_check_n);
                 } else {
-                    if (Objects.requireNonNull(SelectEmployeesActivity.Companion.getSelectMap()).containsKey(userId_ + "")) {
+                    if (Objects.requireNonNull(SelectCarActivity.Companion.getSelectMap()).containsKey(userId)) {
                         holder.checkimage.setSelected(true);
                     } else {
                         holder.checkimage.setSelected(false);
@@ -151,7 +150,7 @@ public class SelectCarFragment extends Fragment {
                     // Single selection: the map is emptied before the new car is put, keyed by the
                     // int id.
                     SelectCarActivity.Companion.getSelectMap().clear();
-                    SelectCarActivity.Companion.getSelectMap().put(userId,userName);
+                    SelectCarActivity.Companion.getSelectMap().put(userId,items.get(pos).getCarLicense());
                     SearchAdapter.this.notifyDataSetChanged();
                     Intent mIntent=new Intent(BroadcastFlag.SelectCarActivity_Action_Refresh);
                     mIntent.putExtra("price",items.get(pos).getPrice());

@@ -12,6 +12,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -123,7 +124,7 @@ class SelectEmployeesActivity : SyBaseActivity() {
 
     override fun initConfig() {
         findViewById<TitleBar>(R.id.titleBar).setTitle("选择员工")
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.SelectEmployeesActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.SelectEmployeesActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
         mSearchFragment = supportFragmentManager.findFragmentById(R.id.search_fragment) as SelectEmployeesFragment?
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -35,10 +36,7 @@ class SpendingDetailsActivity : SyBaseActivity() {
     private var mIsRefreshData = false
     override fun initConfig() {
         mImmersionBar!!.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
-        registerReceiver(
-            mRefreshReceiver,
-            IntentFilter(BroadcastFlag.BillActivity_Action_Refresh)
-        )
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
 
         //返回
         val titleBar = findViewById<TitleBar>(R.id.titleBar)

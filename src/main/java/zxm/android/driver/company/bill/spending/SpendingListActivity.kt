@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hjq.bar.OnTitleBarListener
@@ -52,12 +53,17 @@ class SpendingListActivity : SyBaseActivity() {
     override fun onResume() {
         super.onResume()
         KeyboardUtil.hideKeyBoard(this)
+        // An expense saved on an add or detail screen sends the refresh broadcast: reload the list.
+        if (mIsRefreshData) {
+            mIsRefreshData = false
+            doFirstData()
+        }
     }
 
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById(R.id.top_view)).init()
 
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
 
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
@@ -117,7 +123,7 @@ class SpendingListActivity : SyBaseActivity() {
             popupView =
                 XPopup.Builder(this).atView(v).setPopupCallback(object : SimpleCallback() {
                 }).asCustom(ShadowPopupView(this, object : ShadowPopupView.Call {
-                    override fun call(map: Map<String, Any>?) {
+                    override fun call(map: MutableMap<String, Any>?) {
                         if (map != null && map.isNotEmpty()) {
                             val list: MutableList<Int> = mutableListOf()
                             val itemIds: MutableList<String> = map["itemIds"] as MutableList<String>

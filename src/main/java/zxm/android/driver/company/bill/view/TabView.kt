@@ -56,7 +56,7 @@ class TabView : LinearLayout {
                 findViewById<LinearLayout>(R.id.title_layout).addView(title)
                 val sp1 = LayoutInflater.from(context).inflate(R.layout.tab_title_layout, null)
                 val s1 = sp1.findViewById<TextView>(R.id.t1)
-                s1.text = "￥" + bean.callTotalSum + "\n" + bean.callTotalSum + "单"
+                s1.text = "￥" + bean.callTotalAmount + "\n" + bean.callTotalSum + "单"
 
                 findViewById<LinearLayout>(R.id.tab1).addView(sp1)
 

@@ -2,6 +2,8 @@ package zxm.android.driver.company.bill.vo;
 
 import java.util.List;
 
+import zxm.android.driver.company.bill.dto.OrderZhichuDto;
+
 /**
  * Groups every expense category of one detail query. Depreciation and insurance are lists, and the
  * rest are single objects.
@@ -20,6 +22,11 @@ public class QueryExpendDetail {
     OutRentExpendDetail outRentExpendDetail;
     List<InsuranceDetailList> insuranceDetailList;
     PreserveExpendDetail preserveExpendDetail;
+    List<OrderZhichuDto> otherExpendDetailList;
+
+    public List<OrderZhichuDto> getOtherExpendDetailList() {
+        return otherExpendDetailList;
+    }
 
     public SchedulExpendDetail getSchedulExpendDetail() {
         return schedulExpendDetail;

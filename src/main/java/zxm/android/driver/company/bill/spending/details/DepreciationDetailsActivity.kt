@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hjq.bar.OnTitleBarListener
@@ -77,7 +78,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
 
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
 
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
@@ -105,7 +106,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
                     item.expendAccount = mDepreciationDto.expendAccount
                     item.carId = mDepreciationDto.carId
                     item.carNum = mDepreciationDto.carNum
-                    item.expendType = 2
+                    item.expendType = 5
                     item.ext1 = mDepreciationDto.ext1
                     item.ext2 = mDepreciationDto.ext2
                     item.ext3 = mDepreciationDto.ext3
@@ -152,7 +153,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
         val expendType = intent.getIntExtra("expendType", -1)
         val json = HashMap<String, Any>()
         json["expendType"] = expendType
-        json["expendId"] = expendId
+        json["expendId"] = expendId ?: ""
         val toJson = GsonUtil.toJson<HashMap<String, Any>>(json)
         OkgoNet.getInstance().post(
             "http://203.0.113.10:8080/car/account/expend/queryExpendDetail", toJson,object : HoCallback<QueryExpendDetail>() {
@@ -198,6 +199,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
         OkgoNet.getInstance().post("http://203.0.113.10:8080/car/account/expend/addExpend", toJson, object : HoCallback<Any>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("提交成功")
+                sendBroadcast(Intent(BroadcastFlag.BillActivity_Action_Refresh).setPackage(packageName))
                 finish()
             }
 

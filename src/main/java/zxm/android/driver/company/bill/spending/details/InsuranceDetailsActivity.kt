@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.toast.ToastUtils
@@ -79,7 +80,7 @@ class InsuranceDetailsActivity : SyBaseActivity() {
 
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
                 KeyboardUtil.hideKeyBoard(this@InsuranceDetailsActivity)
@@ -93,7 +94,7 @@ class InsuranceDetailsActivity : SyBaseActivity() {
 
         })
         initRxImagePicker()
-        mSpendingCenterPopup = InsurancePopup(this@InsuranceDetailsActivity, InsurancePopup.C { acountDetailDto, position ->
+        mSpendingCenterPopup = InsurancePopup(this@InsuranceDetailsActivity, object : InsurancePopup.C { override fun call(acountDetailDto: InsuranceDto, position: Int) {
             if (position == -1) {
                 mList?.add(acountDetailDto)
             } else {
@@ -111,7 +112,7 @@ class InsuranceDetailsActivity : SyBaseActivity() {
 
             isShow()
             mInsuranceAdapter?.notifyDataSetChanged()
-        })
+        } })
         onClick_add.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 showaddPopu()
@@ -172,6 +173,7 @@ class InsuranceDetailsActivity : SyBaseActivity() {
                 .post("http://203.0.113.10:8080/car/account/expend/addExpend", json, object : HoCallback<Any>() {
                     override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                         ToastUtils.show("提交成功")
+                        sendBroadcast(Intent(BroadcastFlag.BillActivity_Action_Refresh).setPackage(packageName))
                         finish()
                     }
 

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
@@ -63,7 +64,7 @@ class MaintenanceDetailsActivity : SyBaseActivity() {
 
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
                 KeyboardUtil.hideKeyBoard(this@MaintenanceDetailsActivity)
@@ -203,6 +204,7 @@ class MaintenanceDetailsActivity : SyBaseActivity() {
                                                response: HoBaseResponse<Any>
                     ) {
                         ToastUtils.show("提交成功")
+                        sendBroadcast(Intent(BroadcastFlag.BillActivity_Action_Refresh).setPackage(packageName))
                         finish()
                     }
 

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
@@ -83,7 +84,7 @@ class OrderZcDetailsActivity : SyBaseActivity() {
     @RequiresApi(Build.VERSION_CODES.O)
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onRightClick(v: View?) {
                 showaddPopu()
@@ -103,7 +104,7 @@ class OrderZcDetailsActivity : SyBaseActivity() {
                 if (position == -1) {
                     mList.add(mWageDto)
                 } else {
-                    val data = mList[position]
+                    mList[position] = mWageDto
 
                 }
                 isShow()
@@ -156,8 +157,10 @@ class OrderZcDetailsActivity : SyBaseActivity() {
                 response: HoBaseResponse<QueryExpendDetail>
             ) {
 
-                response.body?.apply {
-                    var salaryExpendDetail = this.salaryExpendDetail
+                response.body?.otherExpendDetailList?.let {
+                    mList.clear()
+                    mList.addAll(it)
+                    mOrderZhiChuAdapter?.notifyDataSetChanged()
                 }
             }
 
@@ -176,6 +179,7 @@ class OrderZcDetailsActivity : SyBaseActivity() {
             HoCallback<Any>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("提交成功")
+                sendBroadcast(Intent(BroadcastFlag.BillActivity_Action_Refresh).setPackage(packageName))
                 finish()
             }
 

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.hjq.toast.ToastUtils
@@ -59,7 +60,7 @@ class OutRentDetailsActivity : SyBaseActivity() {
             .init()
 
         //注册广播
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
                 KeyboardUtil.hideKeyBoard(this@OutRentDetailsActivity);
@@ -179,8 +180,8 @@ class OutRentDetailsActivity : SyBaseActivity() {
             "1900-1-1 20:00",
             "2030-12-30 14:00"
         ) // 日期格式为yyyy-MM-dd HH:mm
-        mCustomDatePicker!!.setDATE_PICKER_PATTERN_FLAG(1)
-        mCustomDatePicker!!.showOnlyYearMonth(false)
+        mCustomDatePicker!!.`setDATE_PICKER_$_PATTERN_FLAG`(1)
+        mCustomDatePicker!!.`showOnlyYear$Month`(false)
         mCustomDatePicker!!.setTitle("选择筛选时间")
         //CustomDatePicker callback
         mCustomDatePicker!!.setSelectedResultListener(object : CustomDatePicker.ResultHandler {

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -67,9 +68,9 @@ class RepairDetailsActivity : SyBaseActivity() {
     private fun isShow() {
         val confirm = findViewById<TextView>(R.id.confirm_tv)
         if (mList.isEmpty()) {
-            gone(confirm)
+            confirm.gone()
         } else {
-            visible(confirm)
+            confirm.visible()
         }
     }
 
@@ -97,7 +98,7 @@ class RepairDetailsActivity : SyBaseActivity() {
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
 
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
 
             override fun onLeftClick(v: View?) {
@@ -161,7 +162,7 @@ class RepairDetailsActivity : SyBaseActivity() {
         wx_address_tv.isEnabled=false
         findViewById<TitleBar>(R.id.titleBar).setTitle("支出详情")
         val onClick_add = findViewById<TextView>(R.id.onClick_add)
-        gone(onClick_add)
+        onClick_add.gone()
         queryExpendDetail()
     }
 
@@ -263,6 +264,7 @@ class RepairDetailsActivity : SyBaseActivity() {
         OkgoNet.instance.post("http://203.0.113.10:8080/car/account/expend/addExpend",json,object:HoCallback<Any>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("提交成功")
+                sendBroadcast(Intent(BroadcastFlag.BillActivity_Action_Refresh).setPackage(packageName))
                 finish()
             }
 

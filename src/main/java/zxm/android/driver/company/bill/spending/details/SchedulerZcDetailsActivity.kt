@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hjq.bar.OnTitleBarListener
@@ -59,7 +60,7 @@ class SchedulerZcDetailsActivity : SyBaseActivity() {
             .init()
 
 
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
 
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {

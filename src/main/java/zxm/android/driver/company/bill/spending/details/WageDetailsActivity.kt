@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -76,7 +77,7 @@ class WageDetailsActivity : SyBaseActivity() {
         mSpendingCenterPopup?.findViewById<TextView>(R.id.workName_tv)?.tag = ""
         mSpendingCenterPopup?.findViewById<TextView>(R.id.time_tv)?.text = ""
         mSpendingCenterPopup?.findViewById<EditText>(R.id.wage_et)?.setText("")
-        mSpendingCenterPopup?.setTimeZone(findViewById<TextView>(R.id.time_tv).text.toString())
+        mSpendingCenterPopup?.timeZone = findViewById<TextView>(R.id.time_tv).text.toString()
 
         XPopup.Builder(this).hasStatusBarShadow(true)
             .dismissOnBackPressed(true)
@@ -89,7 +90,7 @@ class WageDetailsActivity : SyBaseActivity() {
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
         val refreshFilter = IntentFilter(BroadcastFlag.BillActivity_Action_Refresh)
-        registerReceiver(mRefreshReceiver, refreshFilter)
+        ContextCompat.registerReceiver(this, mRefreshReceiver, refreshFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: View?) {
                 KeyboardUtil.hideKeyBoard(this@WageDetailsActivity)
@@ -208,6 +209,7 @@ class WageDetailsActivity : SyBaseActivity() {
                     bean: HoBaseResponse<Any>
                 ) {
                     ToastUtils.show("提交成功")
+                    sendBroadcast(Intent(BroadcastFlag.BillActivity_Action_Refresh).setPackage(packageName))
                     finish()
 
                 }

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.hjq.bar.OnTitleBarListener
@@ -71,7 +72,7 @@ class DepreciationActivity : SyBaseActivity() {
 
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
         val titleBar = findViewById<TitleBar>(R.id.titleBar)
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
@@ -94,7 +95,7 @@ class DepreciationActivity : SyBaseActivity() {
                     model.expendAccount = mDepreciationDto.expendAccount
                     model.carId = mDepreciationDto.carId
                     model.carNum = mDepreciationDto.carNum
-                    model.expendType = 2
+                    model.expendType = 5
                     model.ext1 = mDepreciationDto.ext1
                     model.ext2 = mDepreciationDto.ext2
                     model.ext3 = mDepreciationDto.ext3
@@ -108,13 +109,13 @@ class DepreciationActivity : SyBaseActivity() {
         mDepreciationAdapter!!.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
             if (view?.id == R.id.root_fl) {
                 val model = mList[position]
-                mDepreciationPopup?.findViewById<TextView>(R.id.carNum_tv)?.text = ""
-                mDepreciationPopup?.findViewById<TextView>(R.id.time_tv)?.text = ""
-                mDepreciationPopup?.findViewById<EditText>(R.id.price1_tv)?.setText("")
-                mDepreciationPopup?.findViewById<EditText>(R.id.bl_price_tv)?.setText("")
-                mDepreciationPopup?.findViewById<TextView>(R.id.zj_price_et)?.text = ""
-                mDepreciationPopup?.findViewById<TextView>(R.id.zj_time_tv)?.text = ""
-                mDepreciationPopup?.setPosition(position)
+                mDepreciationPopup?.findViewById<TextView>(R.id.carNum_tv)?.apply { text = model.carNum; tag = model.carId }
+                mDepreciationPopup?.findViewById<TextView>(R.id.time_tv)?.text = model.ext3
+                mDepreciationPopup?.findViewById<EditText>(R.id.price1_tv)?.setText(model.ext1)
+                mDepreciationPopup?.findViewById<EditText>(R.id.bl_price_tv)?.setText(model.ext2)
+                mDepreciationPopup?.findViewById<TextView>(R.id.zj_price_et)?.text = model.expendAccount
+                mDepreciationPopup?.findViewById<TextView>(R.id.zj_time_tv)?.text = model.ext4
+                mDepreciationPopup?.position = position
                 XPopup.Builder(this)
                     .hasStatusBarShadow(true)
                     .dismissOnBackPressed(true)
@@ -154,6 +155,7 @@ class DepreciationActivity : SyBaseActivity() {
         OkgoNet.Companion.getInstance().post("http://203.0.113.10:8080/car/account/expend/addExpend", json, object : HoCallback<Any>() {
             override fun handleSuccess(jsonRequest: String, responseInfoHo: HoBaseResponse<Any>) {
                 ToastUtils.show("提交成功")
+                sendBroadcast(Intent(BroadcastFlag.BillActivity_Action_Refresh).setPackage(packageName))
                 finish()
             }
 

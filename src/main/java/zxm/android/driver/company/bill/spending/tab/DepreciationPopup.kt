@@ -246,7 +246,7 @@ class DepreciationPopup(@NonNull context: Context, var mC: C) : CenterPopupView(
             // car text is.
             mD.carId = findViewById<TextView>(R.id.carNum_tv).tag.toString()
             mD.carNum = carNum
-            mD.expendType = 2
+            mD.expendType = 5
             mD.ext1 = price1
             mD.ext2 = bl
             mD.ext3 = time

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hjq.bar.OnTitleBarListener
@@ -23,6 +24,7 @@ import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.InsuranceAdapter
 import zxm.android.driver.company.bill.dto.InsuranceDto
 import zxm.android.driver.company.bill.spending.Constance
+import zxm.android.driver.config.BroadcastFlag
 import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
@@ -82,7 +84,7 @@ class InsuranceActivity : SyBaseActivity() {
         mImmersionBar.statusBarDarkFont(true, 0.2f)
             .statusBarView(findViewById(R.id.top_view))
             .init()
-        registerReceiver(mRefreshReceiver, IntentFilter("InsuranceActivity"))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter("InsuranceActivity"), ContextCompat.RECEIVER_NOT_EXPORTED)
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
                 KeyboardUtil.hideKeyBoard(this@InsuranceActivity)
@@ -187,6 +189,7 @@ class InsuranceActivity : SyBaseActivity() {
             object : HoCallback<Any>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                     ToastUtils.show("提交成功")
+                    sendBroadcast(Intent(BroadcastFlag.BillActivity_Action_Refresh).setPackage(packageName))
                     finish()
                 }
 

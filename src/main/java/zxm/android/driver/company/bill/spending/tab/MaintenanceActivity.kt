@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.toast.ToastUtils
@@ -94,7 +95,7 @@ class MaintenanceActivity : SyBaseActivity() {
 
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
         titleBar.setOnTitleBarListener(object : OnTitleBarListener{
             override fun onLeftClick(v: View?) {
                 KeyboardUtil.hideKeyBoard(this@MaintenanceActivity)
@@ -225,6 +226,7 @@ class MaintenanceActivity : SyBaseActivity() {
         OkgoNet.getInstance().post("http://203.0.113.10:8080/car/account/expend/addExpend", toJson, object :HoCallback<Any>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("提交成功")
+                sendBroadcast(Intent(BroadcastFlag.BillActivity_Action_Refresh).setPackage(packageName))
                 // On success the screen closes.
                 finish()
             }

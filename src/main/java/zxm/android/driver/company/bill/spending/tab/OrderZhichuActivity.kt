@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -97,10 +98,7 @@ class OrderZhichuActivity : SyBaseActivity() {
             .statusBarDarkFont(true, 0.2f)
             .statusBarView(top_view)
             .init()
-        registerReceiver(
-            mRefreshReceiver,
-            IntentFilter(BroadcastFlag.BillActivity_Action_Refresh)
-        )
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
 
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
@@ -121,7 +119,7 @@ class OrderZhichuActivity : SyBaseActivity() {
                 if (position == -1) {
                     mList.add(mWageDto)
                 } else {
-                    val mOrderZhichuDto = mList.get(position)
+                    mList[position] = mWageDto
                 }
                 isShow()
                 mOrderZhiChuAdapter?.notifyDataSetChanged()
@@ -201,11 +199,12 @@ class OrderZhichuActivity : SyBaseActivity() {
         var toJson = GsonUtil.toJson(map)
         var mLoadingDialog =
             DialogUtil.createAVLoadingDialog(this@OrderZhichuActivity, "提交中...", "请稍后")
-        OkgoNet.getInstance().post<Any>(
+        OkgoNet.getInstance().post<Any?>(
             "http://203.0.113.10:8080/car/account/expend/addExpend", toJson,
             object : HoCallback<Any?>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<Any?>) {
                     ToastUtils.show("提交成功")
+                    sendBroadcast(Intent(BroadcastFlag.BillActivity_Action_Refresh).setPackage(packageName))
                     finish()
                 }
 

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.hjq.toast.ToastUtils
@@ -72,7 +73,7 @@ class OutRentActivity : SyBaseActivity() {
             .init()
 
         //注册刷新广播
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
 
         val mTitleBar: TitleBar = findViewById(R.id.titleBar)
         mTitleBar.setOnTitleBarListener(object : OnTitleBarListener {
@@ -110,7 +111,7 @@ class OutRentActivity : SyBaseActivity() {
         val mCarNumTv = findViewById<TextView>(R.id.carNum_tv)
         mCarNumTv.setOnClickListener {
             val mIntent = Intent(this@OutRentActivity,SelectCarActivity::class.java)
-            mIntent.putExtra("type",6)
+            mIntent.putExtra("type",7)
             startActivityForResult(mIntent,121)
         }
     }
@@ -160,6 +161,7 @@ class OutRentActivity : SyBaseActivity() {
         OkgoNet.getInstance().post("http://203.0.113.10:8080/car/account/expend/addExpend", jsonString, object : HoCallback<Any>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("提交成功")
+                sendBroadcast(Intent(BroadcastFlag.BillActivity_Action_Refresh).setPackage(packageName))
                 finish()
             }
 

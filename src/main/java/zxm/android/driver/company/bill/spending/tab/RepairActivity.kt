@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -65,7 +66,7 @@ class RepairActivity : SyBaseActivity() {
     var mCustomDatePicker: CustomDatePicker? = null
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
-        this.registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
 
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
@@ -85,7 +86,7 @@ class RepairActivity : SyBaseActivity() {
 
         initDatePicker()
         initRxImagePicker()
-        mRepairPopup = RepairPopup(this, object : RepairPopup.Callback {
+        mRepairPopup = RepairPopup(this, object : RepairPopup.C {
             override fun call(mRepairDto: RepairDto, position: Int) {
                 if (position == -1) {
                     mList.add(mRepairDto)
@@ -129,7 +130,7 @@ class RepairActivity : SyBaseActivity() {
                         mRepairPopup?.findViewById<EditText>(R.id.wx_project_et)?.setText(dto.ext3)
                         mRepairPopup?.findViewById<TextView>(R.id.wx_price_et)?.text = dto.expendAccount
                         mRepairPopup?.addOneNineGridView(dto.iamgePath, dto.ext4)
-                        mRepairPopup?.setPosition(i)
+                        mRepairPopup?.position = i
                         XPopup.Builder(this@RepairActivity)
                             .hasStatusBarShadow(true)
                             .dismissOnBackPressed(true)
@@ -237,6 +238,7 @@ class RepairActivity : SyBaseActivity() {
         net.post("http://203.0.113.10:8080/car/account/expend/addExpend", bodyJson, object : HoCallback<Any?>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<Any?>) {
                 ToastUtils.show("\u63d0\u4ea4\u6210\u529f")
+                sendBroadcast(Intent(BroadcastFlag.BillActivity_Action_Refresh).setPackage(packageName))
                 finish()
             }
 

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hjq.bar.OnTitleBarListener
@@ -70,11 +71,7 @@ class WageActivity : SyBaseActivity() {
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById(R.id.top_view))
             .init()
-        registerReceiver(
-            mRefreshReceiver, IntentFilter(
-                BroadcastFlag.BillActivity_Action_Refresh
-            )
-        )
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
         val titleBar: TitleBar = findViewById(R.id.titleBar)
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
@@ -127,7 +124,7 @@ class WageActivity : SyBaseActivity() {
                     ?.apply { setText(mWageDto.expendAccount) }
 
                 mSpendingCenterPopup?.apply {
-                    setPosition(i)
+                    position = i
                 }
                 XPopup.Builder(this@WageActivity)
                     .hasStatusBarShadow(true) //启用状态栏阴影
@@ -205,7 +202,7 @@ class WageActivity : SyBaseActivity() {
         mSpendingCenterPopup?.findViewById<TextView?>(R.id.workName_tv)?.apply { tag = "" }
         mSpendingCenterPopup?.findViewById<TextView?>(R.id.time_tv)?.apply { text = "" }
         mSpendingCenterPopup?.findViewById<EditText?>(R.id.wage_et)?.apply { text = null }
-        mSpendingCenterPopup?.setTimeZone(findViewById<TextView>(R.id.time_tv).text.toString())
+        mSpendingCenterPopup?.timeZone = findViewById<TextView>(R.id.time_tv).text.toString()
 
         XPopup.Builder(this@WageActivity)
             .hasStatusBarShadow(true) //启用状态栏阴影
@@ -248,6 +245,7 @@ class WageActivity : SyBaseActivity() {
                         response: HoBaseResponse<Any?>,
                     ) {
                         ToastUtils.show("提交成功")
+                        sendBroadcast(Intent(BroadcastFlag.BillActivity_Action_Refresh).setPackage(packageName))
                         finish()
                     }
 

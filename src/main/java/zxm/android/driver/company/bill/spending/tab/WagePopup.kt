@@ -35,7 +35,7 @@ class WagePopup(context: Context, var mC: C) : CenterPopupView(context) {
     /**
      * Confirm rejects any employee name already present as a key here.
      */
-    val mWorkNameMap: Map<String,String> = HashMap()
+    val mWorkNameMap: MutableMap<String,String> = HashMap()
 
     /**
      * Passed to mC on confirm and reset to -1 afterwards, so each opening starts at -1 unless the
