@@ -1,9 +1,9 @@
-package zxm.android.driver.company.role;
+package zxm.android.driver.company.staff.stafflist;
 
 import zxm.android.driver.model.req.ReqModel;
 
-public class RoleQueryListParame extends ReqModel {
-    public RoleQueryListParame(String roleName, int pageSize, int pageNum) {
+public class QueryRoleParame extends ReqModel {
+    public QueryRoleParame(String roleName, int pageSize, int pageNum) {
         this.roleName = roleName;
         this.pageSize = pageSize;
         this.pageNum = pageNum;
