@@ -88,7 +88,7 @@ public class AddLongRentalCarActivity extends BaseActivity {
 
         // The period field holds the text chosen in the picker. It is passed through
         // RentalTimeManager.getCheckedItemDesc rather than sent as shown.
-        ReqAddLongRentalCar entity = new ReqAddLongRentalCar(carId, leaseeId, startTime, RentalTimeManager.getCheckedItemDesc(rentalTime), rentalCost);
+        ReqAddLongRentalCar entity = new ReqAddLongRentalCar(carId, leaseeId, startTime, RentalTimeManager.getCheckedItemCode(rentalTime), rentalCost);
         MyViewModel viewModel = ViewModelProviders.of(this).get(MyViewModel.class);
         viewModel.addLongRentalCar(this, entity)
                 .observe(this, new Observer<RespModel>() {

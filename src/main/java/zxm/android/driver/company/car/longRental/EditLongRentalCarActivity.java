@@ -76,7 +76,7 @@ public class EditLongRentalCarActivity extends BaseActivity {
         mBinding.leasee.setTag(mBean.getCustId());
 
         mBinding.startTime.setText(mBean.getStartDate());
-        mBinding.rentalTime.setText(mBean.getEndDate());
+        mBinding.rentalTime.setText(RentalTimeManager.getCheckedItemDesc(mBean.getRentPeriod()));
         mBinding.rentalCost.setText(mBean.getRentFee());
 
         // Both calls act on the same ImmersionBar. The second one, with dark font and topView as
@@ -144,7 +144,8 @@ public class EditLongRentalCarActivity extends BaseActivity {
         //租赁费金额 单位元
         String rentalCost = mBinding.rentalCost.getText().toString();
 
-        ReqUpdateLongRentalCar entity = new ReqUpdateLongRentalCar(lrId, carId, leaseeId, startTime, RentalTimeManager.getCheckedItemDesc(rentalTime), rentalCost);
+        ReqUpdateLongRentalCar entity = new ReqUpdateLongRentalCar(lrId, carId, leaseeId, startTime, null, rentalCost);
+        entity.setRentPeriod(RentalTimeManager.getCheckedItemCode(rentalTime));
         MyViewModel viewModel = ViewModelProviders.of(this).get(MyViewModel.class);
         viewModel.updateLongRentalCar(this, entity)
                 .observe(this, new Observer<RespModel>() {

@@ -275,6 +275,7 @@ public class AddOutsideRentalCarActivity extends BaseActivity {
                         mBinding.agreements.setText("协议XXXXXXX");
                         mBinding.clickToUpload.setText("删除");
                         mBinding.clickToUpload.setTextColor(Color.RED);
+                        postFile(file);
                     }
                     LogX.e("file--->" + path);
 

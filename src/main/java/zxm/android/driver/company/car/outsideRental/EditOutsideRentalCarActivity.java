@@ -234,7 +234,7 @@ public class EditOutsideRentalCarActivity
         String rentalTime = mBinding.rentalTime.getText().toString();
         String rentalCost = mBinding.rentalCost.getText().toString();
 
-        ReqUpdateOutsideRentalCar reqBody = new ReqUpdateOutsideRentalCar(rentalId, carId, carOwnerName, carOwnerPhone, startTime, RentalTimeManager.getCheckedItemDesc(rentalTime), rentalCost, null);
+        ReqUpdateOutsideRentalCar reqBody = new ReqUpdateOutsideRentalCar(rentalId, carId, carOwnerName, carOwnerPhone, startTime, rentalTime, rentalCost, null);
         if (!TextUtils.isEmpty(mFileId)) reqBody.setProtocol(mFileId);
         MyViewModel       vm  = ViewModelProviders.of(this).get(MyViewModel.class);
         LiveData<RespModel> rep = vm.updateOutsideRentalCar(this, reqBody);

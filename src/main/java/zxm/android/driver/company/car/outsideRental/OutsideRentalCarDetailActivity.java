@@ -152,7 +152,7 @@ public class OutsideRentalCarDetailActivity
                     ToastUtil.showLong(bean.getMessage());
                     return;
                 }
-                sendBroadcast(new Intent(LongRentalCarListActivity.Action_Refresh));
+                sendBroadcast(new Intent(OutsideRentalCarListActivity.Action_Refresh));
                 ToastUtil.showLong(R.string.delete_success);
                 finish();
             }

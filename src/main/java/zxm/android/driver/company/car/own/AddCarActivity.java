@@ -310,6 +310,7 @@ public class AddCarActivity extends BaseActivity {
             ToastUtils.show(R.string.req_driver_phone);
             return;
         }
+        carDriverRelBean.setPhoneNumber(contactTel);
 
         String lastMaintenanceTime = mBinding.serviceTime.getText().toString();
         if (TextUtils.isEmpty(lastMaintenanceTime)) {
@@ -429,6 +430,7 @@ public class AddCarActivity extends BaseActivity {
             carDetailBean.setYzLicense(licenseNumber2);
         }
         carDetailBean.setIs2license(isDouble);
+        carDetailBean.setIsElectric(mBinding.lectricDoor.getTag().toString());
 
 
         ReqAddCar reqAddCar = new ReqAddCar(carDetailBean, carServiceRecordBean, carRentDefaultBean, carDriverRelBean);

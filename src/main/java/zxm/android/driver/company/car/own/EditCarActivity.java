@@ -154,6 +154,11 @@ public class EditCarActivity extends BaseActivity {
      */
     private void initOriginalValueInView() {
         CarInfoVO.CarDetailBean carDetail = mBean.getCarDetail();
+        // The ids sent on save are looked up from these caches by the shown text, so they are
+        // filled before the pickers open.
+        for (String dict : new String[]{"car_num_list", "car_color", "car_level", "car_rent_type"}) {
+            getItemDescArray(Hawk.get(dict), dict);
+        }
 
 
         List<DictGroupVo> equipment_data = (List<DictGroupVo>) Hawk.get("equipment_data");
@@ -163,6 +168,7 @@ public class EditCarActivity extends BaseActivity {
                 if (String.valueOf(carFormId).equals(dictGroupVo.getDictId())) {
                     String dictValue = dictGroupVo.getDictValue();
                     mBinding.carModelEt.setText(dictValue);
+                    mBinding.carModelEt.setTag(dictGroupVo.getDictId());
                     getConfig(dictGroupVo.getDictId());
                     break;
                 }
@@ -274,6 +280,7 @@ public class EditCarActivity extends BaseActivity {
         if (yzLicense != null && !yzLicense.isEmpty()) {
             mBinding.blockSecondCarPlate.setVisibility(View.VISIBLE);
             mBinding.secondCarPlate.setText(carDetail.getYzLicense());
+            updateIsDoubleCarPlate(true);
         }
 
 
@@ -406,6 +413,7 @@ public class EditCarActivity extends BaseActivity {
             ToastUtils.show(R.string.req_driver_phone);
             return;
         }
+        carDriverRelBean.setPhoneNumber(driverPhone);
 
         //    上次保养时间
         String serviceTime = mBinding.serviceTime.getText().toString();
@@ -527,6 +535,7 @@ public class EditCarActivity extends BaseActivity {
             carDetailBean.setYzLicense(secondCarPlate);
         }
         carDetailBean.setIs2license(blockDoubleCarPlateContainer);
+        carDetailBean.setIsElectric(mBinding.lectricDoor.getTag().toString());
 
 
         ReqUpdateCar reqUpdateCar = new ReqUpdateCar(
@@ -583,7 +592,7 @@ public class EditCarActivity extends BaseActivity {
     }
 
     public void onClick_carBrand(View view) {
-        startActivityForResult(new Intent(this, CarBrandActivity.class), 30002);
+        startActivityForResult(new Intent(this, CarBrandActivity.class).putExtra("type", 2), 30002);
 
     }
 

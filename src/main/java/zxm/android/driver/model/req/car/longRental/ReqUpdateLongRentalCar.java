@@ -18,6 +18,14 @@ public class ReqUpdateLongRentalCar extends ReqModel {
      * Kept as text, so the number format sent is whatever the caller passes.
      */
     private String rentFee;
+    /**
+     * The rental period in months.
+     */
+    private String rentPeriod;
+
+    public void setRentPeriod(String rentPeriod) {
+        this.rentPeriod = rentPeriod;
+    }
 
     /**
      * All six arguments are Strings in the order lrId, carId, custId, startDate, endDate, rentFee,

@@ -88,6 +88,12 @@ public class ReqUpdateCar extends ReqModel {
 
         private String price;
 
+        private String isElectric;
+
+        public void setIsElectric(String isElectric) {
+            this.isElectric = isElectric;
+        }
+
         public String getCarFormId() {
             return carFormId;
         }
@@ -355,6 +361,11 @@ public class ReqUpdateCar extends ReqModel {
          * 司机ID
          */
         private String driverId;
+        private String phoneNumber;
+
+        public void setPhoneNumber(String phoneNumber) {
+            this.phoneNumber = phoneNumber;
+        }
 
         public String getCarId() {
             return carId;
