@@ -115,13 +115,15 @@ public class ClientDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mRefreshReceiver);
+        if (mBinding != null) {
+            unregisterReceiver(mRefreshReceiver);
+        }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        if(mIsRefreshData) {
+        if (mIsRefreshData && mBinding != null) {
             queryClientInfo();
             // Cleared once the request is issued, so each refresh triggers one query.
             mIsRefreshData = false;

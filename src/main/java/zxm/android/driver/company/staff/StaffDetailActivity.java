@@ -72,13 +72,15 @@ public class StaffDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mRefreshReceiver);
+        if (mBinding != null) {
+            unregisterReceiver(mRefreshReceiver);
+        }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        if (mIsRefreshData) {
+        if (mIsRefreshData && mBinding != null) {
             queryStaffInfo();
             mIsRefreshData = false;
         }

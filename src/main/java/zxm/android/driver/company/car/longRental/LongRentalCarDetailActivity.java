@@ -111,7 +111,7 @@ public class LongRentalCarDetailActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if(mIsRefreshData){
+        if (mIsRefreshData && mBinding != null) {
             queryCarInfo();
             // Cleared so that coming back to this page without a broadcast does not query again.
             mIsRefreshData = false;

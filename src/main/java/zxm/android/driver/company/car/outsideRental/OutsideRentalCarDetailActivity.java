@@ -107,7 +107,7 @@ public class OutsideRentalCarDetailActivity
     @Override
     protected void onStart() {
         super.onStart();
-        if(mIsRefreshData) {
+        if (mIsRefreshData && mBinding != null) {
             queryCarInfo();
             mIsRefreshData = false;
         }

@@ -95,13 +95,15 @@ public class CarDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mRefreshReceiver);
+        if (mBinding != null) {
+            unregisterReceiver(mRefreshReceiver);
+        }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        if (mIsRefreshData) {
+        if (mIsRefreshData && mBinding != null) {
             queryCarInfo();
             mIsRefreshData = false;
         }

@@ -94,7 +94,9 @@ public class AffiliatedCarTeamDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mRefreshReceiver);
+        if (mBinding != null) {
+            unregisterReceiver(mRefreshReceiver);
+        }
     }
 
     // Marks the data stale so it is queried again on the next onStart
@@ -108,7 +110,7 @@ public class AffiliatedCarTeamDetailActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (mIsRefreshData) {
+        if (mIsRefreshData && mBinding != null) {
             queryCarTeamInfo();
             // The flag is cleared when the query is sent, not when it answers, so a failed query
             // is not retried on the next onStart.

@@ -113,7 +113,7 @@ public class OutsideCarTeamDetailActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
-        if (mIsRefreshData) {
+        if (mIsRefreshData && mBinding != null) {
             queryCarTeamInfo();
             // Cleared after the query starts, so returning to this screen does not query again
             // unless a refresh broadcast arrived.
