@@ -295,7 +295,10 @@ public class ClientListActivity extends BaseActivity {
                         finish();
                     } else {
                         // 当点击了某个客户时，进入客户详情界面
-                        ARouterUtil.startClientDetailActivity(iob.getBean().getClientWayId());
+                        Bundle param = new Bundle();
+                        param.putString("clientWayId", iob.getBean().getClientWayId());
+                        param.putString("custId", iob.getBean().getClientWayId());
+                        ARouterUtil.startActivity(ClientDetailActivity.class, param);
 
                     }
                 }

@@ -324,6 +324,12 @@ public class CarListActivity extends BaseActivity {
                     intent.putExtra("bean",model);
                     setResult(929,intent);
                     finish();
+                }else if (getIntent().getBooleanExtra(ARouterUtil.KeyName_isPickBean, false)){
+                    // The long-rental forms pick a car and read it back under the same key.
+                    Intent intent = new Intent();
+                    intent.putExtra(ARouterUtil.KeyName_isPickBean, model);
+                    setResult(RESULT_OK, intent);
+                    finish();
                 }else{
                     // In the default mode, tapping a car opens its detail screen instead of
                     // returning it.
