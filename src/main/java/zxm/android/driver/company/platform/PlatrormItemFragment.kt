@@ -110,8 +110,8 @@ class PlatrormItemFragment private constructor() : BaseFragment() {
         // 分页：页码，从1开始
         map["pageNum"] = mPage
         val s=GsonUtil.toJson(map)
-        OkgoNet.instance.post("http://203.0.113.10:8080/car/platform/approve/queryApplyRentalList",s,object : HoCallback<Any>() {
-            override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+        OkgoNet.instance.post("http://203.0.113.10:8080/car/platform/approve/queryApplyRentalList",s,object : HoCallback<List<PlatrormListVo>>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<PlatrormListVo>>) {
                 val list: List<PlatrormListVo> = response.body as List<PlatrormListVo>
 
                 // Page 1 replaces the list and later pages append, so page 2 adds to the rows
