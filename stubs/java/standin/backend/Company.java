@@ -359,6 +359,8 @@ final class Company {
         LocalDateTime end = Json.time(r.s("endDate"));
         if (!r.has("rentPeriod") && start != null && end != null) {
             rec.addProperty("rentPeriod", Long.toString(ChronoUnit.MONTHS.between(start, end)));
+        } else if (r.has("rentPeriod") && start != null) {
+            rec.addProperty("endDate", start.plusMonths(r.i("rentPeriod", 0)).toLocalDate().toString());
         }
         if (r.has("lrId")) {
             Json.merge(own(r, "longRents", "lrId", r.s("lrId")), rec);
