@@ -210,7 +210,7 @@ public class ImagePickerActivity extends BaseActivity {
 
     /** 照片预览 */
     public void onClick_preview(View v) {
-        Intent intent = new Intent(this, ImagePreviewerActivity.class);
+        Intent intent = new Intent(this, ImagePreviewer2Activity.class);
         intent.putExtra("image_list", mImageCheckedList);
         // The same list is passed as both the pages and the checked set, so the preview shows only
         // selected images.

@@ -65,10 +65,10 @@ public class FileUtil {
         long cacheSize = getDirSize(application.getCacheDir());
         // The external cache is counted only while storage is mounted.
         if (!hasSdcard()) {
-            return UnitFormatUtil.getFormatSize((double)cacheSize);
+            return UnitFormatUtil.getFormatSize(cacheSize);
         } else {
             cacheSize += getDirSize(application.getExternalCacheDir());
-            return UnitFormatUtil.getFormatSize((double)cacheSize);
+            return UnitFormatUtil.getFormatSize(cacheSize);
         }
     }
 
