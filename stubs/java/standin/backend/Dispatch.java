@@ -47,6 +47,7 @@ final class Dispatch {
         server.on("/car/message/task/setCarMode", this::setCarMode);
         server.on("/car/message/task/cancleCarMode", this::cancelCarMode);
         server.on("/car/message/sched/queryOtherCars", this::queryOtherCars);
+        server.on("/car/message/data/queryAllCity", this::queryAllCity);
     }
 
     // ---- shared with the driver families
@@ -281,12 +282,17 @@ final class Dispatch {
                 in.add(k, task == null ? order.get(k) : task.get(k));
             }
         }
+        if (Json.is(in, "schedulType", "2")) {
+            in.addProperty("isOwn", "0"); // a fast push goes to the peers of a car group
+        }
         JsonObject car = st.find("cars", "carId", Json.s(in, "carId"));
         if (car == null && task == null && !Json.is(in, "isOwn", "0")) {
             throw Req.no("请选择车辆");
         }
+        if (car == null && !Json.s(in, "carId").isEmpty()) {
+            throw Req.no("车辆不存在");
+        }
         if (car == null) {
-            in.remove("carId");
             in.remove("driverId");
         } else {
             if (Json.s(in, "driverId").isEmpty() || st.driver(Json.s(in, "driverId")) == null) {
@@ -570,6 +576,7 @@ final class Dispatch {
         if (s == null || e == null || !s.isBefore(e)) {
             throw Req.no("最早最晚时间格式不正确");
         }
+        JsonObject old = r.has("modeId") ? st.get("carModes", "modeId", r.s("modeId")) : null;
         JsonObject mode = Json.pick(r.p, "carId", "modeType", "startAddr", "tripType", "maxKilo", "startTime", "endTime");
         JsonArray areas = new JsonArray();
         for (String code : r.list("endAdCodeList")) {
@@ -577,7 +584,11 @@ final class Dispatch {
         }
         mode.add("endEreaList", areas);
         mode.add("wayId", car.get("wayId"));
-        st.add("carModes", "modeId", mode);
+        if (old == null) {
+            st.add("carModes", "modeId", mode);
+        } else {
+            Json.merge(old, mode);
+        }
         return null;
     }
 
@@ -588,6 +599,17 @@ final class Dispatch {
         }
         st.remove("carModes", m);
         return null;
+    }
+
+    /** The cities a cross-city ride may go to: the regions below a province that have districts. */
+    private JsonElement queryAllCity(Req r) {
+        JsonArray cities = new JsonArray();
+        for (JsonObject g : st.all("regions")) {
+            if (!Json.is(g, "parentCode", "100000") && !st.where("regions", c -> Json.is(c, "parentCode", Json.s(g, "adCode"))).isEmpty()) {
+                cities.add(Json.o("name", Json.s(g, "name"), "adCode", Json.s(g, "adCode"), "pinyin", Json.s(g, "pinyin")));
+            }
+        }
+        return Json.o("allCityList", cities);
     }
 
     /** Cars of other companies: 1 affiliated fleet name, 2 same car group, 3 other. */

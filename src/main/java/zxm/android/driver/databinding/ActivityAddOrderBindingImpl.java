@@ -27,7 +27,8 @@ public class ActivityAddOrderBindingImpl extends ActivityAddOrderBinding {
             new int[] {2},
             new int[] {zxm.android.driver.R.layout.block_titlebar});
         // Maps view ids to slots 3 to 121. An id missing from this map leaves its slot null, and
-        // the constructor would then pass null into a field declared non-null.
+        // the constructor would then pass null into a field declared non-null. Each slot's id is the
+        // one of the field it fills, the id the add-order screen also finds the view by.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(zxm.android.driver.R.id.block_titlebar2, 3);
         // This key is a literal number rather than an R reference. It only matches while the
@@ -44,47 +45,47 @@ public class ActivityAddOrderBindingImpl extends ActivityAddOrderBinding {
         sViewsWithIds.put(zxm.android.driver.R.id.block_car_level, 13);
         sViewsWithIds.put(zxm.android.driver.R.id.title_car_level, 14);
         sViewsWithIds.put(zxm.android.driver.R.id.car_level, 15);
-        sViewsWithIds.put(zxm.android.driver.R.id.car_level_clean, 16);
+        sViewsWithIds.put(zxm.android.driver.R.id.car_level_arr, 16);
         sViewsWithIds.put(zxm.android.driver.R.id.block_brand_car, 17);
         sViewsWithIds.put(zxm.android.driver.R.id.title_brand_car, 18);
         sViewsWithIds.put(zxm.android.driver.R.id.brand_car, 19);
-        sViewsWithIds.put(zxm.android.driver.R.id.car_brand_clean, 20);
+        sViewsWithIds.put(zxm.android.driver.R.id.brand_car_arr, 20);
         sViewsWithIds.put(zxm.android.driver.R.id.user_long_car_time_layout, 21);
         sViewsWithIds.put(zxm.android.driver.R.id.use_car_tv, 22);
         sViewsWithIds.put(zxm.android.driver.R.id.use_car_et, 23);
-        sViewsWithIds.put(zxm.android.driver.R.id.use_car_clean, 24);
+        sViewsWithIds.put(zxm.android.driver.R.id.use_car_tv_arr, 24);
         sViewsWithIds.put(zxm.android.driver.R.id.rent_time_tv, 25);
-        sViewsWithIds.put(zxm.android.driver.R.id.least_full_day_cb, 26);
-        sViewsWithIds.put(zxm.android.driver.R.id.least_full_day_info, 27);
+        sViewsWithIds.put(zxm.android.driver.R.id.rent_time_et, 26);
+        sViewsWithIds.put(zxm.android.driver.R.id.rent_time_et_arr, 27);
         sViewsWithIds.put(zxm.android.driver.R.id.ues_end_car_tv, 28);
-        sViewsWithIds.put(zxm.android.driver.R.id.long_time_switch, 29);
+        sViewsWithIds.put(zxm.android.driver.R.id.ues_end_time_tv, 29);
         sViewsWithIds.put(zxm.android.driver.R.id.ues_order_time_layout, 30);
         sViewsWithIds.put(zxm.android.driver.R.id.block_start_time, 31);
         sViewsWithIds.put(zxm.android.driver.R.id.title_start_time, 32);
         sViewsWithIds.put(zxm.android.driver.R.id.start_time, 33);
-        sViewsWithIds.put(zxm.android.driver.R.id.start_time_clear, 34);
+        sViewsWithIds.put(zxm.android.driver.R.id.start_time_arr, 34);
         sViewsWithIds.put(zxm.android.driver.R.id.block_end_time, 35);
         sViewsWithIds.put(zxm.android.driver.R.id.title_end_time, 36);
         sViewsWithIds.put(zxm.android.driver.R.id.end_time, 37);
-        sViewsWithIds.put(zxm.android.driver.R.id.end_time_clear, 38);
+        sViewsWithIds.put(zxm.android.driver.R.id.end_time_arr, 38);
         sViewsWithIds.put(zxm.android.driver.R.id.block_use_day_count, 39);
         sViewsWithIds.put(zxm.android.driver.R.id.title_use_day_count, 40);
         sViewsWithIds.put(zxm.android.driver.R.id.use_day_count, 41);
         sViewsWithIds.put(zxm.android.driver.R.id.block_start_address, 42);
         sViewsWithIds.put(zxm.android.driver.R.id.title_start_address, 43);
         sViewsWithIds.put(zxm.android.driver.R.id.start_address, 44);
-        sViewsWithIds.put(zxm.android.driver.R.id.start_address_clear, 45);
+        sViewsWithIds.put(zxm.android.driver.R.id.start_address_arr, 45);
         sViewsWithIds.put(zxm.android.driver.R.id.block_end_address, 46);
         sViewsWithIds.put(zxm.android.driver.R.id.title_end_address, 47);
         sViewsWithIds.put(zxm.android.driver.R.id.end_address, 48);
-        sViewsWithIds.put(zxm.android.driver.R.id.end_address_clear, 49);
+        sViewsWithIds.put(zxm.android.driver.R.id.end_address_arr, 49);
         sViewsWithIds.put(zxm.android.driver.R.id.block_use_car_count, 50);
         sViewsWithIds.put(zxm.android.driver.R.id.title_use_car_count, 51);
         sViewsWithIds.put(zxm.android.driver.R.id.use_car_count, 52);
         sViewsWithIds.put(zxm.android.driver.R.id.block_seating, 53);
         sViewsWithIds.put(zxm.android.driver.R.id.title_seating, 54);
         sViewsWithIds.put(zxm.android.driver.R.id.seating, 55);
-        sViewsWithIds.put(zxm.android.driver.R.id.seating_clear, 56);
+        sViewsWithIds.put(zxm.android.driver.R.id.seating_arr, 56);
         sViewsWithIds.put(zxm.android.driver.R.id.block_journey_desc, 57);
         sViewsWithIds.put(zxm.android.driver.R.id.title_journey_desc, 58);
         sViewsWithIds.put(zxm.android.driver.R.id.journey_desc, 59);
@@ -97,18 +98,18 @@ public class ActivityAddOrderBindingImpl extends ActivityAddOrderBinding {
         sViewsWithIds.put(zxm.android.driver.R.id.lectricDoor_y, 66);
         sViewsWithIds.put(zxm.android.driver.R.id.lectricDoor_n, 67);
         sViewsWithIds.put(zxm.android.driver.R.id.selfdriving_layout, 68);
-        sViewsWithIds.put(zxm.android.driver.R.id.selfdrivingLayout, 69);
-        sViewsWithIds.put(zxm.android.driver.R.id.driversLicenseImg, 70);
-        sViewsWithIds.put(zxm.android.driver.R.id.driversLicenseImg_reduce, 71);
-        sViewsWithIds.put(zxm.android.driver.R.id.driversLicenseImgLayout, 72);
-        sViewsWithIds.put(zxm.android.driver.R.id.idPhotosImg, 73);
-        sViewsWithIds.put(zxm.android.driver.R.id.idPhotosImg_reduce, 74);
-        sViewsWithIds.put(zxm.android.driver.R.id.idPhotosImgLayout, 75);
-        sViewsWithIds.put(zxm.android.driver.R.id.proxyImg, 76);
-        sViewsWithIds.put(zxm.android.driver.R.id.proxyImg_reduce, 77);
-        sViewsWithIds.put(zxm.android.driver.R.id.proxyImgLayout, 78);
-        sViewsWithIds.put(zxm.android.driver.R.id.proxyImg2, 79);
-        sViewsWithIds.put(zxm.android.driver.R.id.proxyImg2Layout, 80);
+        sViewsWithIds.put(zxm.android.driver.R.id.show_pic_ll, 69);
+        sViewsWithIds.put(zxm.android.driver.R.id.image_head_view, 70);
+        sViewsWithIds.put(zxm.android.driver.R.id.ic_delete_imagea, 71);
+        sViewsWithIds.put(zxm.android.driver.R.id.add_pic_ll, 72);
+        sViewsWithIds.put(zxm.android.driver.R.id.idcard_positive_ll, 73);
+        sViewsWithIds.put(zxm.android.driver.R.id.idcard_positive_image, 74);
+        sViewsWithIds.put(zxm.android.driver.R.id.idcard_positive_delet, 75);
+        sViewsWithIds.put(zxm.android.driver.R.id.add_idcard_positive_pic_ll, 76);
+        sViewsWithIds.put(zxm.android.driver.R.id.idcard_reverse_pic_ll, 77);
+        sViewsWithIds.put(zxm.android.driver.R.id.idcard_reverse_image, 78);
+        sViewsWithIds.put(zxm.android.driver.R.id.idcard_reverse_delete, 79);
+        sViewsWithIds.put(zxm.android.driver.R.id.add_idcard_reverse_pic_ll, 80);
         sViewsWithIds.put(zxm.android.driver.R.id.block_take_car, 81);
         sViewsWithIds.put(zxm.android.driver.R.id.title_own_car_mode, 82);
         sViewsWithIds.put(zxm.android.driver.R.id.own_car_rb_rv, 83);
@@ -118,18 +119,18 @@ public class ActivityAddOrderBindingImpl extends ActivityAddOrderBinding {
         sViewsWithIds.put(zxm.android.driver.R.id.block_receive_address, 87);
         sViewsWithIds.put(zxm.android.driver.R.id.title_receive_address, 88);
         sViewsWithIds.put(zxm.android.driver.R.id.receive_address, 89);
-        sViewsWithIds.put(zxm.android.driver.R.id.receive_address_clear, 90);
+        sViewsWithIds.put(zxm.android.driver.R.id.tick_car_address_ll, 90);
         sViewsWithIds.put(zxm.android.driver.R.id.pull_car_address_tv, 91);
-        sViewsWithIds.put(zxm.android.driver.R.id.pull_car_address, 92);
+        sViewsWithIds.put(zxm.android.driver.R.id.pull_car_address_et, 92);
         sViewsWithIds.put(zxm.android.driver.R.id.push_car_address_tv, 93);
-        sViewsWithIds.put(zxm.android.driver.R.id.push_car_address, 94);
+        sViewsWithIds.put(zxm.android.driver.R.id.push_car_address_et, 94);
         sViewsWithIds.put(zxm.android.driver.R.id.remark_desc, 95);
         sViewsWithIds.put(zxm.android.driver.R.id.title_remark_desc, 96);
         sViewsWithIds.put(zxm.android.driver.R.id.remark_desc_et, 97);
         sViewsWithIds.put(zxm.android.driver.R.id.block_leasee, 98);
         sViewsWithIds.put(zxm.android.driver.R.id.title_leasee, 99);
         sViewsWithIds.put(zxm.android.driver.R.id.leasee, 100);
-        sViewsWithIds.put(zxm.android.driver.R.id.leasee_clean, 101);
+        sViewsWithIds.put(zxm.android.driver.R.id.leasee_arr, 101);
         sViewsWithIds.put(zxm.android.driver.R.id.block_order_contact, 102);
         sViewsWithIds.put(zxm.android.driver.R.id.title_order_contact, 103);
         sViewsWithIds.put(zxm.android.driver.R.id.order_contact, 104);
@@ -146,9 +147,9 @@ public class ActivityAddOrderBindingImpl extends ActivityAddOrderBinding {
         sViewsWithIds.put(zxm.android.driver.R.id.title_guest_tv, 115);
         sViewsWithIds.put(zxm.android.driver.R.id.add_guest_et, 116);
         sViewsWithIds.put(zxm.android.driver.R.id.guest_rv, 117);
-        sViewsWithIds.put(zxm.android.driver.R.id.order_confirm_btn, 118);
-        sViewsWithIds.put(zxm.android.driver.R.id.btn_rv, 119);
-        sViewsWithIds.put(zxm.android.driver.R.id.topView, 120);
+        sViewsWithIds.put(zxm.android.driver.R.id.guest_cl, 118);
+        sViewsWithIds.put(zxm.android.driver.R.id.onClick_confirm_btn, 119);
+        sViewsWithIds.put(zxm.android.driver.R.id.t_view, 120);
         sViewsWithIds.put(zxm.android.driver.R.id.topView_h, 121);
     }
     // views

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.text.TextUtils
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
@@ -57,7 +58,7 @@ class CardispatchActivity : SyBaseActivity() {
 
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
-        registerReceiver(mRefreshReceiver, IntentFilter(Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
 
         mDispatchFragment = DispatchFragment.install(1)
         mDispatchItemFragment2 = DispatchItemFragment2.install(2)
@@ -105,7 +106,7 @@ class CardispatchActivity : SyBaseActivity() {
                     requst["startDate"] = item?.startDate
                     requst["endDate"] = item?.preEndDate
                 }
-                dispatchOwnFragment!!.setRequstMap(requst)
+                dispatchOwnFragment!!.requstMap = requst
                 dispatchOwnFragment!!.getData()
             }else{
                 if (("1").equals(car.isOwn)){
@@ -133,7 +134,7 @@ class CardispatchActivity : SyBaseActivity() {
                         requst["startDate"] = item?.startDate
                         requst["endDate"] = item?.preEndDate
                     }
-                    dispatchOwnFragment!!.setRequstMap(requst)
+                    dispatchOwnFragment!!.requstMap = requst
                     dispatchOwnFragment!!.getData()
                 }else{
                     isOwm = 2
@@ -196,10 +197,11 @@ class CardispatchActivity : SyBaseActivity() {
                         requst["startDate"] = map["startDate"] as String
                         requst["endDate"] = map["endDate"]
                         requst["seriesIds"] = map["seriesIds"] // 车系
+                        requst["seatsId"] = map["seatsId"] // 座位
                         requst["colorIds"] = map["colorIds"] // 颜色
                         requst["itemIds"] = map["itemIds"] // 外配
                         requst["carformId"] = map["carformId"] // 车型
-                        dispatchOwnFragment!!.setRequstMap(requst)
+                        dispatchOwnFragment!!.requstMap = requst
                         dispatchOwnFragment!!.setTitle(
                                 map["startDate"] as String,
                                 map["endDate"] as String
@@ -209,6 +211,7 @@ class CardispatchActivity : SyBaseActivity() {
                         showFragment(mDispatchFragment!!)
 
                         requst["seriesIds"] = map["seriesIds"] // 车系
+                        requst["seatsId"] = map["seatsId"] // 座位
                         requst["colorIds"] = map["colorIds"] // 颜色
                         requst["itemIds"] = map["itemIds"] // 外配
                         requst["carformId"] = map["carformId"] // 车型
@@ -218,7 +221,7 @@ class CardispatchActivity : SyBaseActivity() {
                 } else {
                     showFragment(mDispatchItemFragment2!!)
                     requst["seatsId"] = map["seatsId"]
-                    requst["colorId"] = map["colorId"]
+                    requst["colorId"] = map["colorIds"]
                     requst["qryType"] = map["qryType"]
                     requst["adCodeList"] = map["adCodeList"]
                     requst["startDate"] = map["startDate"]
@@ -227,7 +230,7 @@ class CardispatchActivity : SyBaseActivity() {
                     requst["carformId"] = map["carformId"]
                     requst["centerY"] = map["latitude"]
                     requst["centerX"] = map["longitude"]
-                    mDispatchItemFragment2!!.setRequstMap(requst)
+                    mDispatchItemFragment2!!.requstMap = requst
                     mDispatchItemFragment2!!.getData()
                 }
             }
@@ -297,8 +300,8 @@ class CardispatchActivity : SyBaseActivity() {
             val longitude = data.getStringExtra("longitude")
             drawerPopupView?.findViewById<TextView>(R.id.find_address_tv)?.text = address
             drawerPopupView?.findViewById<TextView>(R.id.find_address_tv)?.tag = adcode
-            drawerPopupView?.setLatitude(latitude)
-            drawerPopupView?.setLongitude(longitude)
+            drawerPopupView?.latitude = latitude ?: ""
+            drawerPopupView?.longitude = longitude ?: ""
         }
         if (resultCode == 910){
             var brandIds = data!!.getStringExtra("brandIds")

@@ -336,6 +336,7 @@ class DispatchModeActivity : SyBaseActivity() {
             return
         }
         map["carId"] = carId
+        carModelData?.let { map["modeId"] = it.modeId }
         map["modeType"] = modeType
         //判断起始地址字段
         val startAddress = title_address_et.text.toString()
@@ -517,7 +518,7 @@ class DispatchModeActivity : SyBaseActivity() {
         val json = GsonUtil.toJson(map)
         OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/data/queryDistList", json, object : HoCallback<DistVoModel>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<DistVoModel>) {
-                val distVoModel = response.getBody()
+                val distVoModel = response.body
                 val distList = distVoModel?.distList
                 // A null or empty district list leaves the current grid unchanged.
                 if (distList != null && distList.isNotEmpty()) {

@@ -78,7 +78,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
     var schedPayType: Int = 1
 
     //订单ID
-    private var orderId: String? = ""
+    var orderId: String? = ""
 
 
     override fun onBackPressed() {
@@ -415,7 +415,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
     var atomicInteger = AtomicInteger(0)
 
     //根据数据填充
-    private fun autoSetTemplate(type: Int) {
+    fun autoSetTemplate(type: Int) {
         if (type == 1 || type == 2) {
             if (!FeeTemplateRequst.dataMap[type].isNullOrEmpty()) {
                 val list = FeeTemplateRequst.dataMap[type]
@@ -481,6 +481,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
             val taskSchedulRecordVo = TaskDetailVo.TaskSchedulRecordBean()
             taskSchedulRecordVo.peerWayId = wayId
             taskSchedulRecordVo.schedPayType = this.schedPayType.toString()
+            taskSchedulRecordVo.rentFee = findViewById<EditText>(R.id.title_out_allprice_et).text.toString()
             taskSchedulRecordVo.maxKilo = findViewById<EditText>(R.id.title_km_et1).text.toString()
             taskSchedulRecordVo.maxTime = findViewById<EditText>(R.id.title_time_et1).text.toString()
             vo.taskSchedulRecord = taskSchedulRecordVo
@@ -519,7 +520,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
 
         //订单有联系人时使用所选联系人，否则使用默认联系人ID
         if (CollectionUtils.checkNull(mQueryOrderInfoVo?.orderRidersList)) taskDetailRespBean.riderId = findViewById<ScEditText>(R.id.order_contact)?.tag?.toString()
-        else taskDetailRespBean.riderId = "159863104987225"
+        else taskDetailRespBean.riderId = null
 
 
         var url = "http://203.0.113.10:8080/car/message/task/addTask"
@@ -535,7 +536,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
 
         OkgoNet.instance.post(url, p, object : HoCallback<Any>() {
             override fun handleSuccess(str: String, resp: HoBaseResponse<Any>) {
-                sendBroadcast(Intent(CardispatchActivity.action_Refresh))
+                sendBroadcast(Intent(CardispatchActivity.Action_Refresh))
                 ToastUtils.show("发布成功")
                 finish()
             }
@@ -710,7 +711,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
                 .hasStatusBarShadow(true)
                 .enableDrag(true).dismissOnBackPressed(true)
                 .asCustom(CalendarBottomPopup(object : CalendarBottomPopup.TimeCall {
-                    override fun call(time: String) {
+                    override fun timeCall(time: String) {
                         textView.text = time
                     }
                 }, this))
@@ -719,7 +720,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
 
     //计算天数
     @SuppressLint("SimpleDateFormat")
-    private fun calculateDay(mStartTime: String, mEndTime: String): String {
+    fun calculateDay(mStartTime: String, mEndTime: String): String {
         var orderDay = 0
         if (TextUtils.isEmpty(mStartTime) || TextUtils.isEmpty(mEndTime)) {
             return "0"

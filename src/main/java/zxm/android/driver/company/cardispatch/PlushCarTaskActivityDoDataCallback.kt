@@ -57,7 +57,7 @@ internal class PlushCarTaskActivityDoDataCallback (private val activity: PlushCa
 
                 // The "car_level" map must already be loaded into CommonRequest.map, or the !!
                 // throws.
-                val levelMap = CommonRequest.map.get("car_level")
+                val levelMap = CommonRequest.getMap().get("car_level")
                 // Keys are the level id as text, so 3 is looked up as "3"; an unknown id gives
                 // null.
                 val levelName = levelMap!![orderDetail.carLevelId.toString()]

@@ -44,6 +44,7 @@ import zxm.android.driver.company.cardispatch.vo.CustFeeTemplateListBean
 import zxm.android.driver.company.cardispatch.vo.FeeTemplateVo
 import zxm.android.driver.company.cardispatch.vo.PeerFeeTemplateListBean
 import zxm.android.driver.company.cardispatch.vo.TaskDetailVo
+import zxm.android.driver.company.me.bean.QueryGroupVo
 import zxm.android.driver.company.order.dialog.CalendarBottomPopup
 import zxm.android.driver.company.order.dto.QueryOrderInfoDto
 import zxm.android.driver.company.order.vo.QueryOrderInfoVo
@@ -407,7 +408,7 @@ class PlushTaskActivity : SyBaseActivity() {
             )
         )
         (findViewById<View>(R.id.title_time_et) as EditText).addTextChangedListener(
-            TimeInputTextWatcher(
+            LeadingZeroTextWatcher(
             )
         )
         (findViewById<View>(R.id.title_out_allprice_et) as EditText)
@@ -529,7 +530,7 @@ class PlushTaskActivity : SyBaseActivity() {
                 }
             }
             val t_view1: View = findViewById(R.id.t_view)
-            t_view1.setOnClickListener(TViewClickListener)
+            t_view1.setOnClickListener(NoOpClickListener)
             val cancel_tv: TextView = findViewById(R.id.cancel_tv)
             cancel_tv.setOnClickListener(CancelClickListener(this))
         } else {
@@ -686,7 +687,7 @@ class PlushTaskActivity : SyBaseActivity() {
         })
     }
 
-    private var mPlushTaskDetailsHolder: PlushTaskDetailsHolder? = null
+    var mPlushTaskDetailsHolder: PlushTaskDetailsHolder? = null
     private var isOwn = false
 
     private fun updateTask(json: String) {
@@ -755,7 +756,7 @@ class PlushTaskActivity : SyBaseActivity() {
             GsonUtil.toJson(QueryOrderInfoDto(orderId))
         OkgoNet.getInstance().post(
             "http://203.0.113.10:8080/car/message/order/queryOrderDetail", toJson,
-            QueryOrderInfoCallback(this)
+            PlushTaskActivityDataCallback(this)
         )
     }
 
@@ -866,10 +867,10 @@ class PlushTaskActivity : SyBaseActivity() {
                     (findViewById<View>(R.id.order_contact) as ScEditText)
                         .tag?.toString()
             } else {
-                taskDetailRespBean.riderId = "159863104987225"
+                taskDetailRespBean.riderId = null
             }
         } else {
-            json = pushCarParame.createOutCarParame(json)
+            json = pushCarParame.createOutCarParame(json ?: return)
             json ?: return
         }
 
@@ -923,6 +924,7 @@ class PlushTaskActivity : SyBaseActivity() {
             driver = data!!.getStringExtra("driver")
             driverId = data.getStringExtra("driverId")
             carId = data.getStringExtra("carId")
+            wayId = data.getStringExtra("wayId")
             val brandYear = data.getStringExtra("brandYear")
             val brandName = data.getStringExtra("seriesName")
             if ("1" == data.getStringExtra("isOwn")) {
@@ -967,6 +969,8 @@ class PlushTaskActivity : SyBaseActivity() {
     var driverId: String? = ""
     var driver: String? = ""
     var carId: String? = ""
+    /** The company of the picked car when it is another company's. */
+    var wayId: String? = ""
     private fun createAllPricePopu(
         title: String, tempType: Int, b: Boolean
     ): PriceItemBottomPopup {
@@ -980,21 +984,25 @@ class PlushTaskActivity : SyBaseActivity() {
 
     private var mNormalPopup: QMUIPopup? = null
     @SuppressLint("SetTextI18n")
+    /** The car team of a fast push is one of the company's car groups. */
     private fun showNormalPopup() {
-        val data: MutableList<String> = java.util.ArrayList()
-        data.add("Item 1")
-        data.add("Item 2")
-        data.add("Item 3")
-        data.add("Item 4")
-        data.add("Item 5")
-        data.add("Item 6")
-        data.add("Item 7")
-        data.add("Item 8")
-        data.add("Item 9")
+        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/group/queryGroupList",
+            GsonUtil.toJson(mapOf("pageNum" to 1, "pageSize" to 100)), object : HoCallback<List<QueryGroupVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupVo>>) {
+                    showNormalPopup(response.body ?: return)
+                }
+
+                override fun onErrorResponse(err: String) {}
+            })
+    }
+
+    private fun showNormalPopup(groups: List<QueryGroupVo>) {
+        val data: MutableList<String> = groups.map { it.groupName.toString() }.toMutableList()
         val adapter: ArrayAdapter<String> =
             ArrayAdapter<String>(this, R.layout.simple_list_item, data)
         val listener = AdapterView.OnItemClickListener { _, _, i, _ ->
-            (findViewById<View>(R.id.title_carteam_et) as EditText).setText("Item " + (i + 1))
+            (findViewById<View>(R.id.title_carteam_et) as EditText).setText(data[i])
+            findViewById<View>(R.id.title_carteam_et).tag = groups[i].groupId.toString()
             mNormalPopup?.dismiss()
         }
 
@@ -1009,7 +1017,7 @@ class PlushTaskActivity : SyBaseActivity() {
             .shadow(true)
             .offsetYIfTop(QMUIDisplayHelper.dp2px(this, 5))
             .skinManager(QMUISkinManager.defaultInstance(this))
-            .onDismiss(PopupDismissListener)
+            .onDismiss(NoOpDismissListener)
         mNormalPopup?.show((findViewById<View>(R.id.title_carteam_et)))
     }
 

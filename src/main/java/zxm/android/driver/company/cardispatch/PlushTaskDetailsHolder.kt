@@ -48,6 +48,8 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
     private fun setDetailsUi(mTaskDetailVo: TaskDetailVo) {
         mtaskDetail = mTaskDetailVo.taskDetail
         mtaskDetail?.let {
+            plushTaskActivity.carId = it.carId
+            plushTaskActivity.driverId = it.driverId
             plushTaskActivity.findViewById<LinearLayout>(R.id.state_ll).visible()
             plushTaskActivity.findViewById<TextView>(R.id.task_state_tv)
                 .setText(TaskState.getTaskState(it.state.toInt()))
@@ -112,7 +114,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
 
             plushTaskActivity.findViewById<TextView>(R.id.useDayCar_tv).setText(TimeUtils.calculateDay(it.startDate,it.preEndDate)+"天")
 
-            val levelNameMap: HashMap<String, String> = CommonRequest.map[CommonRequest.car_level]!! as HashMap<String, String>
+            val levelNameMap: HashMap<String, String> = CommonRequest.getMap()[CommonRequest.car_level]!! as HashMap<String, String>
             val levelName = levelNameMap[it.carLevelId.toString()]
             plushTaskActivity.findViewById<TextView>(R.id.car_level_tv).setText(levelName)
 
@@ -149,7 +151,7 @@ class PlushTaskDetailsHolder(var plushTaskActivity: PlushTaskActivity) {
             val schedulType = it.schedulType
         }
 
-        var isown = true
+        var isown = mTaskDetailVo.taskDetail?.schedulType != "2"
         if (isown) {
             plushTaskActivity.findViewById<View>(R.id.rb_scheduling1_layout).visible()
             plushTaskActivity.findViewById<CustomDrawableSizeRadioButton>(R.id.rb_scheduling1)

@@ -18,7 +18,7 @@ import zxm.android.driver.view.ScEditText
  * Fills the PlushCarTaskActivity form from the order-info response and stores the order and
  * orderId on the activity.
  */
-class QueryOrderInfoCallback(private val activity: PlushCarTaskActivity, private val orderId: String) : HoCallback<QueryOrderInfoVo>() {
+class QueryOrderInfoCallback(val activity: PlushCarTaskActivity, private val orderId: String) : HoCallback<QueryOrderInfoVo>() {
     @SuppressLint("SetTextI18n")
     override fun handleSuccess(json: String, response: HoBaseResponse<QueryOrderInfoVo>) {
         val queryOrderInfoVo = response.body
@@ -52,7 +52,7 @@ class QueryOrderInfoCallback(private val activity: PlushCarTaskActivity, private
 
             // Requires "car_level" to be present in CommonRequest.map, or !! throws. An unknown
             // carLevelId gives null, which shows an empty level.
-            val carLevelStr = (CommonRequest.map["car_level"]!! as HashMap<String, String>)[queryOrderInfoVo.carLevelId.toString()]
+            val carLevelStr = (CommonRequest.getMap()["car_level"]!! as HashMap<String, String>)[queryOrderInfoVo.carLevelId.toString()]
             activity.findViewById<TextView>(R.id.car_level_tv).text = carLevelStr
 
             //车系
@@ -73,10 +73,10 @@ class QueryOrderInfoCallback(private val activity: PlushCarTaskActivity, private
                 //设置不能编辑
                 activity.findViewById<ScEditText>(R.id.order_contact).run { isFocusable = false }
                 //设置点击事件
-                activity.findViewById<ScEditText>(R.id.order_contact).setOnClickListener(ContactClickListener(orderInfoVo = queryOrderInfoVo, callback = this))
+                activity.findViewById<ScEditText>(R.id.order_contact).setOnClickListener(QueryOrderRidersClickListener1(queryOrderInfoVo, this))
                 activity.findViewById<ScEditText>(R.id.order_contact_phone).hint = "请选择联系方式"
                 activity.findViewById<ScEditText>(R.id.order_contact_phone).run { isFocusable = false }
-                activity.findViewById<ScEditText>(R.id.order_contact_phone).setOnClickListener(ContactPhoneClickListener(orderInfoVo = queryOrderInfoVo, callback = this))
+                activity.findViewById<ScEditText>(R.id.order_contact_phone).setOnClickListener(QueryOrderRidersClickListener2(queryOrderInfoVo, this))
             } else {
                 //联系人已回填
                 activity.findViewById<ScEditText>(R.id.order_contact).setText(queryOrderInfoVo.booker)

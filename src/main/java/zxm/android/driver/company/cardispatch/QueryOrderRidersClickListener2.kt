@@ -4,7 +4,7 @@ import android.view.View
 
 import zxm.android.driver.company.order.vo.QueryOrderInfoVo
 
-internal class QueryOrderRidersClickListener2 (private val vo: QueryOrderInfoVo, private val callback: PlushCarTaskActivityQueryOrderCallback) : View.OnClickListener {
+internal class QueryOrderRidersClickListener2 (private val vo: QueryOrderInfoVo, private val callback: QueryOrderInfoCallback) : View.OnClickListener {
 
     /**
      * The riders are read from vo when clicked; with no list the click does nothing.

@@ -97,8 +97,8 @@ class SelectOrderActivity : SyBaseActivity() {
             pageSize = PAGE_SIZE
             this@apply.state = "2"
         }
-        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/order/queryOrderList", GsonUtil.toJson(req), object : HoCallback() {
-            override fun handleSuccess(data: String, baseResponse: HoBaseResponse) {
+        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/order/queryOrderList", GsonUtil.toJson(req), object : HoCallback<List<OrdersVo>>() {
+            override fun handleSuccess(data: String, baseResponse: HoBaseResponse<List<OrdersVo>>) {
                 val resPage = baseResponse.body as List<OrdersVo>
                 if (mPage == 1) {
                     mList.clear()

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.graphics.Color
 import android.view.View
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import com.hjq.bar.OnTitleBarListener
@@ -79,7 +80,7 @@ class TaskListActivity : SyBaseActivity() {
         mImmersionBar.statusBarDarkFont(true, 0.2f)
             .statusBarView(top_view).init()
 
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.TaskListActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.TaskListActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
 
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onTitleClick(v: View?) {

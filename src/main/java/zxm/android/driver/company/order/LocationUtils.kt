@@ -59,9 +59,9 @@ class LocationUtils private constructor() {
     }
 
     fun stopLocation() {
-        // Stopping waits until a fix has filled in Provider. In this class Provider is written
+        // Stopping waits until a fix has filled in provider. In this class provider is written
         // only on a successful fix, so the client keeps running through failed attempts.
-        if (!TextUtils.isEmpty(Provider)) {
+        if (!TextUtils.isEmpty(provider)) {
             mLocationClient!!.stopLocation()
         }
     }
@@ -95,25 +95,25 @@ class LocationUtils private constructor() {
             }
             if (aMapLocation.errorCode == 0) {
                 mAddress = aMapLocation.address
-                City = aMapLocation.city
+                city = aMapLocation.city
                 mCityCode = aMapLocation.cityCode
-                Provider = aMapLocation.province
-                District = aMapLocation.district
+                provider = aMapLocation.province
+                district = aMapLocation.district
                 aMapLocation.country
                 description = aMapLocation.description
-                AdCode = aMapLocation.adCode
+                adCode = aMapLocation.adCode
                 // Coordinates are stored as decimal strings, e.g. longitude 116.397 becomes
                 // "116.397".
                 mCenterX = aMapLocation.longitude.toString()
                 mCenterY = aMapLocation.latitude.toString()
                 if (call != null) {
                     call!!.call(
-                        Provider,
-                        City,
-                        District,
+                        provider,
+                        city,
+                        district,
                         mAddress,
                         mCityCode,
-                        AdCode,
+                        adCode,
                         "" + mCenterX.toString(),
                         "" + mCenterY.toString()
                     )
@@ -134,12 +134,12 @@ class LocationUtils private constructor() {
                 // attempt failed.
                 if (call != null) {
                     call!!.call(
-                        Provider,
-                        City,
-                        District,
+                        provider,
+                        city,
+                        district,
                         mAddress,
                         mCityCode,
-                        AdCode,
+                        adCode,
                         "" + mCenterX.toString(),
                         "" + mCenterY.toString()
                     )
@@ -154,15 +154,18 @@ class LocationUtils private constructor() {
          * empty strings until the first success.
          */
         var mCityCode: String = ""
-        var Provider: String = ""
-        var City: String = ""
-        var District: String = ""
-        var AdCode: String = ""
+        var provider: String = ""
+        var city: String = ""
+        var district: String = ""
+        var adCode: String = ""
         var mCenterX: String = ""
         var mCenterY: String = ""
         var mAddress: String = ""
         var description: String = ""  //điểm tham chiếu
 
+        @JvmField
         val instance: LocationUtils = LocationUtils()
+
+        fun getInstance() = instance
     }
 }

@@ -133,7 +133,7 @@ class OrderTaskDetailsActivity : SyBaseActivity() {
                 if (taskDetail.isOwn == 1) {
                 }
                 //费用模板
-                doTempTypeData(taskDetail.custFeeType)
+                doTempTypeData(taskDetail.custFeeType, taskId)
 
                 //结算方式
                 if (taskDetail.custFeeType == 1) {
@@ -152,7 +152,7 @@ class OrderTaskDetailsActivity : SyBaseActivity() {
         }
     }
 
-    private fun doTempTypeData(tempType: Int) {
+    private fun doTempTypeData(tempType: Int, taskId: String?) {
         val paramMap: MutableMap<String, Any?> = HashMap()
         paramMap["tempType"] = tempType
         paramMap["taskId"] = taskId

@@ -46,6 +46,7 @@ class CarDispatch3Adapter(data: MutableList<OtherCarsVo>, state: Int) : BaseQuic
                 intent.putExtra("seriesName", bean.seriesName)
                 intent.putExtra("carId", bean.carId.toString())
                 intent.putExtra("isOwn", "2")
+                intent.putExtra("wayId", bean.wayId)
                 val activity = mContext as FragmentActivity
                 activity.setResult(99, intent)
                 activity.finish()
@@ -68,7 +69,7 @@ class CarDispatch3Adapter(data: MutableList<OtherCarsVo>, state: Int) : BaseQuic
                 intent.putExtra("carId" , map["carId"])
                 intent.putExtra("driverId" , map["driverId"])
                 intent.putExtra("driver" , map["driver"])
-                intent.putExtra("isOwm" , CardispatchActivity.isOwm())
+                intent.putExtra("isOwm" , CardispatchActivity.isOwm)
                 intent.putExtra("seriesName" , map["seriesName"])
                 intent.putExtra("driverId" , map["driverId"])
                 intent.putExtra("driverId" , map["driverId"])

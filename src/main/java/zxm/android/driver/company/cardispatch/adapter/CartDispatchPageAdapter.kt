@@ -59,7 +59,7 @@ class CartDispatchPageAdapter(var mpopu: CarDispathcCenterPopup,var datas:Mutabl
             intent.putExtra("carId",mpopu.dataMap["carId"] as? String)
             intent.putExtra("driverId",mpopu.dataMap["driverId"] as? String)
             intent.putExtra("driver",mpopu.dataMap["driver"] as? String)
-            intent.putExtra("isOwm",CardispatchActivity.isOwm())
+            intent.putExtra("isOwm",CardispatchActivity.isOwm)
             intent.putExtra("seriesName",mpopu.dataMap["seriesName"] as? String)
 
             intent.putExtra("driverId",mpopu.dataMap["driverId"] as? String)

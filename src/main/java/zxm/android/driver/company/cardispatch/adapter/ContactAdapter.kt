@@ -7,7 +7,7 @@ import zxm.android.driver.R
 import zxm.android.driver.company.cardispatch.popu.ContactCenterPopup
 import zxm.android.driver.company.order.vo.QueryOrderInfoVo
 
-class ContactAdapter(data: MutableList<QueryOrderInfoVo.OrderRidersListBean>)
+class ContactAdapter(data: List<QueryOrderInfoVo.OrderRidersListBean>)
     : BaseQuickAdapter<QueryOrderInfoVo.OrderRidersListBean, BaseViewHolder>(R.layout.adapter_item_contact, data) {
     override fun convert(helper: BaseViewHolder, item: QueryOrderInfoVo.OrderRidersListBean) {
         helper.setText(R.id.name_tv, item.rider)

@@ -104,6 +104,7 @@ class TaskModeAdapter(var mpopu:CarDispathcCenterPopup,data: MutableList<OwnTask
             override fun onClick(v: View?) {
                     val intent = Intent(mContext, DispatchModeActivity::class.java)
                     intent.putExtra("carModelData", item)
+                    intent.putExtra("carId", mpopu.dataMap["carId"] as? String)
                     mContext.startActivity(intent)
             }
         })

@@ -21,18 +21,14 @@ public class CreateFastPushCarParame(var activity: PlushTaskActivity) {
      */
     fun createOutCarParame(taskDetailVo: TaskDetailVo?): TaskDetailVo? {
 
-        var taskSchedulRecord = taskDetailVo!!.taskSchedulRecord
+        var taskSchedulRecord = taskDetailVo!!.taskSchedulRecord ?: TaskDetailVo.TaskSchedulRecordBean()
+        taskDetailVo.taskSchedulRecord = taskSchedulRecord
         var details = taskDetailVo.taskDetail
         // schedulType is set before any check, so it sticks even when null is returned.
         details.schedulType = "2"
 
-        //车队
-        activity.findViewById<EditText>(R.id.title_carteam_et).text.toString().trim()
-        // groupsId and peerWayId are always "1", whatever the form holds.
-        taskSchedulRecord.groupsId = "1"
-
-        //同行方式，单程，往返
-        taskSchedulRecord.peerWayId = "1"
+        //车队: the car group the task is pushed to
+        taskSchedulRecord.groupsId = activity.findViewById<EditText>(R.id.title_carteam_et).tag?.toString()
 
        val startadd = activity.findViewById<EditText>(R.id.title_startadd2_et).text.toString().trim()
         if (TextUtils.isEmpty(startadd)) {

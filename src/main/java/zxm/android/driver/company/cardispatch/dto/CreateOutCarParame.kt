@@ -59,7 +59,7 @@ class CreateOutCarParame(var activity: PlushTaskActivity) {
             taskDetailVo?.taskSchedulRecord?.maxTime = title_time_et11s
         }
 
-        taskDetailVo?.taskSchedulRecord?.peerWayId = "11"
+        taskDetailVo?.taskSchedulRecord?.peerWayId = activity.wayId
         return taskDetailVo
     }
 

@@ -216,7 +216,7 @@ class DispatchFragment private constructor() : BaseFragment() {
      * holds because initMagicIndicator adds only DispatchItemFragment instances. This needs the
      * view to exist.
      */
-    fun setParame(requstMap: HashMap<String, Any>) {
+    fun setParame(requstMap: HashMap<String, Any?>) {
         (fragments.get(requireView().findViewById<ViewPager>(R.id.mViewPager).currentItem) as DispatchItemFragment).requstMap = requstMap
         (fragments.get(requireView().findViewById<ViewPager>(R.id.mViewPager).currentItem) as DispatchItemFragment).getDatas()
     }

@@ -27,9 +27,9 @@ class DispatchItemFragment private constructor() : BaseFragment() {
     var mPullAction: QMUIPullLayout.PullAction? = null
 
 
-    val map = mutableMapOf<String, Any>()
+    val map = mutableMapOf<String, Any?>()
 
-    var requstMap = hashMapOf<String, Any>()
+    var requstMap = hashMapOf<String, Any?>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

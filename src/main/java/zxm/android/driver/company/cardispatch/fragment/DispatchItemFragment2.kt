@@ -30,9 +30,9 @@ class DispatchItemFragment2 private constructor() : BaseFragment() {
     var state: Int = 0
 
 
-    val map = mutableMapOf<String, Any>()
+    val map = mutableMapOf<String, Any?>()
 
-    var requstMap = hashMapOf<String, Any>()
+    var requstMap = hashMapOf<String, Any?>()
 
     var mPullAction: QMUIPullLayout.PullAction? = null
 
@@ -101,9 +101,9 @@ class DispatchItemFragment2 private constructor() : BaseFragment() {
         OkgoNet.instance.post(
             "http://203.0.113.1:8080/car/message/sched/queryOtherCars",
             s,
-            object : HoCallback<Any>() {
+            object : HoCallback<List<OtherCarsVo>>() {
 
-                override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<OtherCarsVo>>) {
                     val body = response.body
                     val list: List<OtherCarsVo> = body as List<OtherCarsVo>
                     if (mPage == 1) {

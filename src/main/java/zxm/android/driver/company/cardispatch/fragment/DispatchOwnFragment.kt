@@ -55,11 +55,11 @@ class DispatchOwnFragment private constructor() : BaseFragment() {
     fun setTitle(startDate: String?, endDate: String?) {
         mStartDate = startDate + ""
         mEndDate = endDate + ""
-        view!!.time_tv?.text = "筛选时间: " + startDate + "--" + endDate
+        view?.time_tv?.text = "筛选时间: " + startDate + "--" + endDate
     }
 
-    var requstMap = hashMapOf<String, Any>()
-    val map = mutableMapOf<String, Any>()
+    var requstMap = hashMapOf<String, Any?>()
+    val map = mutableMapOf<String, Any?>()
     fun getData() {
         map.clear()
         map["isQryAvail"] = 1

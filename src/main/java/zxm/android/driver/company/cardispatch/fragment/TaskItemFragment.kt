@@ -105,8 +105,8 @@ class TaskItemFragment private constructor() : BaseFragment() {
         val json = GsonUtil.toJson(dto)
         OkgoNet.getInstance().post(
             "http://203.0.113.10:8080/car/message/task/queryTaskList", json,
-            object : HoCallback() {
-                override fun handleSuccess(json: String, response: HoBaseResponse) {
+            object : HoCallback<List<QueryOwnTaskVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryOwnTaskVo>>) {
 
                     val list = response.body as List<QueryOwnTaskVo>
                     if (mPage == 1) {

@@ -16,7 +16,7 @@ import zxm.util.GsonUtil
  * Loads the task mode for dataMap's carId and caltime and shows it as one page in a ViewPager2.
  */
 @SuppressLint("ViewConstructor")
-class CarDispathcCenterPopup(context: Context, val dataMap: Map<String, String>) : CenterPopupView(context) {
+class CarDispathcCenterPopup(context: Context, val dataMap: Map<String, Any?>) : CenterPopupView(context) {
     var datas: MutableList<OwnTaskModeVo> = mutableListOf()
 
     override fun getImplLayoutId(): Int {
@@ -40,7 +40,7 @@ class CarDispathcCenterPopup(context: Context, val dataMap: Map<String, String>)
     }
 
     fun getData() {
-        var map: HashMap<String, String?> = hashMapOf()
+        var map: HashMap<String, Any?> = hashMapOf()
         // caltime is sent under the key date. A missing key in dataMap gives a null value.
         map["carId"] = dataMap["carId"]
         map["date"] = dataMap["caltime"]

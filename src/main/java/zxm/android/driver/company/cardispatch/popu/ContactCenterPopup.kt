@@ -14,7 +14,7 @@ import zxm.android.driver.company.order.vo.QueryOrderInfoVo.OrderRidersListBean
 @SuppressLint("ViewConstructor")
 class ContactCenterPopup(
     context: Context,
-    var orderRidersList: MutableList<OrderRidersListBean>,
+    var orderRidersList: List<OrderRidersListBean>,
     var mC: C
 ) : CenterPopupView(context) {
 

@@ -52,7 +52,7 @@ class PriceItemBottomPopup(var title: String,var tempType: Int,val mCall: Call,c
         }
     }
 
-    private fun setAdapter(list:MutableList<FeeTemplateVo>){
+    private fun setAdapter(list:List<FeeTemplateVo>){
         var selectMap = FeeTemplateRequst.allSelectMap[tempType]
         if (selectMap == null) {
             selectMap = HashMap()

@@ -36,7 +36,7 @@ import java.util.Locale
  * description :  车辆调度搜索弹框.
  */
 @SuppressLint("ViewConstructor")
-class SearchDrawerPopup(var context: SyBaseActivity) : DrawerPopupView(context) {
+class SearchDrawerPopup(val mContext: SyBaseActivity) : DrawerPopupView(mContext) {
 
     /**
      * Receives the filter map on 完成 and on 重置. If it is left null, 完成 only closes the drawer.
@@ -73,7 +73,7 @@ class SearchDrawerPopup(var context: SyBaseActivity) : DrawerPopupView(context) 
             if (address.isNotEmpty()) {
                 intent.putExtra("address", address)
             }
-            context.startActivityForResult(intent, 6)
+            mContext.startActivityForResult(intent, 6)
         }
         //时间选择
         startTime_tv.setOnClickListener { v -> showTimePopu(v as TextView) }
@@ -333,9 +333,7 @@ class SearchDrawerPopup(var context: SyBaseActivity) : DrawerPopupView(context) 
         if (context is CardispatchActivity) {
             val activity = context as CardispatchActivity
             activity.mDistVoModel?.let {
-                activity.runOnUiThread {
-                    pagerBottomPopup?.setDistVoModel(it)
-                }
+                activity.runOnUiThread(InitViewRunnable(it, this, activity))
             }
         }
     }
@@ -346,7 +344,7 @@ class SearchDrawerPopup(var context: SyBaseActivity) : DrawerPopupView(context) 
      */
     val adapter = AreaAdapter(context)
     //设置行政区信息
-    private fun initareaData(data: List<ProvinceVo>) {
+    fun initareaData(data: List<ProvinceVo>) {
         visible(qglayout)
         // Cleared before adding, so a repeated callback replaces the list instead of appending to
         // it. Reassigning the adapter redraws the grid.
@@ -407,7 +405,7 @@ class SearchDrawerPopup(var context: SyBaseActivity) : DrawerPopupView(context) 
                     val intent = Intent(getContext(), CarBrandActivity2::class.java)
                     // Request code 910. As with the address search, the result returns to the host
                     // activity.
-                    context.startActivityForResult(intent, 910)
+                    mContext.startActivityForResult(intent, 910)
                 }
             } else {
                 textAdd.setOnClickListener {
@@ -741,10 +739,10 @@ class SearchDrawerPopup(var context: SyBaseActivity) : DrawerPopupView(context) 
                 .enableDrag(true)
                 .dismissOnBackPressed(true)
                 .asCustom(CalendarBottomPopup(object : CalendarBottomPopup.TimeCall {
-                    override fun call(timestamp: Long) {
-                        // Formatted as yyyy-MM-dd in the default time zone. 完成 sends this text as
+                    override fun timeCall(time: String) {
+                        // Shown as yyyy-MM-dd, the day part of the picked time. 完成 sends this text as
                         // startDate/endDate unchanged.
-                        textView.text = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(timestamp))
+                        textView.text = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(time)!!)
                     }
                 }, getContext()))
                 .show()
@@ -755,7 +753,7 @@ class SearchDrawerPopup(var context: SyBaseActivity) : DrawerPopupView(context) 
     }
 
     var pagerBottomPopup: AddressPagerPopup? = null
-    private fun setADTitle() {
+    fun setADTitle() {
         // With a selection, the label joins the first two entries of mDataList, so that list must
         // hold at least two.
         if (pagerBottomPopup!!.selectmapA.isNullOrEmpty()) {
@@ -773,6 +771,7 @@ class SearchDrawerPopup(var context: SyBaseActivity) : DrawerPopupView(context) 
 
     inner class AreaAdapter(mContext: Context) : AbsBaseAdapter<ProvinceVo, AreaAdapter.ViewHolder>(mContext,
             R.layout.special_item_city) {
+        val popup get() = this@SearchDrawerPopup
 
         override fun createViewHolder(view: View): ViewHolder {
             return ViewHolder(view)
@@ -787,9 +786,7 @@ class SearchDrawerPopup(var context: SyBaseActivity) : DrawerPopupView(context) 
                 vh.tvAttrTag.isSelected = containsKey
             }
             }
-            vh.tvAttrTag.setOnClickListener {
-                vh.tvAttrTag.isSelected = !vh.tvAttrTag.isSelected
-            }
+            vh.tvAttrTag.setOnClickListener(AreaAdapterConvertViewClickListener(this, vh, entity))
 
         }
 

@@ -41,8 +41,8 @@ class PlushTaskEditRequst(var plushTaskActivity: PlushTaskActivity) {
         // path.
         when (scheduType) {
             "1" -> {
-                taskDetail!!.carId = "21"
-                taskDetail!!.driverId = "21"
+                taskDetail!!.carId = plushTaskActivity.carId
+                taskDetail!!.driverId = plushTaskActivity.driverId
                 taskDetail!!.isOwn = isOwn
                 taskDetail!!.schedulType = scheduType
                 // Only "0" runs the external-dispatch builder; any other isOwn keeps the passenger

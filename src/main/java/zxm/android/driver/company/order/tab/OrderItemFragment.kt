@@ -30,7 +30,7 @@ class OrderItemFragment private constructor() : BaseFragment() {
     private var PAGE_SIZE = 100
     var keyword = ""
     var startTime=""
-    private val mList = ArrayList<OrdersVo?>()
+    private val mList = ArrayList<OrdersVo>()
     var mkeyworkd = ""
     var mstartDate = ""
 
@@ -91,8 +91,8 @@ class OrderItemFragment private constructor() : BaseFragment() {
             query.month = mstartDate
         }
         var jsonStr = GsonUtil.toJson(query)
-        OkgoNet.instance.post("http://203.0.113.10:8080/car/message/order/queryOrderList", jsonStr,object:HoCallback(){
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.instance.post("http://203.0.113.10:8080/car/message/order/queryOrderList", jsonStr,object:HoCallback<List<OrdersVo>>(){
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<OrdersVo>>) {
                 var list = response.body as List<OrdersVo>
                 if (mPage == 1) {
                     mList.clear()
@@ -135,6 +135,5 @@ class OrderItemFragment private constructor() : BaseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_order_item
+    override fun getLayoutId() = R.layout.fragment_order_item
 }

@@ -78,16 +78,18 @@ class OrderDetailsImpl : OrderDetails {
             activity!!.adapter!!.setOnItemClickListener { adapter, view, position -> }
 
             //共用的车信息展示开始
-            val carLevelMap = CommonRequest.map["car_level"]!! as HashMap<String, String>
+            val carLevelMap = CommonRequest.getMap()["car_level"]!! as HashMap<String, String>
 
             activity!!.mBinding!!.carLevel.setText(carLevelMap[orderDetailsVo.carLevelId])
+            activity!!.mBinding!!.carLevel.tag = orderDetailsVo.carLevelId
             activity!!.mBinding!!.brandCar.setText(orderDetailsVo.seriesName)
             activity!!.mBinding!!.brandCar.tag = orderDetailsVo.seriesId.toString()
             activity!!.mBrandId = orderDetailsVo.brandId
             activity!!.mBinding!!.useCarCount.setText(orderDetailsVo.carCount.toString())
 
-            val seatMap = CommonRequest.map["car_num_list"]!! as HashMap<String, String>
+            val seatMap = CommonRequest.getMap()["car_num_list"]!! as HashMap<String, String>
             activity!!.mBinding!!.seating.setText(seatMap[orderDetailsVo.seatId])
+            activity!!.mBinding!!.seating.tag = orderDetailsVo.seatId
             activity!!.mBinding!!.remarkDescEt.setText(orderDetailsVo.remark)
             activity!!.mBinding!!.leasee.setText(orderDetailsVo.wayName)
             activity!!.mBinding!!.leasee.tag = orderDetailsVo.custWayId.toString()
