@@ -23,7 +23,6 @@ public class GlideImageEngine implements ImageEngine {
         Glide.with(context).load(url).into(imageView);
     }
 
-    @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
         Glide.with(context).load(url).into(imageView);
     }
@@ -33,7 +32,6 @@ public class GlideImageEngine implements ImageEngine {
         Glide.with(context).load(url).into(imageView);
     }
 
-    @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
