@@ -208,6 +208,7 @@ final class DriverMode {
         }
         endTrip(st, t, trip, r.s("endTime"), r.need("endAddr", "请填写收车地点"), r.need("endMileage", "请填写公里数"));
         trip.addProperty("signFileId", r.need("signFileId", "请签名"));
+        trip.addProperty("pathway", r.s("pathway"));
         JsonArray fees = new JsonArray();
         for (JsonObject f : Json.objects(r.arr("taskFeeRecordList"))) {
             fees.add(Json.pick(f, "itemId", "itemValue"));
@@ -248,15 +249,20 @@ final class DriverMode {
         for (JsonObject t : pool(r)) {
             JsonObject order = Dispatch.orderOf(st, t);
             String area = "";
+            String endArea = "";
             for (JsonObject a : Json.objects(Json.arr(order, "orderAddressList"))) {
                 if (area.isEmpty() || Json.is(a, "addrType", 1)) {
                     area = Json.s(a, "areaCode");
+                }
+                if (Json.is(a, "addrType", 2)) {
+                    endArea = Json.s(a, "areaCode");
                 }
             }
             double[] at = center(st.region(area));
             if ((r.has("taskType") && !Json.is(t, "taskType", r.s("taskType")))
                     || (!levels.isEmpty() && !levels.contains(Json.s(order, "carLevelId")))
-                    || (!areas.isEmpty() && !areas.contains(area))
+                    || (!areas.isEmpty() && !areas.contains(r.i("tripType", 1) == 2 ? Json.s(st.region(endArea), "parentCode") : area))
+                    || (r.has("endAdCode") && !r.s("endAdCode").equals(endArea))
                     || !Json.overlaps(Json.s(t, "startDate"), Json.s(t, "preEndDate"), from, to)) {
                 continue;
             }

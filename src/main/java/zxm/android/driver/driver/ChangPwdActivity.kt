@@ -144,7 +144,7 @@ class ChangPwdActivity : SyBaseActivity() {
 
         mLoadingDialog?.show()
 
-        OkgoNet.getInstance().post(API.getModifyPassword(), splObject, object : HoCallback<Any>() {
+        OkgoNet.instance.post(API.getModifyPassword(), splObject, object : HoCallback<Any>() {
 
             override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 if(from == 1){

@@ -221,7 +221,7 @@ class DriverLoginActivity : SyBaseActivity() {
 
         val json = GsonUtil.toJson(loginVo)
         mLoadingDialog?.show()
-        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/auth/login",
+        OkgoNet.instance.post("http://203.0.113.10:8080/car/message/auth/login",
             json,
             object :
                 HoCallback<LoginVo>() {
@@ -263,7 +263,7 @@ class DriverLoginActivity : SyBaseActivity() {
             touchTime = now
         } else {
             //关闭所有Activity
-            AcManager.getAcitivityManager().finishAllActivity()
+            AcManager.acitivityManager.finishAllActivity()
             Process.killProcess(Process.myPid())
             exitProcess(0)
         }

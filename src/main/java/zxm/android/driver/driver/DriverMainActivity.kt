@@ -110,10 +110,10 @@ class DriverMainActivity : SyBaseActivity() {
             map["appType"] = "1"
             map["clientType"] = "2"
             val json: String = GsonUtil.toJson(map)
-            OkgoNet.getInstance().post<VersionModel>(API.queryApkVersion, json,
+            OkgoNet.instance.post<VersionModel>(API.queryApkVersion, json,
                 object : HoCallback<VersionModel>() {
                     override fun handleSuccess(json: String, response: HoBaseResponse<VersionModel>) {
-                        if (AcManager.getAcitivityManager().currentActivity() is DriverMainActivity) {
+                        if (AcManager.acitivityManager.currentActivity() is DriverMainActivity) {
                             if (response.body != null) {
                                 val om = response.body
                                 val model = ListModel()
@@ -136,7 +136,7 @@ class DriverMainActivity : SyBaseActivity() {
         val map = HashMap<String, String>()
         map["cityCode"] = LocationUtils.mCityCode
         val json = GsonUtil.toJson(map)
-        OkgoNet.getInstance().post<DistVoModel>("http://203.0.113.10:8080/car/message/data/queryDistList", json, object : HoCallback<DistVoModel>() {
+        OkgoNet.instance.post<DistVoModel>("http://203.0.113.10:8080/car/message/data/queryDistList", json, object : HoCallback<DistVoModel>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<DistVoModel>) {
                 mDistVoModel = response.body
                 if (mDistVoModel != null) {
@@ -190,7 +190,7 @@ class DriverMainActivity : SyBaseActivity() {
         val map = HashMap<String, String?>()
         map["subOrderId"] = subOrderId
         val json = GsonUtil.toJson(map)
-        OkgoNet.getInstance().post<PopCapVo>("http://203.0.113.10:8080/car/message/sched/popCapTask", json, object : HoCallback<PopCapVo>() {
+        OkgoNet.instance.post<PopCapVo>("http://203.0.113.10:8080/car/message/sched/popCapTask", json, object : HoCallback<PopCapVo>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<PopCapVo>) {
                 val mPopCapVo = response.body
                 if (mPopCapVo != null) showOrderPopu(subOrderId, mPopCapVo)
@@ -208,7 +208,7 @@ class DriverMainActivity : SyBaseActivity() {
                 val map = HashMap<String, Any?>()
                 map["subOrderId"] = subOrderId
                 map["confirmSide"] = 2
-                OkgoNet.getInstance().post<Any?>("http://203.0.113.10:8080/car/message/sched/confirmTask", GsonUtil.toJson(map), object : HoCallback<Any?>() {
+                OkgoNet.instance.post<Any?>("http://203.0.113.10:8080/car/message/sched/confirmTask", GsonUtil.toJson(map), object : HoCallback<Any?>() {
                     override fun handleSuccess(json: String, response: HoBaseResponse<Any?>) {
                         ToastUtils.show("抢单成功")
                     }
@@ -342,7 +342,7 @@ class DriverMainActivity : SyBaseActivity() {
     }
 
     override fun startLocation() {
-        LocationUtils.getInstance().startLocation(call)
+        LocationUtils.instance.startLocation(call)
     }
 
     val locationMap = HashMap<String, String>()
@@ -370,13 +370,16 @@ class DriverMainActivity : SyBaseActivity() {
                 }
                 locationMap["pointX"] = LocationUtils.mCenterX
                 locationMap["pointY"] = LocationUtils.mCenterY
-                OkgoNet.getInstance().post<Any?>("http://203.0.113.10:8080/car/message/sched/addCarLocation", GsonUtil.toJson(locationMap), object : HoCallback<Any?>() {
-                    override fun handleSuccess(json: String, response: HoBaseResponse<Any?>) {
+                OkgoNet.instance.post<Any?>("http://203.0.113.10:8080/car/message/sched/addCarLocation", GsonUtil.toJson(locationMap), object : HoCallback<Any?>() {
+                    override fun handleSuccess(json: String, response: HoBaseResponse<Any?>) {}
+
+                    override fun onErrorResponse(err: String) {}
+
+                    override fun onFinish() {
+                        super.onFinish()
                         isAddCarLocation = false
                         addCarLocation()
                     }
-
-                    override fun onErrorResponse(err: String) {}
                 })
             }, 1000 * 60L)
         } else {
@@ -413,7 +416,7 @@ class DriverMainActivity : SyBaseActivity() {
             ToastUtils.show("再点一下退出APP")
             touchTime = currentTime
         } else {
-            AcManager.getAcitivityManager().finishAllActivity()
+            AcManager.acitivityManager.finishAllActivity()
             Process.killProcess(Process.myPid())
             exitProcess(0)
         }

@@ -43,7 +43,7 @@ class WelcomeDriverActivity : SyBaseActivity() {
 
     @SuppressLint("CheckResult")
     override fun initConfig() {
-        MyApplication.setAppVersion(2)
+        MyApplication.appVersion = 2
         if (Hawk.get<LoginVo>("DriverloginVo") == null) {
             startActivity(Intent(this, DriverLoginActivity::class.java))
             finish()

@@ -72,8 +72,8 @@ class DriverOrderAdapter(data: MutableList<DriverOrderVo>,
             }
         }
         adapter.setOnItemClickListener { _, item ->
-            activity.mAmapNaviUtils.setStartAdd(item as String)
-            activity.mAmapNaviUtils.srartLatlon
+            activity.mAmapNaviUtils.startAdd = item as String
+            activity.mAmapNaviUtils.getSrartLatlon()
             navigate_dialog.dismiss()
         }
         recyclerView.setLayoutManager(LinearLayoutManager(activity))

@@ -23,7 +23,7 @@ import zxm.android.driver.util.LogUtil
 import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
-class CostRepItemFragment private constructor(): BaseFragment() {
+class CostRepItemFragment : BaseFragment() {
 
     var mInCarBottomPopup:InCarBottomPopup? = null
     var mOutCarBottomPopup:OutCarBottomPopup? = null
@@ -140,9 +140,9 @@ class CostRepItemFragment private constructor(): BaseFragment() {
         }
         hashMap.put("state",state)
         hashMap.put("pageNum",mPage)
-        OkgoNet.getInstance().post("http://203.0.113.1:8080/car/message/feereport/all/queryFeeReportList",
-            GsonUtil.toJson(hashMap),object : HoCallback<Any>(){
-                override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+        OkgoNet.instance.post("http://203.0.113.1:8080/car/message/feereport/all/queryFeeReportList",
+            GsonUtil.toJson(hashMap),object : HoCallback<List<WaitReportListVo>>(){
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<WaitReportListVo>>) {
                     mList.run {
                         val records = response.body as List<WaitReportListVo>
                         if (mPage == 1) {

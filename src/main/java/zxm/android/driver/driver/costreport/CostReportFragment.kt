@@ -38,7 +38,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 import zxm.android.driver.R
 import zxm.android.driver.base.BaseFragment
 import zxm.android.driver.company.order.adapter.ExamplePagerAdapter2
-import zxm.android.driver.driver.fragment.DriverOrderItemFragment
 import zxm.android.driver.view.picker.CustomDatePicker
 import zxm.util.LogX
 
@@ -46,7 +45,7 @@ import zxm.util.LogX
  * Callers get instances only through install(), so the "state" argument is always in the arguments
  * Bundle.
  */
-class CostReportFragment private constructor() : BaseFragment() {
+class CostReportFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
@@ -112,7 +111,7 @@ class CostReportFragment private constructor() : BaseFragment() {
                     // Only the page on screen gets the new key; the other tabs keep whatever
                     // filter they had.
                     val position = requireView().findViewById<ViewPager>(R.id.mViewPager).currentItem
-                    val f = fragments[position] as DriverOrderItemFragment
+                    val f = fragments[position] as CostRepItemFragment
 
                     // The key goes with an empty time. The date picker sends the reverse, so each
                     // call carries only one filter.
@@ -208,7 +207,7 @@ class CostReportFragment private constructor() : BaseFragment() {
                     val time: String = df.format(date!!.time)
                     LogX.e(time)
                     val position = requireView().findViewById<ViewPager>(R.id.mViewPager).currentItem
-                    val f = fragments[position] as DriverOrderItemFragment
+                    val f = fragments[position] as CostRepItemFragment
                     f.registerReceiver("", time)
                 } catch (e: ParseException) {
                     e.printStackTrace()

@@ -102,11 +102,11 @@ class CostReportTasksActivity : SyBaseActivity() {
         val map = HashMap<String, Any>()
         map["pageNum"] = mPage
         val json = GsonUtil.toJson(map)
-        OkgoNet.getInstance()
+        OkgoNet.instance
             .post(
                 "http://203.0.113.10:8080/car/message/feereport/driver/queryEffReportTaskList", json,
-                object : HoCallback() {
-                    override fun handleSuccess(json: String, response: HoBaseResponse) {
+                object : HoCallback<List<DriverOrderVo>>() {
+                    override fun handleSuccess(json: String, response: HoBaseResponse<List<DriverOrderVo>>) {
                         val data = response.body as List<DriverOrderVo>
                         // Only the first page clears old rows. Later pages append to what is
                         // already shown.

@@ -171,8 +171,8 @@ class SubCostReportActivity : SyBaseActivity() {
                                 holder.setText(R.id.vlues_et, b.itemValue)
                                 if (!b.resultList.isNullOrEmpty()) {
                                     holder.getView<View>(R.id.certificate_iamge).visible()
-                                    GlideUtils.load(
-                                        b.resultList[0].originUrl, holder.getView<ImageView>(R.id.certificate_iamge)
+                                    GlideUtils.loadImageViewLoading(
+                                        holder.getView<ImageView>(R.id.certificate_iamge), b.resultList[0].originUrl
                                     )
 
                                 } else {
@@ -213,14 +213,14 @@ class SubCostReportActivity : SyBaseActivity() {
                                     adapter!!.notifyDataSetChanged()
                                 }
                                 if (!adapter!!.datas[position].dynamicBeanList[dposition].resultList.isNullOrEmpty()) {
-                                    mCostReportPopup!!.setNineGridBean(adapter!!.datas[position].dynamicBeanList[dposition].resultList[0])
+                                    mCostReportPopup!!.nineGridBean = adapter!!.datas[position].dynamicBeanList[dposition].resultList[0]
                                 }
                                 if (!adapter!!.datas[position].dynamicBeanList[dposition].serviceResultList.isNullOrEmpty()) {
-                                    mCostReportPopup!!.setServiceUrlVo(adapter!!.datas[position].dynamicBeanList[dposition].serviceResultList[0])
+                                    mCostReportPopup!!.serviceUrlVo = adapter!!.datas[position].dynamicBeanList[dposition].serviceResultList[0]
                                 }
                                 mCostReportPopup!!.itemName = adapter!!.datas[position].dynamicBeanList[dposition].itemName
                                 mCostReportPopup!!.itemValue = adapter!!.datas[position].dynamicBeanList[dposition].itemValue
-                                mCostReportPopup!!.setId(bean.dynamicBeanList[dposition].id)
+                                mCostReportPopup!!.id_2 = bean.dynamicBeanList[dposition].id
                                 XPopup.Builder(this@SubCostReportActivity)
                                     .hasStatusBarShadow(true)
                                     .dismissOnBackPressed(true)
@@ -234,6 +234,7 @@ class SubCostReportActivity : SyBaseActivity() {
                     }
                 }
             }
+        findViewById<DG_ListView>(R.id.config_lv).adapter = adapter
         findViewById<Button>(R.id.onClick_confirm_btn).setOnClickListener(View.OnClickListener {
             val reportFeeDto = ReportFeeDto()
             reportFeeDto.taskId = taskId
@@ -309,7 +310,7 @@ class SubCostReportActivity : SyBaseActivity() {
                 OkGo.cancelTag(OkGo.getInstance().okHttpClient, tag)
             }
         }
-        OkgoNet.getInstance()
+        OkgoNet.instance
             .post(
                 "http://203.0.113.10:8080/car/message/feereport/driver/reportTravel",
                 json, tag, object : HoCallback<Any>() {
@@ -339,7 +340,7 @@ class SubCostReportActivity : SyBaseActivity() {
         map.clear()
         map["taskId"] = taskId
         val json = GsonUtil.toJson(map)
-        OkgoNet.getInstance().post(
+        OkgoNet.instance.post(
             "http://203.0.113.10:8080/car/message/feereport/driver/queryEffTravelReportList",
             json, object : HoCallback<List<SubCostReporVo>>() {
                 override fun handleSuccess(
@@ -362,7 +363,7 @@ class SubCostReportActivity : SyBaseActivity() {
         map["taskId"] = taskId
         map["orderId"] = orderId
         val json = GsonUtil.toJson(map)
-        OkgoNet.getInstance().post(
+        OkgoNet.instance.post(
             "http://203.0.113.10:8080/car/message/feereport/driver/queryFeeItemInCustList",
             json, object : HoCallback<List<ComfigVo>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<ComfigVo>>) {
@@ -393,6 +394,7 @@ class SubCostReportActivity : SyBaseActivity() {
 
                 val configBean = CostConfigBean()
                 configBean.waitReportItemList = listBean.waitReportItemList
+                configBean.travelRecordId = listBean.waitReportItemList?.lastOrNull()?.travelRecordId
                 datasMap[listBean.date] = configBean
 
                 val views = LayoutInflater.from(this).inflate(R.layout.special_item_sku, null)

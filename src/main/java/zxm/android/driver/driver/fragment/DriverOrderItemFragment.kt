@@ -142,8 +142,8 @@ class DriverOrderItemFragment:BaseFragment() {
         param["state"] = state
         param["pageNum"] = mPage
         val  body = GsonUtil.toJson(param)
-        OkgoNet.getInstance().post("http://203.0.113.1:8080/car/message/sched/queryTaskList",  body, object: HoCallback() {
-            override fun handleSuccess(json: String, rawResponse: HoBaseResponse) {
+        OkgoNet.instance.post("http://203.0.113.1:8080/car/message/sched/queryTaskList",  body, object: HoCallback<List<DriverOrderVo>>() {
+            override fun handleSuccess(json: String, rawResponse: HoBaseResponse<List<DriverOrderVo>>) {
                 val list = rawResponse.body as List<DriverOrderVo>
                 if (mPage == 1) {
                     if (list == null || list.isEmpty()) {

@@ -20,7 +20,7 @@ import zxm.util.ResourceUtil
 /**
  * Instances come from install(), so the "state" argument is always present.
  */
-class PushTaskFragment private constructor() : BaseFragment() {
+class PushTaskFragment : BaseFragment() {
     private var mAdapter: DriverPushTaskAdapter? = null
     var mPullAction: QMUIPullLayout.PullAction? = null
     var state: Int = 0
@@ -123,8 +123,8 @@ class PushTaskFragment private constructor() : BaseFragment() {
         map["pageNum"] = mPage
         val json = GsonUtil.toJson(map)
 
-        OkgoNet.instance.post("http://203.0.113.10:8080/car/message/sched/queryTaskList", json, object : HoCallback() {
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.instance.post("http://203.0.113.10:8080/car/message/sched/queryTaskList", json, object : HoCallback<List<DriverOrderVo>>() {
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<DriverOrderVo>>) {
                 val data = response.body as List<DriverOrderVo>
                 // Page 1 replaces the list and later pages append. mList is the same list given to
                 // the adapter, so changes here show after the notify below.

@@ -81,11 +81,11 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
             // Defaults to the first mode ("1") and marks it in the adapter's select map. This
             // keeps useCarId and the highlighted item in agreement.
             useCarId = dictGroupVos[0].getDictId()
-            mUseCarAdapter!!.getSelectMap()[useCarId] = dictGroupVos[0].getDictValue()
+            mUseCarAdapter!!.selectMap[useCarId] = dictGroupVos[0].getDictValue()
             rb_rv.setAdapter(mUseCarAdapter);
             mUseCarAdapter!!.setOnItemClickListener { adapter, view, position ->
                 // 清除之前选中状态
-                val selectMap: MutableMap<String, String> = mUseCarAdapter!!.getSelectMap()
+                val selectMap: MutableMap<String, String> = mUseCarAdapter!!.selectMap
                 val key: String = dictGroupVos[position].getDictId()
                 // useCarId is set first and then cleared if the click deselects the item already
                 // chosen. Otherwise the map is cleared so only one mode can be selected at a time.
@@ -110,7 +110,7 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
         val date=Date()
         val startTime = df.format(date)
         startTime_tv.setText(startTime)
-        startAdd_tv.setText(LocationUtils.getProvider() + LocationUtils.getCity() + LocationUtils.getDistrict() + LocationUtils.getDescription())
+        startAdd_tv.setText(LocationUtils.Provider + LocationUtils.City + LocationUtils.District + LocationUtils.description)
 
         start_time_fl.setOnClickListener {
             showTimePopu(startTime_tv)
@@ -147,7 +147,7 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
             val call = object : AddressPagerPopup.Call{
                 // After the area popup closes, the area section is shown and rebuilt from the
                 // returned list, and the title is refreshed from the selection map.
-                override fun call(areaList: MutableList<ProvinceVo>?, add: String) {
+                override fun call(areaList: List<ProvinceVo>?, add: String) {
                     add_context_ll.visible()
                     initareaData(areaList)
                     setADTitle()
@@ -163,7 +163,7 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
 
         // If the shared address data is not loaded yet, the host activity is asked to fetch it.
         // Otherwise the area list is filled now.
-        val addressData = DriverMainActivity.getAddressData()
+        val addressData = DriverMainActivity.addressData
         if(addressData == null || addressData.isEmpty()){
             (mContext as DriverMainActivity).doAddressData()
         }else{
@@ -235,7 +235,7 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
         kuaCity_layout.setOnClickListener {
             val activity = mContext as DriverMainActivity
             val intent = Intent(activity, AcrossCityActivity::class.java)
-            intent.putExtra("mCityCode", mAdCode)
+            intent.putExtra("mCityCode", (startAdd_tv.tag ?: LocationUtils.AdCode).toString())
             // The cross-city result comes back to the activity under request code 860.
             activity.startActivityForResult(intent, 860)
         }
@@ -243,7 +243,7 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
         //重置
         reset_tv.setOnClickListener {
 
-            mUseCarAdapter?.getSelectMap()?.clear()
+            mUseCarAdapter?.selectMap?.clear()
             useCarId = ""
             mUseCarAdapter?.notifyDataSetChanged()
 
@@ -291,7 +291,7 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
             tripType = -1
 
 
-            pagerBottomPopup?.getSelectmapA()?.clear()
+            pagerBottomPopup?.selectmapA?.clear()
             title_kuacheng_et.text = ""
 
 
@@ -332,6 +332,11 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
                         map.put("startAdCode",address.toString())
                     }
                 }
+                val endAddress = endAdd_tv.text.toString()
+                if (endAddress.isNotEmpty()) {
+                    map["endAddress"] = endAddress
+                    endAdd_tv.tag?.let { map["endAdCode"] = it.toString() }
+                }
                 // tripType is -1 when neither radio is checked, and then it is left out of the
                 // map. 1 means own car and 2 means order.
                 if(tripType > 0){
@@ -340,14 +345,14 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
                         // For tripType 1 (own car), at least one area must be selected. Otherwise
                         // a toast is shown and the handler returns early, so the callback is not
                         // called and the popup stays open.
-                        if (pagerBottomPopup?.getSelectmapA() == null || pagerBottomPopup?.getSelectmapA()?.isEmpty() == true) {
+                        if (pagerBottomPopup?.selectmapA == null || pagerBottomPopup?.selectmapA?.isEmpty() == true) {
                             ToastUtils.show("请选择顺路区域")
                             return@setOnClickListener
                         } else {
-                            if (pagerBottomPopup?.getSelectmapA()?.isNotEmpty() == true) {
+                            if (pagerBottomPopup?.selectmapA?.isNotEmpty() == true) {
                                 val adTCodeList = mutableListOf<String>()
                                 map["adTCodeList"] = adTCodeList
-                                pagerBottomPopup?.getSelectmapA()?.toMutableMap()?.forEach { (_, t) ->
+                                pagerBottomPopup?.selectmapA?.toMutableMap()?.forEach { (_, t) ->
                                     if ("-789" != t) {
                                         adTCodeList.add(t)
                                     }
@@ -401,14 +406,14 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
             mDistVoModel?.let {
                 add_context_ll.visible()
                 mContext.runOnUiThread {
-                    pagerBottomPopup?.getMDataList()?.clear()
+                    pagerBottomPopup?.mDataList?.clear()
                     //用户父区域
-                    pagerBottomPopup?.getMDataList()?.add(LocationUtils.getProvider())
-                    pagerBottomPopup?.getMDataList()?.add(LocationUtils.getCity())
-                    pagerBottomPopup?.getMDataList()?.add(LocationUtils.getDistrict())
-                    initareaData(DriverMainActivity.getAddressData())
-                    pagerBottomPopup?.setProvAdCode(mDistVoModel.provAdCode)
-                    pagerBottomPopup?.setCityAdCode(mDistVoModel.cityAdCode)
+                    pagerBottomPopup?.mDataList?.add(LocationUtils.Provider)
+                    pagerBottomPopup?.mDataList?.add(LocationUtils.City)
+                    pagerBottomPopup?.mDataList?.add(LocationUtils.District)
+                    initareaData(DriverMainActivity.addressData)
+                    pagerBottomPopup?.provAdCode = mDistVoModel.provAdCode
+                    pagerBottomPopup?.cityAdCode = mDistVoModel.cityAdCode
                     // Level 1 queries by the province adCode and level 2 by the city adCode.
                     pagerBottomPopup!!.queryRegionBeforeInfo(mDistVoModel.provAdCode,1)
                     pagerBottomPopup!!.queryRegionBeforeInfo(mDistVoModel.cityAdCode,2)
@@ -536,7 +541,7 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
         }
     }
 
-    fun initareaData(data: MutableList<ProvinceVo>?) {
+    fun initareaData(data: List<ProvinceVo>?) {
 
         // A null or empty list hides the area section and empties the adapter.
         if(data.isNullOrEmpty()){
@@ -555,14 +560,14 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
     }
 
     fun setADTitle(){
-        val selectmapA = pagerBottomPopup!!.getSelectmapA()
+        val selectmapA = pagerBottomPopup!!.selectmapA
         if(selectmapA == null || selectmapA.isEmpty()){
             address_tv.setText("请选择地址区域")
         }else{
 
             // Indexes 0 and 1 of the data list are the province and city that loadAddress adds in
             // that order, so the title reads province + city.
-            val city = pagerBottomPopup!!.getMDataList()[0] + pagerBottomPopup!!.getMDataList()[1]
+            val city = pagerBottomPopup!!.mDataList[0] + pagerBottomPopup!!.mDataList[1]
 
             address_tv.setText(city)
         }
@@ -574,7 +579,7 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
     }
 
     interface ConfirmCallBack {
-        fun onConfirm(map: Map<String, Any>?)
+        fun onConfirm(map: MutableMap<String, Any>?)
     }
 
     private fun initData() {
@@ -600,7 +605,7 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
 
             // Selection is recomputed from the map on every bind. The map is keyed by area name,
             // and its values are adCodes.
-            pagerBottomPopup?.getSelectmapA()?.let {
+            pagerBottomPopup?.selectmapA?.let {
                 val equals =  it.containsKey(entity.name)
                 vh.tvAttrTag.isSelected = equals
             }
@@ -610,34 +615,34 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
                 // entry, since the selection is no longer only the center.
                 if(TextUtils.isEmpty(entity.centerDist)){
                     if (selected) {
-                        pagerBottomPopup?.getSelectmapA()?.remove(entity.name)
+                        pagerBottomPopup?.selectmapA?.remove(entity.name)
                     } else {
-                        pagerBottomPopup?.getSelectmapA()!![entity.name] = entity.adCode
-                        pagerBottomPopup?.getSelectmapA()?.remove("中心市区")
+                        pagerBottomPopup?.selectmapA!![entity.name] = entity.adCode
+                        pagerBottomPopup?.selectmapA?.remove("中心市区")
                     }
                 }else if("中心市区" == entity.name){
                     if (selected) {
-                            pagerBottomPopup?.getSelectmapA()!!.clear()
+                            pagerBottomPopup?.selectmapA!!.clear()
                     } else {
-                        pagerBottomPopup?.getSelectmapA()!!.clear()
+                        pagerBottomPopup?.selectmapA!!.clear()
                         mList?.forEach {
                             if(!it.centerDist.isNullOrEmpty()){
-                                pagerBottomPopup?.getSelectmapA()!![it.name] = it.adCode
+                                pagerBottomPopup?.selectmapA!![it.name] = it.adCode
                             }
                         }
-                        pagerBottomPopup?.getSelectmapA()!![entity.name] = entity.adCode
+                        pagerBottomPopup?.selectmapA!![entity.name] = entity.adCode
                     }
                 }else{
                     if (selected) {
-                        pagerBottomPopup?.getSelectmapA()?.remove(entity.name)
+                        pagerBottomPopup?.selectmapA?.remove(entity.name)
                     } else {
-                        pagerBottomPopup?.getSelectmapA()!![entity.name] = entity.adCode
+                        pagerBottomPopup?.selectmapA!![entity.name] = entity.adCode
                     }
-                    pagerBottomPopup?.getSelectmapA()?.let {
+                    pagerBottomPopup?.selectmapA?.let {
                         //只选中了中心市区 则移除
                         if(it.size == 1){
                             if(it.containsKey("中心市区")){
-                                pagerBottomPopup?.getSelectmapA()!!.clear()
+                                pagerBottomPopup?.selectmapA!!.clear()
                             }
                         }
                     }

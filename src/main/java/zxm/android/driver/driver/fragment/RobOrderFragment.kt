@@ -31,7 +31,7 @@ import zxm.android.driver.util.LogUtil
 import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
-class RobOrderFragment private constructor() : BaseFragment(){
+class RobOrderFragment : BaseFragment(){
     override fun getLayoutId(): Int {
         return R.layout.fragment_driver_rob_order
     }
@@ -162,25 +162,25 @@ class RobOrderFragment private constructor() : BaseFragment(){
         formatter.format(currentTime)
         map["startCenterX"] = LocationUtils.mCenterX
         map["startCenterY"] = LocationUtils.mCenterY
-        map["startAdCode"] = LocationUtils.adCode
+        map["startAdCode"] = LocationUtils.AdCode
         getData(map)
         startCenterX = LocationUtils.mCenterX
         startCenterY = LocationUtils.mCenterY
-        startAdCode = LocationUtils.adCode
+        startAdCode = LocationUtils.AdCode
         mDrawerPopup?.apply {
             var view = findViewById<TextView>(R.id.endAdd_tv)
             view?.apply {
-                this.tag = LocationUtils.adCode
+                this.tag = LocationUtils.AdCode
             }
         }
     }
     fun getData(map: MutableMap<String,Any>) {
         map["pageNum"] = mPage
         val params = GsonUtil.toJson(map)!!
-        OkgoNet.getInstance()
+        OkgoNet.instance
             .post("http://203.0.113.10:8080/car/message/sched/queryWaitTaskList", params, object :
-                HoCallback() {
-                override fun handleSuccess(json: String, response: HoBaseResponse<*>) {
+                HoCallback<List<FindOrderVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<FindOrderVo>>) {
                     val list = response.body as List<FindOrderVo>
                     if (mPage == 1) {
                         mList.clear()
@@ -240,9 +240,6 @@ class RobOrderFragment private constructor() : BaseFragment(){
         if (resultCode == 859) {
             val address = data!!.getStringExtra("address")
             val adcode = data!!.getStringExtra("adcode")
-            startCenterY = data!!.getStringExtra("latitude")
-            startCenterX = data!!.getStringExtra("longitude")
-            startAdCode = adcode
             mDrawerPopup?.apply {
                 var view = findViewById<TextView>(R.id.endAdd_tv)
                 view.text = address

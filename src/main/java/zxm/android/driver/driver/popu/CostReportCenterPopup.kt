@@ -143,7 +143,8 @@ class CostReportCenterPopup(context: Context, var mC: C) : CenterPopupView(conte
                         itemNameId!!,
                         itemValue,
                         resultList,
-                        serviceResultList
+                        serviceResultList,
+                        1
                     )
                     dismiss()
                 }
@@ -372,15 +373,15 @@ class CostReportCenterPopup(context: Context, var mC: C) : CenterPopupView(conte
     }
 
     /**
-     * type defaults to 1 for a confirmed item and is 2 when an item with an id is cancelled.
+     * type is 1 for a confirmed item and is 2 when an item with an id is cancelled.
      */
-    interface C {
+    fun interface C {
         fun call(
             itemName: String, itemNameId: String,
             itemValue: String,
             resultList: List<NineGridBean>,
             serviceResultList: List<ServiceUrlVo>,
-            type: Int = 1
+            type: Int
         )
 
     }

@@ -48,7 +48,7 @@ class OutCarBottomPopup(val mCall: Call, context: Context):
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
         val format: String = dateFormat.format(date)
         findViewById<TextView>(R.id.startTime_tv)?.text = format
-        findViewById<TextView>(R.id.start_address_tv)?.text =  LocationUtils.getCity() + LocationUtils.getDistrict() + LocationUtils.getDescription()
+        findViewById<TextView>(R.id.start_address_tv)?.text =  LocationUtils.City + LocationUtils.District + LocationUtils.description
         findViewById<EditText>(R.id.startMileage_et)?.setText("0")
     }
 
@@ -70,7 +70,7 @@ class OutCarBottomPopup(val mCall: Call, context: Context):
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
         val format: String = dateFormat.format(date)
         findViewById<TextView>(R.id.startTime_tv).text = format
-        findViewById<TextView>(R.id.start_address_tv).text =  LocationUtils.getCity() + LocationUtils.getDistrict() + LocationUtils.getDescription()
+        findViewById<TextView>(R.id.start_address_tv).text =  LocationUtils.City + LocationUtils.District + LocationUtils.description
         findViewById<LinearLayout>(R.id.startTime_ll).setOnClickListener(object: View.OnClickListener{
             override fun onClick(p0: View?) {
                 showTimePopu(findViewById<TextView>(R.id.startTime_tv))
@@ -137,7 +137,7 @@ class OutCarBottomPopup(val mCall: Call, context: Context):
         // The loading dialog follows the request lifecycle: it is shown in onStart and closed in
         // onFinish.
         val dialog = DialogUtil.createAVLoadingDialog((context as FragmentActivity) , "提交中...", "请稍后")
-        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/sched/startTravel", json,object : HoCallback<Any>(){
+        OkgoNet.instance.post("http://203.0.113.10:8080/car/message/sched/startTravel", json,object : HoCallback<Any>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("开始出车成功")
                 // The caller gets an empty map. This call is only a signal that the trip started.

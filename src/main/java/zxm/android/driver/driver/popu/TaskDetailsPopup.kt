@@ -91,6 +91,7 @@ class TaskDetailsPopup(
                 put("endAddr", dataMap["endAddr"] as String)
                 put("endMileage", dataMap["endMileage"] as String)
                 put("endTime", "${dataMap["endTime"] as String}:00")
+                put("pathway", dataMap["pathway"] as String)
                 put("signFileId", busLicenseFileId!!)
             }
 
@@ -109,7 +110,7 @@ class TaskDetailsPopup(
             val dialog = DialogUtil.createAVLoadingDialog(context as FragmentActivity, "提交中...", "请稍后")
             val json = GsonUtil.toJson(map)
             LogUtil.i(json)
-            OkgoNet.getInstance().post("http://203.0.113.1:8080/car/message/sched/endTravel", json,
+            OkgoNet.instance.post("http://203.0.113.1:8080/car/message/sched/endTravel", json,
                 object : HoCallback<Any>() {
                     override fun onErrorResponse(err: String) {
                         ToastUtils.show(HoCallback.errtisp)
@@ -215,7 +216,7 @@ class TaskDetailsPopup(
 
         val params = HttpParams()
         params.put("file", file)
-        OkgoNet.getInstance()
+        OkgoNet.instance
             .post("http://203.0.113.1:8080/car/message/file/upload", params, "picture", object : HoCallback<FileVo>() {
                 override fun onErrorResponse(err: String) {}
 
@@ -252,7 +253,7 @@ class TaskDetailsPopup(
             put("taskId", taskId)
         }
         val json = GsonUtil.toJson(map)
-        OkgoNet.getInstance().post("http://203.0.113.1:8080/car/message/sched/queryStartTravelInfo", json,
+        OkgoNet.instance.post("http://203.0.113.1:8080/car/message/sched/queryStartTravelInfo", json,
             object : HoCallback<QueryStartTravelInfoVo>() {
                 override fun onErrorResponse(err: String) {}
 
@@ -312,7 +313,7 @@ class TaskDetailsPopup(
             val day = dif / (24 * 60 * 60 * 1000)
             val hour = (dif - day * 24 * 60 * 60 * 1000) / (60 * 60 * 1000)
             val min = (dif - day * 24 * 60 * 60 * 1000 - hour * 60 * 60 * 1000) / (60 * 1000)
-            return (day * 24 + hour).toString() + "." + min
+            return (Math.round((day * 24 + hour + min / 60.0) * 10) / 10.0).toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }
