@@ -9,7 +9,6 @@ import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
@@ -88,7 +87,7 @@ class BillListActivity : SyBaseActivity() {
             .statusBarView(findViewById<View>(R.id.top_view))
             .init()
         //注册广播
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
         val rightView = findViewById<TitleBar>(R.id.titleBar).rightView
         // Hidden at start because the pager opens on page 0, and onPageSelected does not fire for
         // that initial page.

@@ -9,7 +9,6 @@ import android.graphics.Color
 import android.view.View
 import android.widget.LinearLayout
 
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
@@ -85,7 +84,7 @@ class OutSettlementListActivity : SyBaseActivity() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
         // unregisterReceiver throws IllegalArgumentException.
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
         titleBar.setRightIcon(R.mipmap.dropdown)
         titleBar.setLineVisible(true)
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {

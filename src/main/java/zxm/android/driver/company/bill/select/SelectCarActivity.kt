@@ -12,7 +12,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -20,6 +19,7 @@ import com.hjq.toast.ToastUtils
 import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.bean.QueryUnFillCarVo
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.spending.tab.DepreciationActivity
 import zxm.android.driver.company.bill.spending.tab.InsuranceActivity
 import zxm.android.driver.company.bill.spending.tab.MaintenanceActivity
@@ -72,11 +72,9 @@ class SelectCarActivity : SyBaseActivity() {
     override fun initConfig() {
         val bar = findViewById<TitleBar>(R.id.titleBar)
         bar.title = "选择车辆"
-        ContextCompat.registerReceiver(
-            this,
+        registerNotExported(
             mRefreshReceiver,
-            IntentFilter(BroadcastFlag.SelectCarActivity_Action_Refresh),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            IntentFilter(BroadcastFlag.SelectCarActivity_Action_Refresh)
         )
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById(R.id.top_view))
             .init()

@@ -12,7 +12,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -20,6 +19,7 @@ import com.hjq.toast.ToastUtils
 import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.bean.ExpendqueryRevenueVo
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.spending.tab.WageActivity
 import zxm.android.driver.config.BroadcastFlag
 import zxm.android.driver.config.http.HoBaseResponse
@@ -124,7 +124,7 @@ class SelectEmployeesActivity : SyBaseActivity() {
 
     override fun initConfig() {
         findViewById<TitleBar>(R.id.titleBar).setTitle("选择员工")
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.SelectEmployeesActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.SelectEmployeesActivity_Action_Refresh))
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
         mSearchFragment = supportFragmentManager.findFragmentById(R.id.search_fragment) as SelectEmployeesFragment?
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {

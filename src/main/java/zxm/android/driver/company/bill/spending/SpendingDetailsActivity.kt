@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -15,6 +14,7 @@ import com.hjq.bar.TitleBar
 import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.ZhiChuListAdapter
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.vo.QueryExpendDetail
 import zxm.android.driver.company.bill.vo.SchedulExpendDetail
 import zxm.android.driver.company.bill.vo.SchedulExpendDetail.FeeItemPreTravelListBean.FeeItemDetailListBean
@@ -36,7 +36,7 @@ class SpendingDetailsActivity : SyBaseActivity() {
     private var mIsRefreshData = false
     override fun initConfig() {
         mImmersionBar!!.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
 
         //返回
         val titleBar = findViewById<TitleBar>(R.id.titleBar)

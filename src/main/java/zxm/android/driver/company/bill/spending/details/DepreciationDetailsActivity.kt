@@ -9,7 +9,6 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hjq.bar.OnTitleBarListener
@@ -21,6 +20,7 @@ import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.DepreciationAdapter2
 import zxm.android.driver.company.bill.dto.DepreciationDto
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.spending.tab.DepreciationPopup
 import zxm.android.driver.company.bill.vo.DepreciationDetailList
 import zxm.android.driver.company.bill.vo.QueryExpendDetail
@@ -78,7 +78,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
 
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
 
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {

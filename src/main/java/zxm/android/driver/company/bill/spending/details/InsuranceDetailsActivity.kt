@@ -8,7 +8,6 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.toast.ToastUtils
@@ -21,6 +20,7 @@ import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.InsuranceAdapter2
 import zxm.android.driver.company.bill.dto.InsuranceDto
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.spending.tab.InsurancePopup
 import zxm.android.driver.company.bill.vo.QueryExpendDetail
 import zxm.android.driver.config.BroadcastFlag
@@ -80,7 +80,7 @@ class InsuranceDetailsActivity : SyBaseActivity() {
 
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
                 KeyboardUtil.hideKeyBoard(this@InsuranceDetailsActivity)

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
-import androidx.core.content.ContextCompat
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
@@ -21,6 +20,7 @@ import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.MaintenanceAdapter2
 import zxm.android.driver.company.bill.dto.MaintenanceDto
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.spending.tab.MaintenancePopup
 import zxm.android.driver.company.bill.vo.QueryExpendDetail
 import zxm.android.driver.config.BroadcastFlag
@@ -64,7 +64,7 @@ class MaintenanceDetailsActivity : SyBaseActivity() {
 
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
                 KeyboardUtil.hideKeyBoard(this@MaintenanceDetailsActivity)

@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.annotation.RequiresApi
-import androidx.core.content.ContextCompat
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.XPopup
@@ -25,6 +24,7 @@ import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.OrderZhiChuAdapter
 import zxm.android.driver.company.bill.dto.OrderZhichuDto
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.spending.tab.OrderZhichuPopup
 import zxm.android.driver.company.bill.vo.QueryExpendDetail
 import zxm.android.driver.config.BroadcastFlag
@@ -84,7 +84,7 @@ class OrderZcDetailsActivity : SyBaseActivity() {
     @RequiresApi(Build.VERSION_CODES.O)
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onRightClick(v: View?) {
                 showaddPopu()

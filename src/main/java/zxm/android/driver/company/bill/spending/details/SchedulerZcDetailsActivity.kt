@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hjq.bar.OnTitleBarListener
@@ -22,6 +21,7 @@ import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.FeeItemPreTravelAdapter
 import zxm.android.driver.company.bill.bean.ScheExpendFeeItemVo
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.select.SelectScheduleOrderActivity
 import zxm.android.driver.company.bill.vo.QueryExpendDetail
 import zxm.android.driver.config.BroadcastFlag
@@ -60,7 +60,7 @@ class SchedulerZcDetailsActivity : SyBaseActivity() {
             .init()
 
 
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
 
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {

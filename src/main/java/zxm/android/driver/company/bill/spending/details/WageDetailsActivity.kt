@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.RequiresApi
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -27,6 +26,7 @@ import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.WageAdapter2
 import zxm.android.driver.company.bill.dto.WageDto
 import zxm.android.driver.company.bill.dto.WageDto2
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.spending.tab.WagePopup
 import zxm.android.driver.company.bill.vo.QueryExpendDetail
 import zxm.android.driver.config.BroadcastFlag
@@ -90,7 +90,7 @@ class WageDetailsActivity : SyBaseActivity() {
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
         val refreshFilter = IntentFilter(BroadcastFlag.BillActivity_Action_Refresh)
-        ContextCompat.registerReceiver(this, mRefreshReceiver, refreshFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, refreshFilter)
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: View?) {
                 KeyboardUtil.hideKeyBoard(this@WageDetailsActivity)

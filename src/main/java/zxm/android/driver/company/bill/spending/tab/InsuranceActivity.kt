@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hjq.bar.OnTitleBarListener
@@ -23,6 +22,7 @@ import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.InsuranceAdapter
 import zxm.android.driver.company.bill.dto.InsuranceDto
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.spending.Constance
 import zxm.android.driver.config.BroadcastFlag
 import zxm.android.driver.config.http.HoBaseResponse
@@ -84,7 +84,7 @@ class InsuranceActivity : SyBaseActivity() {
         mImmersionBar.statusBarDarkFont(true, 0.2f)
             .statusBarView(findViewById(R.id.top_view))
             .init()
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter("InsuranceActivity"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter("InsuranceActivity"))
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
                 KeyboardUtil.hideKeyBoard(this@InsuranceActivity)

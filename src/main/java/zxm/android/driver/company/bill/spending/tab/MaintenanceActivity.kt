@@ -9,7 +9,6 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.toast.ToastUtils
@@ -25,6 +24,7 @@ import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.MaintenanceAdapter
 import zxm.android.driver.company.bill.dto.MaintenanceDto
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.select.SelectCarActivity
 import zxm.android.driver.company.bill.spending.Constance
 import zxm.android.driver.config.BroadcastFlag
@@ -95,7 +95,7 @@ class MaintenanceActivity : SyBaseActivity() {
 
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
         titleBar.setOnTitleBarListener(object : OnTitleBarListener{
             override fun onLeftClick(v: View?) {
                 KeyboardUtil.hideKeyBoard(this@MaintenanceActivity)

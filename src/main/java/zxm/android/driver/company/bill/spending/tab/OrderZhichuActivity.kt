@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.annotation.RequiresApi
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -34,6 +33,7 @@ import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.OrderZhiChuAdapter
 import zxm.android.driver.company.bill.dto.OrderZhichuDto
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.config.BroadcastFlag
 import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
@@ -98,7 +98,7 @@ class OrderZhichuActivity : SyBaseActivity() {
             .statusBarDarkFont(true, 0.2f)
             .statusBarView(top_view)
             .init()
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
 
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {

@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.RequiresApi
-import androidx.core.content.ContextCompat
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.hjq.toast.ToastUtils
@@ -25,6 +24,7 @@ import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.WageAdapter
 import zxm.android.driver.company.bill.dto.WageDto
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.select.SelectCarActivity
 import zxm.android.driver.company.bill.spending.Constance
 import zxm.android.driver.config.BroadcastFlag
@@ -73,7 +73,7 @@ class OutRentActivity : SyBaseActivity() {
             .init()
 
         //注册刷新广播
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
 
         val mTitleBar: TitleBar = findViewById(R.id.titleBar)
         mTitleBar.setOnTitleBarListener(object : OnTitleBarListener {

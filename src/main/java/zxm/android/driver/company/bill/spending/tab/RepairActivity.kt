@@ -8,7 +8,6 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -26,6 +25,7 @@ import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.RepairAdapter
 import zxm.android.driver.company.bill.dto.RepairDto
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.select.SelectCarActivity
 import zxm.android.driver.company.bill.spending.Constance
 import zxm.android.driver.config.BroadcastFlag
@@ -66,7 +66,7 @@ class RepairActivity : SyBaseActivity() {
     var mCustomDatePicker: CustomDatePicker? = null
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
 
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {

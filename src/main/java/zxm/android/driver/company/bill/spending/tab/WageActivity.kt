@@ -11,7 +11,6 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.annotation.RequiresApi
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hjq.bar.OnTitleBarListener
@@ -30,6 +29,7 @@ import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.WageAdapter
 import zxm.android.driver.company.bill.dto.WageDto
 import zxm.android.driver.company.bill.dto.WageDto2
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.spending.Constance
 import zxm.android.driver.config.BroadcastFlag
 import zxm.android.driver.config.http.HoBaseResponse
@@ -71,7 +71,7 @@ class WageActivity : SyBaseActivity() {
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById(R.id.top_view))
             .init()
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
         val titleBar: TitleBar = findViewById(R.id.titleBar)
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
