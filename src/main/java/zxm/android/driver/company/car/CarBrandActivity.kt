@@ -238,9 +238,9 @@ class CarBrandActivity : SyBaseActivity() {
         val brandinfos = Hawk.get<List<CarBrandVo>>("BrandInfo")
         if (null == brandinfos || brandinfos.isEmpty()) {
             parame.version = 0
-            OkgoNet.getInstance().post("http://203.0.113.1:8080/car/message/data/queryBrandInfo",
-                json, object : HoCallback {
-                    override fun handleSuccess(json: String, data: HoBaseResponse) {
+            OkgoNet.instance.post("http://203.0.113.1:8080/car/message/data/queryBrandInfo",
+                json, object : HoCallback<List<CarBrandVo>>() {
+                    override fun handleSuccess(json: String, data: HoBaseResponse<List<CarBrandVo>>) {
                         val datas = data.body as List<CarBrandVo>?
                         if (datas == null || datas.isEmpty()) {
                             showDatas(brandinfos)

@@ -192,7 +192,7 @@ class CustomerListActivity : SyBaseActivity() {
 
     private fun getDatas() {
         GsonUtil.toJson(ReqQueryClientList("", "", PAGE_SIZE, mPage))
-        OkgoNet.getInstance().post("http://203.0.113.1:8080/car/message/custom/queryCustomList", "{}", object : HoCallback() {
+        OkgoNet.instance.post("http://203.0.113.1:8080/car/message/custom/queryCustomList", "{}", object : HoCallback<List<ClientListVO>>() {
             override fun onFinish() {
                 super.onFinish()
                 pullRefresh.finishRefresh()
@@ -201,7 +201,7 @@ class CustomerListActivity : SyBaseActivity() {
             override fun onErrorResponse(err: String) {
             }
 
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<ClientListVO>>) {
                 val datas: List<ClientListVO>? = response.body as List<ClientListVO>?
                 if (null != datas && datas.isNotEmpty()) {
                     val list = ArrayList<UserEntity>()

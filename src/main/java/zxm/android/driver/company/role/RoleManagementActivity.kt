@@ -59,11 +59,11 @@ class RoleManagementActivity : SyBaseActivity() {
         // Asks for page 1 with a page size of 10, using an empty first field.
         val json = QueryRoleParame("", 1, 10)
         val jsonObject = GsonUtil.toJson(json)
-        OkgoNet.getInstance().post(
+        OkgoNet.instance.post(
             "http://203.0.113.10:8080/car/message/auth/queryRoleList",
             "{}",
-            object : HoCallback {
-                override fun handleSuccess(json: String, response: HoBaseResponse) {
+            object : HoCallback<List<QueryRoleVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryRoleVo>>) {
                     // The response body is cast straight to a role list. The adapter is set only
                     // when CollectionUtils.checkNull passes.
                     queryRoleVos = response.body as List<QueryRoleVo>

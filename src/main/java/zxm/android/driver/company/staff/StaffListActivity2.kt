@@ -222,10 +222,10 @@ class StaffListActivity2 : SyBaseActivity() {
         }
 
         val strJson: String = GsonUtil.toJson(link)
-        OkgoNet.getInstance().post(
+        OkgoNet.instance.post(
             "http://203.0.113.10:8080/car/message/user/queryUserList", strJson,
-            object : HoCallback() {
-                override fun handleSuccess(json: String, response: HoBaseResponse) {
+            object : HoCallback<List<StaffVO>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<StaffVO>>) {
                     val body = response.body as List<StaffVO>?
                     if (body.isNullOrEmpty()) return
                     mAdapter!!.setDatas(body)

@@ -206,11 +206,11 @@ class AffiliatedCarTeamListActivity2 : SyBaseActivity() {
      */
     private val PAGE_SIZE = 1000
     private fun getDatas() {
-        OkgoNet.getInstance().post(
+        OkgoNet.instance.post(
             "http://203.0.113.10:8080/car/message/fleet/queryList",
             GsonUtil.toJson(ReqQueryCarTeamList(mPage, PAGE_SIZE, "", 1)),
-            object : HoCallback() {
-                override fun handleSuccess(json: String, response: HoBaseResponse) {
+            object : HoCallback<List<AffiliatedCarTeamVo>>() {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<AffiliatedCarTeamVo>>) {
                     val beanList = response.body as List<AffiliatedCarTeamVo>?
                     if (!beanList.isNullOrEmpty()) {
                         mAdapter!!.datas = beanList

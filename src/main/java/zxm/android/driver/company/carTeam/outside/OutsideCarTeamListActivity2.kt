@@ -185,7 +185,7 @@ class OutsideCarTeamListActivity2 : SyBaseActivity() {
 
     private fun getDatas() {
         var s1 = GsonUtil.toJson(ReqQueryCarTeamList(mPage, PAGE_SIZE, "", 2))
-        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/fleet/queryList", s1, object : HoCallback<List<OutsideCarTeamVo>?>() {
+        OkgoNet.instance.post("http://203.0.113.10:8080/car/message/fleet/queryList", s1, object : HoCallback<List<OutsideCarTeamVo>?>() {
 
             override fun onErrorResponse(err: String) {
             }
