@@ -84,7 +84,7 @@ public class EditCarActivity extends BaseActivity {
 
         EditTextUtil.toUpperCase(mBinding.carPlate);
 
-        carConfigPopu = new CarConfigurationPopup(itemTypeVoList, (Map<String, String> selectMap) -> {
+        carConfigPopu = new CarConfigurationPopup(itemTypeVoList, (HashMap<String, String> selectMap) -> {
             StringBuilder builder = new StringBuilder();
             carTempRelList.clear();
             for (Map.Entry<String, String> entry : selectMap.entrySet()) {

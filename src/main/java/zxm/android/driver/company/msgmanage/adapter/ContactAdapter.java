@@ -31,7 +31,7 @@ public class ContactAdapter extends IndexableAdapter<UserEntity> {
      * The clients the list shows; clearing it and notifying empties the list.
      */
     public List<UserEntity> getmDatas() {
-        return getItems();
+        return getDatas();
     }
 
     @Override
