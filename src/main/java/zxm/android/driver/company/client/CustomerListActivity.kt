@@ -12,6 +12,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.hjq.bar.OnTitleBarListener
@@ -169,7 +170,7 @@ class CustomerListActivity : SyBaseActivity() {
             }
         })
 
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.CustomerListActivity_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.CustomerListActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {

@@ -12,6 +12,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -196,7 +197,7 @@ class StaffListActivity2 : SyBaseActivity() {
                 getDatas()
             }
         })
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.StaffListActivity2_Action_Refresh))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.StaffListActivity2_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
     var mLoadingDialog: Dialog? = null
 

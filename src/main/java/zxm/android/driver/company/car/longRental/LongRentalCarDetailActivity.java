@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -50,7 +51,7 @@ public class LongRentalCarDetailActivity extends BaseActivity {
 
         // Registered here and removed in onDestroy, so edit broadcasts arrive even while this page
         // is stopped behind the edit screen.
-        registerReceiver(mRefreshReceiver, new IntentFilter(Action_Refresh));
+        ContextCompat.registerReceiver(this, mRefreshReceiver, new IntentFilter(Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     ActivityLongRentalCarDetailBinding mBinding;

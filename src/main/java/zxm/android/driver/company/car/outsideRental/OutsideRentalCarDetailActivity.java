@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -60,7 +61,7 @@ public class OutsideRentalCarDetailActivity
         }
         initViews();
         IntentFilter filter = new IntentFilter(Action_Refresh);
-        registerReceiver(mRefreshReceiver, filter);
+        ContextCompat.registerReceiver(this, mRefreshReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void initViews()

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -62,7 +63,7 @@ public class CarDetailActivity extends BaseActivity {
             return;
         }
         initViews();
-        registerReceiver(mRefreshReceiver, new IntentFilter(Action_Refresh));
+        ContextCompat.registerReceiver(this, mRefreshReceiver, new IntentFilter(Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void initViews() {

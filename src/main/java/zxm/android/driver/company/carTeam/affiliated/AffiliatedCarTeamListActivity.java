@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
@@ -91,7 +92,7 @@ public class AffiliatedCarTeamListActivity extends BaseActivity {
         initViews();
         // This stays registered until onDestroy, so broadcasts sent while another page is on top
         // still set the flag.
-        registerReceiver(mRefreshReceiver, new IntentFilter(Action_Refresh));
+        ContextCompat.registerReceiver(this, mRefreshReceiver, new IntentFilter(Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private BroadcastReceiver mRefreshReceiver = new BroadcastReceiver() {

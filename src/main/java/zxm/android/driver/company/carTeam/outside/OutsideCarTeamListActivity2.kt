@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.hjq.bar.OnTitleBarListener
@@ -158,7 +159,7 @@ class OutsideCarTeamListActivity2 : SyBaseActivity() {
             }
         })
 
-        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.OutsideCarTeamListActivity2))
+        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.OutsideCarTeamListActivity2), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {
