@@ -10,8 +10,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import zxm.android.driver.R
 import zxm.android.driver.util.CollectionUtils
-import zxm.android.driver.view.wheel.ArrayWheelAdapter
-import zxm.android.driver.view.wheel.WheelView
+import zxm.view.wheel.ArrayWheelAdapter
+import zxm.view.wheel.WheelView
 
 /**
  * Same picker as AddOrderTimePopup, but it never scrolls the calendar to an earlier time. oldTime
