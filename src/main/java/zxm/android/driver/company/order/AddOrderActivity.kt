@@ -97,14 +97,14 @@ class AddOrderActivity : SyBaseActivity() {
         adapter = UseCarAdapter(useTypes)
         binding.rbRv.adapter = adapter
         adapter!!.setOnItemClickListener { _, _, position ->
-            val item = useTypes[position]
+            val id = useTypes[position].dictId.toString()
             adapter!!.selectMap.clear()
-            adapter!!.selectMap[item.dictId] = item.dictValue
+            adapter!!.selectMap[id] = useTypes[position].dictValue.toString()
             adapter!!.notifyDataSetChanged()
-            setUseCarId(item.dictId)
-            createOrderInfoDto!!.isShow(item.dictId)
+            setUseCarId(id)
+            createOrderInfoDto!!.isShow(id)
         }
-        useTypes.firstOrNull { it.dictId == useCarId }?.let { adapter!!.selectMap[it.dictId] = it.dictValue }
+        useTypes.firstOrNull { it.dictId == useCarId }?.let { adapter!!.selectMap[useCarId] = it.dictValue.toString() }
         createOrderInfoDto!!.isShow(useCarId)
 
         // car pick of a self-drive order
@@ -113,9 +113,9 @@ class AddOrderActivity : SyBaseActivity() {
         useCarAdapter!!.selectMap[carPickType] = "上门自提"
         binding.ownCarRbRv.adapter = useCarAdapter
         useCarAdapter!!.setOnItemClickListener { _, _, position ->
-            carPickType = pickTypes[position].dictId
+            carPickType = pickTypes[position].dictId.toString()
             useCarAdapter!!.selectMap.clear()
-            useCarAdapter!!.selectMap[carPickType] = pickTypes[position].dictValue
+            useCarAdapter!!.selectMap[carPickType] = pickTypes[position].dictValue.toString()
             useCarAdapter!!.notifyDataSetChanged()
             binding.tickCarAddressLl.visibility = if (carPickType == "2") View.VISIBLE else View.GONE
         }
@@ -201,7 +201,7 @@ class AddOrderActivity : SyBaseActivity() {
     /** A picker over a cached dictionary; the chosen entry's value is shown and its id kept as the view's tag. */
     private fun pickDict(key: String, title: String, target: TextView) {
         val items = Hawk.get<List<DictGroupVo>>(key) ?: return
-        val picker = object : XPicker(this, items.map { it.dictValue }.toTypedArray()) {
+        val picker = object : XPicker(this, items.map { it.dictValue.toString() }.toTypedArray()) {
             override fun onSelected(text: String, index: Int) {
                 target.text = text
                 target.tag = items[index].dictId

@@ -124,7 +124,7 @@ class SelectOrderAdapter(data: List<OrdersVo>, state: Int) :
                 val startDate = bean.startDate
                 val preEndDate = bean.preEndDate
                 val s = calculateDay(startDate, preEndDate)
-                useDayCount.text = "$s天"
+                useDayCount.text = "${s}天"
             } catch (e: ParseException) {
                 LogX.e(e)
             }

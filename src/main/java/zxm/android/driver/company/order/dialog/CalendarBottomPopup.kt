@@ -109,7 +109,7 @@ class CalendarBottomPopup(
             if (i == hour) {
                 select = i
             }
-            val temp = "$i时"
+            val temp = "${i}时"
             hours.add(temp)
             hoursMap[temp] = i.toString()
         }
@@ -127,7 +127,7 @@ class CalendarBottomPopup(
         minutesMap["0分"] = "00"
         for (i in 5..55) {
             if (i % 5 == 0) {
-                val temp = "$i分"
+                val temp = "${i}分"
                 minutes.add(temp)
                 minutesMap[temp] = i.toString()
             }

@@ -108,8 +108,8 @@ class CalendarBottomPopup2(var mTimeCall: TimeCall,
             if (i == hour) {
                 defaultHourIndex = i
             }
-            hours.add("$i时")
-            hoursMap["$i时"] = i.toString()
+            hours.add("${i}时")
+            hoursMap["${i}时"] = i.toString()
         }
         findViewById<WheelView>(R.id.hous_wheel).setViewAdapter(
             ArrayWheelAdapter<String?>(
