@@ -12,7 +12,6 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.hjq.bar.OnTitleBarListener
@@ -170,7 +169,7 @@ class CustomerListActivity : SyBaseActivity() {
             }
         })
 
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.CustomerListActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.CustomerListActivity_Action_Refresh))
     }
 
     override fun onDestroy() {

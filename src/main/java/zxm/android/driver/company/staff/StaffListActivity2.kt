@@ -12,7 +12,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -197,7 +196,7 @@ class StaffListActivity2 : SyBaseActivity() {
                 getDatas()
             }
         })
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.StaffListActivity2_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.StaffListActivity2_Action_Refresh))
     }
     var mLoadingDialog: Dialog? = null
 

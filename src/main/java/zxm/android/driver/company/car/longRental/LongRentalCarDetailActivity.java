@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -51,7 +50,7 @@ public class LongRentalCarDetailActivity extends BaseActivity {
 
         // Registered here and removed in onDestroy, so edit broadcasts arrive even while this page
         // is stopped behind the edit screen.
-        ContextCompat.registerReceiver(this, mRefreshReceiver, new IntentFilter(Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mRefreshReceiver, new IntentFilter(Action_Refresh));
     }
 
     ActivityLongRentalCarDetailBinding mBinding;

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -61,7 +60,7 @@ public class OutsideRentalCarDetailActivity
         }
         initViews();
         IntentFilter filter = new IntentFilter(Action_Refresh);
-        ContextCompat.registerReceiver(this, mRefreshReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mRefreshReceiver, filter);
     }
 
     private void initViews()

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -63,7 +62,7 @@ public class CarDetailActivity extends BaseActivity {
             return;
         }
         initViews();
-        ContextCompat.registerReceiver(this, mRefreshReceiver, new IntentFilter(Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mRefreshReceiver, new IntentFilter(Action_Refresh));
     }
 
     private void initViews() {

@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
@@ -92,7 +91,7 @@ public class AffiliatedCarTeamListActivity extends BaseActivity {
         initViews();
         // This stays registered until onDestroy, so broadcasts sent while another page is on top
         // still set the flag.
-        ContextCompat.registerReceiver(this, mRefreshReceiver, new IntentFilter(Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mRefreshReceiver, new IntentFilter(Action_Refresh));
     }
 
     private BroadcastReceiver mRefreshReceiver = new BroadcastReceiver() {

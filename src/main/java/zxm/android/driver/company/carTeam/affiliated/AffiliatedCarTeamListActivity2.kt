@@ -12,7 +12,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -178,7 +177,7 @@ class AffiliatedCarTeamListActivity2 : SyBaseActivity() {
         })
         // Registered here and unregistered in onDestroy; keep the two paired.
         val intentFilter = IntentFilter(BroadcastFlag.AffiliatedCarTeamListActivity2)
-        ContextCompat.registerReceiver(this, mRefreshReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(mRefreshReceiver, intentFilter)
     }
 
     override fun getLayout(): Int {

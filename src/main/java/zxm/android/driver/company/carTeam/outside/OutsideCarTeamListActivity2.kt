@@ -13,7 +13,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.hjq.bar.OnTitleBarListener
@@ -159,7 +158,7 @@ class OutsideCarTeamListActivity2 : SyBaseActivity() {
             }
         })
 
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.OutsideCarTeamListActivity2), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.OutsideCarTeamListActivity2))
     }
 
     override fun onDestroy() {
