@@ -154,7 +154,7 @@ class CarBrandActivity : SyBaseActivity() {
                         mBrandNane = entity.brandName
                         // The brand's series are added to the popup's own list before the drawer
                         // opens.
-                        val list: MutableList<SeriesInfoListBean> = drawerPopupView?.getSeriesInfoList()!!
+                        val list: MutableList<SeriesInfoListBean> = drawerPopupView?.seriesInfoList!!
                         list.addAll(entity.seriesInfoList)
                         XPopup.Builder(this@CarBrandActivity)
                             .popupPosition(PopupPosition.Right) //设置弹窗位置：右边
@@ -211,7 +211,7 @@ class CarBrandActivity : SyBaseActivity() {
      * the popup's list.
      */
     fun showpopu(list2: List<SeriesInfoListBean>) {
-        val list: MutableList<SeriesInfoListBean> = drawerPopupView?.getSeriesInfoList()!!
+        val list: MutableList<SeriesInfoListBean> = drawerPopupView?.seriesInfoList!!
         list.addAll(list2)
         XPopup.Builder(this@CarBrandActivity)
             .popupPosition(PopupPosition.Right) //设置弹窗位置：右边
