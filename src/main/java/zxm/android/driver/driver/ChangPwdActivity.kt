@@ -13,6 +13,7 @@ import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
 import zxm.android.driver.util.CountDownTimerUtil
+import zxm.android.driver.util.RegularUtils
 import zxm.util.DialogUtil
 import zxm.util.GsonUtil
 

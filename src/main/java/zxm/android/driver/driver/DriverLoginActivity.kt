@@ -26,6 +26,7 @@ import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
 import zxm.android.driver.util.AcManager
 import zxm.android.driver.util.CountDownTimerUtil
+import zxm.android.driver.util.RegularUtils
 import zxm.android.driver.xieyi.XieYiActivity
 import zxm.util.DialogUtil
 import zxm.util.GsonUtil

@@ -9,10 +9,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import zxm.android.driver.company.platform.PlatformDetailsActivity;
+
 /**
  * Receives JPush's broadcasts. A grab offer (extras {"busiType": "peer_task_simple", "busiId": task
- * id}) goes to the driver home as a MessageEvent; an opened notification opens TestActivity with
- * its title and text.
+ * id}) goes to the driver home as a MessageEvent. An opened notification of an entry application
+ * (busiType "platform_approve") opens its approval page with the extras; any other opens TestActivity
+ * with its title and text.
  */
 public class JPushReceiver extends BroadcastReceiver {
     private static final String TAG = "JPushReceiver";
@@ -28,21 +31,30 @@ public class JPushReceiver extends BroadcastReceiver {
             return;
         }
         String action = intent.getAction();
-        Logger.d(TAG, action + " " + bundle.getString(EXTRA_EXTRA));
+        String extras = bundle.getString(EXTRA_EXTRA, "{}");
+        Logger.d(TAG, action + " " + extras);
+        JSONObject json;
+        try {
+            json = new JSONObject(extras);
+        } catch (JSONException e) {
+            json = new JSONObject();
+        }
+        String busiType = json.optString("busiType");
         if (ACTION_MESSAGE_RECEIVED.equals(action) || ACTION_NOTIFICATION_RECEIVED.equals(action)) {
-            try {
-                JSONObject extras = new JSONObject(bundle.getString(EXTRA_EXTRA, "{}"));
-                if (JpushConstant.peer_task_simple.equals(extras.optString("busiType"))) {
-                    MessageEvent event = new MessageEvent();
-                    event.setBusiId(extras.optString("busiId"));
-                    EventBus.getDefault().post(event);
-                }
-            } catch (JSONException e) {
-                Logger.e(TAG, "bad extras: " + e.getMessage());
+            if (JpushConstant.peer_task_simple.equals(busiType)) {
+                MessageEvent event = new MessageEvent();
+                event.setBusiId(json.optString("busiId"));
+                EventBus.getDefault().post(event);
             }
         } else if (ACTION_NOTIFICATION_OPENED.equals(action)) {
-            Intent open = new Intent(context, TestActivity.class);
-            open.putExtras(bundle);
+            Intent open;
+            if (JpushConstant.platform_approve.equals(busiType)) {
+                open = new Intent(context, PlatformDetailsActivity.class);
+                open.putExtra("extras", extras);
+            } else {
+                open = new Intent(context, TestActivity.class);
+                open.putExtras(bundle);
+            }
             open.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(open);
         }
