@@ -16,6 +16,7 @@ public class RetrofitUtil {
     public static Retrofit build(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .client(new okhttp3.OkHttpClient.Builder().addInterceptor(new zxm.android.driver.config.http.BackendUrlInterceptor()).build())
                 .addConverterFactory(new Converter.Factory() {
                     @Override
                     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {

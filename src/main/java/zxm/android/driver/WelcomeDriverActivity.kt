@@ -16,7 +16,7 @@ import zxm.android.driver.login.DriverLoginActivity
 import zxm.android.driver.login.LoginVo
 import zxm.android.driver.main.DriverMainActivity
 import zxm.android.driver.popup.WelcomePopup
-import zxm.android.driver.util.LocationUtils
+import zxm.android.driver.company.order.LocationUtils
 
 /**
  * Splash screen: after a short delay it checks the stored privacy consent, then starts the SDKs

@@ -39,7 +39,7 @@ import zxm.android.driver.task.TakeCarActivity
 import zxm.android.driver.util.AcManager
 import zxm.android.driver.util.ContactUtil
 import zxm.android.driver.util.DialogUtil
-import zxm.android.driver.util.LocationUtils
+import zxm.android.driver.company.order.LocationUtils
 import zxm.android.driver.util.PERMISSIONS
 import zxm.android.driver.util.gone
 import zxm.android.driver.util.visible

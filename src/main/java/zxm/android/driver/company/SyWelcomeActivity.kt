@@ -28,7 +28,7 @@ class SyWelcomeActivity : SyBaseActivity() {
     }
 
     override fun initConfig() {
-        MyApplication.setAppVersion(1)
+        MyApplication.appVersion = 1
 
         println("--------"+ RegexUtils.isGDCarnumberNO("津A45646")+RegexUtils.isGDCarnumberNO("粤Z52132"))
         // A stored LoginVo means a prior login, so the login screen is skipped.

@@ -22,6 +22,7 @@ import updatelibrary.model.UpdateConfig
 import updatelibrary.utils.AppUpdateUtils
 import zxm.android.driver.R
 import zxm.android.driver.company.order.LocationUtils
+import zxm.android.driver.config.http.BackendUrlInterceptor
 import zxm.android.driver.update.utils.OkHttp3Connection
 import zxm.android.driver.util.AcManager
 import zxm.config.BaseApplication
@@ -77,6 +78,7 @@ class MyApplication: BaseApplication(), Application.ActivityLifecycleCallbacks {
 
     private fun initAppUpdateUtils() {
         val builder = OkHttpClient.Builder()
+        builder.addInterceptor(BackendUrlInterceptor())
         builder.connectTimeout(0x7530.toLong(), TimeUnit.SECONDS).readTimeout(0x7530.toLong(), TimeUnit.SECONDS).writeTimeout(0x7530.toLong(), TimeUnit.SECONDS).retryOnConnectionFailure(true)
         val updateConfig = UpdateConfig()
                 .setDebug(true).setDataSourceType(10).setShowNotification(true).setNotificationIconRes(R.mipmap.logo).setUiThemeType(307).setAutoDownloadBackground(false).setNeedFileMD5Check(false).setCustomDownloadConnectionCreator(OkHttp3Connection.Creator(builder))
@@ -102,6 +104,7 @@ class MyApplication: BaseApplication(), Application.ActivityLifecycleCallbacks {
         loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BASIC)
         loggingInterceptor.setColorLevel(Level.INFO)
         builder.addInterceptor(loggingInterceptor)
+        builder.addInterceptor(BackendUrlInterceptor())
         builder.readTimeout(60000, TimeUnit.MILLISECONDS)
         builder.writeTimeout(60000, TimeUnit.MILLISECONDS)
         builder.connectTimeout(60000, TimeUnit.MILLISECONDS)

@@ -26,7 +26,7 @@ import zxm.android.driver.update.ListModel
 import zxm.android.driver.update.UpdateHandle
 import zxm.android.driver.util.AcManager
 import zxm.android.driver.util.DensityUtil
-import zxm.android.driver.util.LocationUtils
+import zxm.android.driver.company.order.LocationUtils
 import zxm.android.driver.util.widthAndHeight
 
 import kotlin.system.exitProcess

@@ -42,7 +42,7 @@ import org.jetbrains.anko.info
 
 import zxm.android.driver.R
 import zxm.android.driver.main.DriverMainActivity
-import zxm.android.driver.util.LocationUtils
+import zxm.android.driver.company.order.LocationUtils
 
 class PoiKeywordSearchActivity : GdBaseActivity(), AnkoLogger {
     companion object {

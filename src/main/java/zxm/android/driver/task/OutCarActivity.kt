@@ -40,7 +40,7 @@ import zxm.android.driver.popup.AddOrderTimePopup
 import zxm.android.driver.util.AndroidBug5497Workaround
 import zxm.android.driver.util.DialogUtil
 import zxm.android.driver.util.GlideImageEngine
-import zxm.android.driver.util.LocationUtils
+import zxm.android.driver.company.order.LocationUtils
 import zxm.android.driver.util.LogUtil
 import zxm.android.driver.util.PERMISSIONS
 

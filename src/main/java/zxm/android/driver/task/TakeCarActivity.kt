@@ -53,7 +53,7 @@ import zxm.android.driver.util.AndroidBug5497Workaround
 import zxm.android.driver.util.DecimalInputTextWatcher
 import zxm.android.driver.util.DialogUtil
 import zxm.android.driver.util.GlideImageEngine
-import zxm.android.driver.util.LocationUtils
+import zxm.android.driver.company.order.LocationUtils
 import zxm.android.driver.util.PERMISSIONS
 import zxm.android.driver.util.gone
 import zxm.android.driver.util.visible

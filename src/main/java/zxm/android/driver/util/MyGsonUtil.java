@@ -33,4 +33,10 @@ public class MyGsonUtil {
                 .create();
     }
 
+    /**
+     * Parses json into the given type with the lenient Gson above.
+     */
+    public static <T> T fromJson(String json, Type type) {
+        return getLenienGson().fromJson(json, type);
+    }
 }

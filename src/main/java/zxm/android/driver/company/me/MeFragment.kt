@@ -62,6 +62,6 @@ class MeFragment : BaseFragment() {
             })
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_me
+    override fun getLayoutId(): Int
+        = R.layout.fragment_me
 }

@@ -101,6 +101,7 @@ class LocationUtils private constructor() {
                 district = aMapLocation.district
                 aMapLocation.country
                 description = aMapLocation.description
+                poiName = aMapLocation.poiName
                 adCode = aMapLocation.adCode
                 // Coordinates are stored as decimal strings, e.g. longitude 116.397 becomes
                 // "116.397".
@@ -162,6 +163,7 @@ class LocationUtils private constructor() {
         var mCenterY: String = ""
         var mAddress: String = ""
         var description: String = ""  //điểm tham chiếu
+        var poiName: String = ""
 
         @JvmField
         val instance: LocationUtils = LocationUtils()

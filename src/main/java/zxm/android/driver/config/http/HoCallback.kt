@@ -20,8 +20,8 @@ import org.json.JSONObject
 
 import updatelibrary.utils.NetWorkUtils
 
-import zxm.android.driver.MyApplication
-import zxm.android.driver.login.DriverLoginActivity
+import zxm.android.driver.config.MyApplication
+import zxm.android.driver.config.UserPref
 import zxm.android.driver.util.AcManager
 import zxm.android.driver.util.MyGsonUtil
 
@@ -94,6 +94,9 @@ abstract class HoCallback<T> : AbsCallback<String> {
 
                     baseResponse.code = code
                     baseResponse.msg = msg
+                    baseResponse.total = jo.optInt("total")
+                    baseResponse.pageNum = jo.optInt("pageNum")
+                    baseResponse.pageSize = jo.optInt("pageSize")
                     // Code is compared as text; only exactly "1" counts as success.
                     if (code == "1") {
                         val dataObjectStr = jo.optString("body")
@@ -118,9 +121,9 @@ abstract class HoCallback<T> : AbsCallback<String> {
                             // screen, unless it is already showing.
                             1000000 -> {
                                 com.hjq.toast.ToastUtils.show(msg)
-                                if (!(AcManager.getAcitivityManager().currentActivity() is DriverLoginActivity)) {
-                                    val intent = Intent(MyApplication.INSTANCE, DriverLoginActivity::class.java)
-                                    Hawk.delete("DriverloginVo")
+                                if (AcManager.getAcitivityManager().currentActivity().javaClass.name != loginActivity) {
+                                    val intent = Intent().setClassName(MyApplication.INSTANCE!!, loginActivity)
+                                    Hawk.delete(UserPref.loginKey())
                                     // NEW_TASK is required because the start comes from the
                                     // application context, not an activity.
                                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -129,18 +132,18 @@ abstract class HoCallback<T> : AbsCallback<String> {
                             }
                             1000001 -> {
                                 com.hjq.toast.ToastUtils.show(msg)
-                                if (!(AcManager.getAcitivityManager().currentActivity() is DriverLoginActivity)) {
-                                    val intent = Intent(MyApplication.INSTANCE, DriverLoginActivity::class.java)
-                                    Hawk.delete("DriverloginVo")
+                                if (AcManager.getAcitivityManager().currentActivity().javaClass.name != loginActivity) {
+                                    val intent = Intent().setClassName(MyApplication.INSTANCE!!, loginActivity)
+                                    Hawk.delete(UserPref.loginKey())
                                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                                     MyApplication.INSTANCE?.startActivity(intent)
                                 }
                             }
                             1000028 -> {
                                 com.hjq.toast.ToastUtils.show(msg)
-                                if (!(AcManager.getAcitivityManager().currentActivity() is DriverLoginActivity)) {
-                                    val intent = Intent(MyApplication.INSTANCE, DriverLoginActivity::class.java)
-                                    Hawk.delete("DriverloginVo")
+                                if (AcManager.getAcitivityManager().currentActivity().javaClass.name != loginActivity) {
+                                    val intent = Intent().setClassName(MyApplication.INSTANCE!!, loginActivity)
+                                    Hawk.delete(UserPref.loginKey())
                                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                                     MyApplication.INSTANCE?.startActivity(intent)
                                 }
@@ -195,9 +198,9 @@ abstract class HoCallback<T> : AbsCallback<String> {
                 errtisp = ""
                 ToastUtils.show("服务器正在维护,请稍后使用。")
             }
-            if (!(AcManager.getAcitivityManager().currentActivity() is DriverLoginActivity)) {
-                val intent = Intent(MyApplication.INSTANCE, DriverLoginActivity::class.java)
-                Hawk.delete("DriverloginVo")
+            if (AcManager.getAcitivityManager().currentActivity().javaClass.name != loginActivity) {
+                val intent = Intent().setClassName(MyApplication.INSTANCE!!, loginActivity)
+                Hawk.delete(UserPref.loginKey())
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                 MyApplication.INSTANCE?.startActivity(intent)
             }
@@ -221,9 +224,9 @@ abstract class HoCallback<T> : AbsCallback<String> {
         if (error?.exception is HttpException) {
             // The redirect depends on an exact text match with the HttpException message.
             if ("network error! http response code is 404 or 5xx!" == msg) {
-                if (!(AcManager.getAcitivityManager().currentActivity() is DriverLoginActivity)) {
-                    val intent = Intent(MyApplication.INSTANCE, DriverLoginActivity::class.java)
-                    Hawk.delete("DriverloginVo")
+                if (AcManager.getAcitivityManager().currentActivity().javaClass.name != loginActivity) {
+                    val intent = Intent().setClassName(MyApplication.INSTANCE!!, loginActivity)
+                    Hawk.delete(UserPref.loginKey())
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                     MyApplication.INSTANCE?.startActivity(intent)
                 }
@@ -254,6 +257,9 @@ abstract class HoCallback<T> : AbsCallback<String> {
      * Process-wide state shared by every callback; clearCarche resets both to defaults.
      */
     companion object {
+        /** The login screen of the mode in use: the driver mode's or the company app's (named, as it reaches the whole app). */
+        private val loginActivity: String
+            get() = if (MyApplication.appVersion == 2) "zxm.android.driver.driver.DriverLoginActivity" else "zxm.android.driver.company.login.SyLoginActivity"
         var errtisp = ""
         var userstatus = true
         fun clearCarche() {

@@ -4,7 +4,8 @@ import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpParams
 import com.orhanobut.hawk.Hawk
 import org.json.JSONArray
-import zxm.android.driver.login.LoginVo
+import zxm.android.driver.company.login.LoginVo
+import zxm.android.driver.config.UserPref
 
 /**
  * Single shared instance, reached through the companion instance property.
@@ -17,7 +18,7 @@ class OkgoNet private constructor() {
      * Returns an empty string when no login is stored, so requests still carry the token header.
      */
     fun getToken(): String {
-        val info = Hawk.get<LoginVo>("DriverloginVo")
+        val info = Hawk.get<LoginVo>(UserPref.loginKey())
         info?.let { return info.token }
         return ""
     }
@@ -25,7 +26,7 @@ class OkgoNet private constructor() {
 
     fun <T> post(url: String, httpParams: HttpParams, hoCallback: HoCallback<T>) {
         // Reads the token on every call, so a new login applies from the next request on.
-        OkGo.post<T>(url).headers(mTokenName, getToken()).params(httpParams).execute(hoCallback)
+        OkGo.post<String>(url).headers(mTokenName, getToken()).params(httpParams).execute(hoCallback)
 
     }
 
@@ -37,7 +38,7 @@ class OkgoNet private constructor() {
     ) {
 
         // The tag groups requests so OkGo can cancel them together.
-        OkGo.post<T>(url)
+        OkGo.post<String>(url)
             .tag(tag)
             .headers(mTokenName, getToken())
             .params(httpParams)
@@ -51,7 +52,7 @@ class OkgoNet private constructor() {
         hoCallback: HoCallback<T>
     ) {
         // All image uploads share one tag and can be cancelled as a group.
-        OkGo.post<T>(url)
+        OkGo.post<String>(url)
             .tag("picture")
             .headers(mTokenName, getToken())
             .params(httpParams)
@@ -60,12 +61,12 @@ class OkgoNet private constructor() {
     }
 
     fun <T> get(url: String, httpParams: HttpParams, hoCallback: HoCallback<T>) {
-        OkGo.get<T>(url).headers(mTokenName, getToken()).params(httpParams).execute(hoCallback)
+        OkGo.get<String>(url).headers(mTokenName, getToken()).params(httpParams).execute(hoCallback)
 
     }
 
     fun <T> get(url: String, hoCallback: HoCallback<T>) {
-        OkGo.get<T>(url).headers(mTokenName, getToken()).execute(hoCallback)
+        OkGo.get<String>(url).headers(mTokenName, getToken()).execute(hoCallback)
 
     }
 
@@ -73,33 +74,33 @@ class OkgoNet private constructor() {
      * Sends no token header, unlike the other request methods.
      */
     fun <T> postnothead(url: String, httpParams: HttpParams, hoCallback: HoCallback<T>) {
-        OkGo.post<T>(url).params(httpParams).execute(hoCallback)
+        OkGo.post<String>(url).params(httpParams).execute(hoCallback)
 
     }
 
 
     fun <T> post(url: String, json: String, hoCallback: HoCallback<T>) {
 
-        OkGo.post<T>(url).headers(mTokenName, getToken()).upJson(json).execute(hoCallback)
+        OkGo.post<String>(url).headers(mTokenName, getToken()).upJson(json).execute(hoCallback)
 
     }
 
     fun <T> post(url: String, json: String, tag: String, hoCallback: HoCallback<T>) {
 
-        OkGo.post<T>(url).tag(tag).headers(mTokenName, getToken()).upJson(json).execute(hoCallback)
+        OkGo.post<String>(url).tag(tag).headers(mTokenName, getToken()).upJson(json).execute(hoCallback)
 
     }
 
     fun <T> postJsonArray(url: String, jsonArray: JSONArray, hoCallback: HoCallback<T>) {
 
-        OkGo.post<T>(url).headers(mTokenName, getToken()).upJson(jsonArray).execute(hoCallback)
+        OkGo.post<String>(url).headers(mTokenName, getToken()).upJson(jsonArray).execute(hoCallback)
 
     }
 
 
     fun <T> post(url: String, hoCallback: HoCallback<T>) {
 
-        OkGo.post<T>(url).headers(mTokenName, getToken()).execute(hoCallback)
+        OkGo.post<String>(url).headers(mTokenName, getToken()).execute(hoCallback)
 
     }
 
@@ -107,6 +108,10 @@ class OkgoNet private constructor() {
 
         private var single: OkgoNet? = null
 
+        @JvmStatic
+        fun getInstance() = instance
+
+        @get:JvmName("instanceProp")
         val instance: OkgoNet
             get() {
                 // Created on first access and reused after that.

@@ -320,6 +320,6 @@ class MemberListActivity : SyBaseActivity() {
 
     }
 
-    override val layout: Int
-        get() = R.layout.activity_member_list
+    override fun getLayout(): Int
+        = R.layout.activity_member_list
 }

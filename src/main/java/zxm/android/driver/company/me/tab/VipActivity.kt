@@ -84,6 +84,6 @@ class VipActivity : SyBaseActivity() {
      */
     var  payType=1
     var  mLoadingDialog: Dialog?=null
-    override val layout: Int
-        get() = R.layout.activity_vip
+    override fun getLayout(): Int
+        = R.layout.activity_vip
 }
