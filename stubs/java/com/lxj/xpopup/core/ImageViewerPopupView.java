@@ -71,7 +71,7 @@ public class ImageViewerPopupView extends BasePopupView {
         content.height = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
-    public ImageViewerPopupView setImageUrls(List<Object> urls) {
+    public ImageViewerPopupView setImageUrls(List<?> urls) {
         this.urls.clear();
         this.urls.addAll(urls);
         return this;
