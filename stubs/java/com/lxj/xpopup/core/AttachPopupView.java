@@ -29,6 +29,6 @@ public class AttachPopupView extends BasePopupView {
             content.gravity = Gravity.TOP | Gravity.START;
             content.leftMargin = Math.max(0, anchor.left + info().offsetX);
         }
-        content.topMargin = anchor.bottom + info().offsetY;
+        content.topMargin = anchor.bottom;
     }
 }

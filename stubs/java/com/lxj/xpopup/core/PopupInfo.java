@@ -20,6 +20,5 @@ public class PopupInfo {
     public PopupAnimation popupAnimation;
     public View atView;
     public int offsetX;
-    public int offsetY;
     public XPopupCallback xPopupCallback;
 }
