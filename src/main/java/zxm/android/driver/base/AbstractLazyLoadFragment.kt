@@ -2,7 +2,6 @@ package zxm.android.driver.base
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.gyf.barlibrary.ImmersionBar
 
 /**
  * Fragment that loads its data once, the first time it is shown: resumed, not hidden (show/hide
@@ -48,7 +47,8 @@ abstract class AbstractLazyLoadFragment : Fragment() {
      */
     fun isStatusBar(isStatusBar: Boolean, statusBarView: View) {
         val params = statusBarView.layoutParams ?: return
-        params.height = if (isStatusBar) ImmersionBar.getStatusBarHeight(requireActivity()) else 0
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        params.height = if (isStatusBar && id != 0) resources.getDimensionPixelSize(id) else 0
         statusBarView.layoutParams = params
     }
 }
