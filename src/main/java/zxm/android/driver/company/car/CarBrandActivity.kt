@@ -176,9 +176,9 @@ class CarBrandActivity : SyBaseActivity() {
                         aty = Intent(this@CarBrandActivity, AddOrderActivity::class.java)
                     }
                     if (aty != null) {
-                        aty.putExtra("mSeriesName", mSeriesName)
-                        aty.putExtra("mSeriesId", "0")
-                        aty.putExtra("brandId", "0")
+                        aty!!.putExtra("mSeriesName", mSeriesName)
+                        aty!!.putExtra("mSeriesId", "0")
+                        aty!!.putExtra("brandId", "0")
                         setResult(30002, aty)
                         this@CarBrandActivity.finish()
                     }
