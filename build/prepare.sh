@@ -9,6 +9,14 @@ t=$base/target
 staged=$t/staged
 framework=/usr/share/android-framework-res/framework-res.apk
 
+# 0. SmartRefreshLayout 2.x still names android.support classes: jetify its AARs once
+jetify=()
+for aar in "$t"/aars/refresh-*.aar; do [[ -f $aar.jetified-ok ]] || jetify+=("$aar"); done
+if ((${#jetify[@]})); then
+  java -cp "$t/jetifier/*" "$base/build/Jetify.java" "${jetify[@]}"
+  for aar in "${jetify[@]}"; do touch "$aar.jetified-ok"; done
+fi
+
 # 1. AARs: classes.jar (and libs/*.jar) into aar-classes (aar-test-classes for androidx.test), res kept per AAR
 mkdir -p "$staged/aar"
 for aar in "$t"/aars/*.aar; do
