@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.text.TextUtils
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupPosition
@@ -58,7 +57,7 @@ class CardispatchActivity : SyBaseActivity() {
 
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(mRefreshReceiver, IntentFilter(Action_Refresh), Context.RECEIVER_NOT_EXPORTED)
 
         mDispatchFragment = DispatchFragment.install(1)
         mDispatchItemFragment2 = DispatchItemFragment2.install(2)

@@ -8,7 +8,6 @@ import android.content.IntentFilter
 import android.graphics.Color
 import android.view.View
 
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import com.hjq.bar.OnTitleBarListener
@@ -80,7 +79,7 @@ class TaskListActivity : SyBaseActivity() {
         mImmersionBar.statusBarDarkFont(true, 0.2f)
             .statusBarView(top_view).init()
 
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.TaskListActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(mRefreshReceiver, IntentFilter(BroadcastFlag.TaskListActivity_Action_Refresh), Context.RECEIVER_NOT_EXPORTED)
 
         titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onTitleClick(v: View?) {

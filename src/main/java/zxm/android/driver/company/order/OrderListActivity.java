@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -75,7 +74,7 @@ public class OrderListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.<ActivityOrderList2Binding>setContentView(this, R.layout.activity_order_list2);
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).statusBarView(mBinding.topView).init();
-        ContextCompat.registerReceiver(this, mRefreshReceiver, new IntentFilter(Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mRefreshReceiver, new IntentFilter(Action_Refresh), Context.RECEIVER_NOT_EXPORTED);
         initDatePicker();
         mBinding.filterTv.setOnClickListener(v -> mCustomDatePicker.showNow());
         RxTextView.textChanges(mBinding.search)
