@@ -154,7 +154,7 @@ class CarBrandActivity : SyBaseActivity() {
                         mBrandNane = entity.brandName
                         // The brand's series are added to the popup's own list before the drawer
                         // opens.
-                        val list: MutableList<SeriesInfoListBean> = drawerPopupView?.getSeriesInfoList()!!
+                        val list: MutableList<SeriesInfoListBean> = drawerPopupView?.seriesInfoList!!
                         list.addAll(entity.seriesInfoList)
                         XPopup.Builder(this@CarBrandActivity)
                             .popupPosition(PopupPosition.Right) //设置弹窗位置：右边
@@ -211,7 +211,7 @@ class CarBrandActivity : SyBaseActivity() {
      * the popup's list.
      */
     fun showpopu(list2: List<SeriesInfoListBean>) {
-        val list: MutableList<SeriesInfoListBean> = drawerPopupView?.getSeriesInfoList()!!
+        val list: MutableList<SeriesInfoListBean> = drawerPopupView?.seriesInfoList!!
         list.addAll(list2)
         XPopup.Builder(this@CarBrandActivity)
             .popupPosition(PopupPosition.Right) //设置弹窗位置：右边
@@ -238,9 +238,9 @@ class CarBrandActivity : SyBaseActivity() {
         val brandinfos = Hawk.get<List<CarBrandVo>>("BrandInfo")
         if (null == brandinfos || brandinfos.isEmpty()) {
             parame.version = 0
-            OkgoNet.getInstance().post("http://203.0.113.1:8080/car/message/data/queryBrandInfo",
-                json, object : HoCallback {
-                    override fun handleSuccess(json: String, data: HoBaseResponse) {
+            OkgoNet.instance.post("http://203.0.113.1:8080/car/message/data/queryBrandInfo",
+                json, object : HoCallback<List<CarBrandVo>>() {
+                    override fun handleSuccess(json: String, data: HoBaseResponse<List<CarBrandVo>>) {
                         val datas = data.body as List<CarBrandVo>?
                         if (datas == null || datas.isEmpty()) {
                             showDatas(brandinfos)
