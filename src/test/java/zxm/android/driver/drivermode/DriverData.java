@@ -1,0 +1,136 @@
+package zxm.android.driver.drivermode;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.orhanobut.hawk.Hawk;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import standin.backend.StandInServer;
+import zxm.android.driver.company.login.LoginVo;
+
+/**
+ * Puts the stand-in backend into the state a driver-mode job starts from, through the company's and the driver's
+ * own calls: tasks dispatched to the seed driver (13900000000), trips driven, a task pooled for the peers.
+ */
+final class DriverData {
+    static final String DRIVER = "13900000000";
+    static final String ADMIN = "13800000000";
+    static final String PEER_DRIVER = "13500000001";
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
+
+    final StandInServer server;
+
+    DriverData(StandInServer server) {
+        this.server = server;
+    }
+
+    /** Posts a JSON body and returns the reply's body, failing on any code but "1". */
+    JsonElement post(String token, String path, String json) {
+        Request request = new Request.Builder().url(server.url() + path).header("token", token)
+                .post(RequestBody.create(JSON, json)).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            if (!"1".equals(reply.get("code").getAsString())) {
+                throw new AssertionError(path + ": " + reply);
+            }
+            return reply.get("body");
+        } catch (IOException e) {
+            throw new AssertionError(path, e);
+        }
+    }
+
+    JsonObject login(String phone) {
+        return post("", "/car/message/auth/login",
+                "{\"loginType\":\"pap\",\"phoneNumber\":\"" + phone + "\",\"password\":\"123456\"}").getAsJsonObject();
+    }
+
+    JsonObject smsLogin(String phone) {
+        String captchaId = post("", "/car/message/auth/sendSMS", "{\"phoneNumber\":\"" + phone + "\"}")
+                .getAsJsonObject().get("captchaId").getAsString();
+        return post("", "/car/message/auth/login", "{\"loginType\":\"sms\",\"phoneNumber\":\"" + phone
+                + "\",\"captcha\":\"" + server.lastSmsCode(phone) + "\",\"captchaId\":\"" + captchaId + "\"}").getAsJsonObject();
+    }
+
+    String token(String phone) {
+        return login(phone).get("token").getAsString();
+    }
+
+    /** Stores a driver's login as the driver login screen does. */
+    void signIn(JsonObject login) {
+        Hawk.put("DriverloginVo", new Gson().fromJson(login, LoginVo.class));
+    }
+
+    /** The company takes order 1, gives the seed driver a car and dispatches the order to it: a task waiting for the driver. */
+    String dispatchedTask() {
+        String admin = token(ADMIN);
+        post(admin, "/car/message/order/updateOrderState", "{\"orderId\":1,\"state\":2}");
+        post(admin, "/car/message/car/addCarInfo", "{\"carDetail\":{\"carLicense\":\"粤A12345\",\"seriesId\":201,"
+                + "\"carLevelId\":3},\"carDriverRel\":{\"driverId\":1}}");
+        String carId = post(admin, "/car/message/car/queryCarList", "{}").getAsJsonArray().get(0).getAsJsonObject()
+                .get("carId").getAsString();
+        post(admin, "/car/message/task/addTask", "{\"taskDetail\":{\"orderId\":1,\"carId\":\"" + carId
+                + "\",\"isOwn\":\"1\",\"custFeeType\":2,\"custRentFee\":500,\"custMaxKilo\":100,\"custMaxTime\":8},"
+                + "\"taskSchedulRecord\":{},\"custFeeTemplateList\":[{\"itemId\":2},{\"itemId\":3}]}");
+        return myTasks(token(DRIVER)).get(0).getAsJsonObject().get("taskId").getAsString();
+    }
+
+    JsonArray myTasks(String driver) {
+        return post(driver, "/car/message/sched/queryTaskList", "{\"state\":9,\"pageNum\":1}").getAsJsonArray();
+    }
+
+    /** A dispatched task the driver accepted and started driving. */
+    String startedTask() {
+        String task = dispatchedTask();
+        String driver = token(DRIVER);
+        post(driver, "/car/message/sched/confirmDriverTask", "{\"taskId\":\"" + task + "\"}");
+        post(driver, "/car/message/sched/startTravel", "{\"taskId\":\"" + task + "\",\"startAddr\":\"广州东站\","
+                + "\"startMileage\":\"1000\",\"startTime\":\"2030-01-10 09:00:00\"}");
+        return task;
+    }
+
+    /** A trip driven and ended with a fuel fee: a task with a trip to report fees for. */
+    String drivenTask() {
+        String task = startedTask();
+        post(token(DRIVER), "/car/message/sched/endTravel", "{\"taskId\":\"" + task + "\",\"endAddr\":\"广州南站\","
+                + "\"endMileage\":\"1080\",\"endTime\":\"2030-01-10 18:00:00\",\"signFileId\":\"7\","
+                + "\"taskFeeRecordList\":[{\"itemId\":\"2\",\"itemValue\":\"60\"}]}");
+        return task;
+    }
+
+    /** The company takes order 2 and puts its task into the peers' pool. */
+    String pooledTask() {
+        String admin = token(ADMIN);
+        post(admin, "/car/message/order/updateOrderState", "{\"orderId\":2,\"state\":2}");
+        post(admin, "/car/message/task/addTask", "{\"taskDetail\":{\"orderId\":2,\"isOwn\":\"0\",\"taskType\":1},"
+                + "\"taskSchedulRecord\":{\"schedPayType\":3,\"rentFee\":300}}");
+        JsonArray tasks = post(admin, "/car/message/task/queryTaskList", "{\"isOwn\":\"0\"}").getAsJsonArray();
+        return tasks.get(0).getAsJsonObject().get("taskId").getAsString();
+    }
+
+    /** A second company, approved by the first, with a driver of its own; returns that driver's login. */
+    JsonObject peerDriver() {
+        String owner = "13500000000";
+        String captchaId = post("", "/car/message/auth/sendSMS", "{\"phoneNumber\":\"" + owner + "\"}")
+                .getAsJsonObject().get("captchaId").getAsString();
+        post("", "/car/message/rental/addRental", "{\"contactTel\":\"" + owner + "\",\"contactName\":\"赵总\","
+                + "\"wayName\":\"同行租车\",\"captchaId\":\"" + captchaId + "\",\"captcha\":\"" + server.lastSmsCode(owner) + "\"}");
+        String admin = token(ADMIN);
+        String userId = post(admin, "/car/platform/approve/queryApplyRentalList", "{\"state\":2}").getAsJsonArray()
+                .get(0).getAsJsonObject().get("userId").getAsString();
+        post(admin, "/car/platform/approve/approveRental", "{\"userId\":\"" + userId + "\",\"state\":1}");
+        String peer = smsLogin(owner).get("token").getAsString();
+        post(peer, "/car/message/user/addUserInfo", "{\"userName\":\"周师傅\",\"phoneNumber\":\"" + PEER_DRIVER
+                + "\",\"roleId\":[7]}");
+        return smsLogin(PEER_DRIVER);
+    }
+}
