@@ -154,7 +154,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
         val json = HashMap<String, Any>()
         json["expendType"] = expendType
         json["expendId"] = expendId ?: ""
-        val toJson = GsonUtil.toJson<HashMap<String, Any>>(json)
+        val toJson = GsonUtil.toJson(json)
         OkgoNet.getInstance().post(
             "http://203.0.113.10:8080/car/account/expend/queryExpendDetail", toJson,object : HoCallback<QueryExpendDetail>() {
                 @SuppressLint("SetTextI18n")
@@ -194,7 +194,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
 
         val map = HashMap<String, Any>()
         map["expendAccountPOList"] = mList
-        val toJson = GsonUtil.toJson<Map<String, Any>>(map)
+        val toJson = GsonUtil.toJson(map)
         val dialog: Dialog = DialogUtil.createAVLoadingDialog(this, "提交中...", "请稍后")
         OkgoNet.getInstance().post("http://203.0.113.10:8080/car/account/expend/addExpend", toJson, object : HoCallback<Any>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
