@@ -1,15 +1,31 @@
 package zxm.android.driver.base
 
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import com.gyf.barlibrary.ImmersionBar
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * activity基类
  */
 abstract class SyBaseActivity : BaseActivity() {
     var mSavedInstanceState: Bundle? = null
+    lateinit var mImmersionBar: ImmersionBar
+
+    @get:JvmName("rxPermissions")
+    val rxPermissions: RxPermissions by lazy { RxPermissions(this) }
+
+    fun getRxPermissions(): RxPermissions = rxPermissions
+
+    /** Asks for the given permissions; when all are granted, starts locating. */
+    val requestMultiplePermissions = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        if (it.values.all { granted -> granted }) startLocation()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         mSavedInstanceState = savedInstanceState
         super.onCreate(savedInstanceState)
+        mImmersionBar = ImmersionBar.with(this)
         val layout = getLayout()
         if (layout != 0) setContentView(layout)
         initConfig()

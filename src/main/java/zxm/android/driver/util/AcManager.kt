@@ -106,9 +106,13 @@ class AcManager private constructor() {
             }
         }
 
+        @JvmStatic
+        fun getAcitivityManager() = acitivityManager
+
         /**
          * Created on first access, with no synchronization.
          */
+        @get:JvmName("acitivityManagerProp")
         val acitivityManager: AcManager
             get() {
                 if (instance == null) {

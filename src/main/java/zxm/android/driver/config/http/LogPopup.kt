@@ -19,7 +19,7 @@ import com.lzf.easyfloat.interfaces.OnDisplayHeight
 import com.lzf.easyfloat.utils.DisplayUtils
 import com.orhanobut.hawk.Hawk
 import zxm.android.driver.R
-import zxm.android.driver.login.LoginVo
+import zxm.android.driver.company.login.LoginVo
 import zxm.android.driver.util.AcManager
 
 /**
