@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import zxm.android.driver.BR;
 import zxm.android.driver.R;
 
 /**
@@ -143,6 +144,12 @@ public class ActivityClientDetailBindingImpl extends ActivityClientDetailBinding
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // No variables are declared.
+        return true;
     }
 
     @Override
