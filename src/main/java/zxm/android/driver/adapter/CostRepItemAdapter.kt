@@ -14,7 +14,7 @@ import zxm.android.driver.trip.TripReportEditActivity
  */
 class CostRepItemAdapter(data: MutableList<WaitReportListVo>, var state: Int) :
     BaseQuickAdapter<WaitReportListVo, BaseViewHolder>(
-        R.layout.adapter_item_driver_cost_rep,
+        R.layout.adapter_item_trip_report,
         data
     ) {
     override fun convert(holder: BaseViewHolder, item: WaitReportListVo) {

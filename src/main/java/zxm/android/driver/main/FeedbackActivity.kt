@@ -29,7 +29,7 @@ import zxm.android.driver.bean.FileVo
 import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
-import zxm.android.driver.login.LoginVo
+import zxm.android.driver.company.login.LoginVo
 import zxm.android.driver.util.AndroidBug5497Workaround
 import zxm.android.driver.util.DialogUtil
 import zxm.android.driver.util.GlideUtils
@@ -102,11 +102,11 @@ class FeedbackActivity : SyBaseActivity() {
 
         OkgoNet.getInstance().post("https://api.driver.example:8080/driver/feedback/addFeedback", json,
             object : HoCallback<LoginVo>() {
-                override fun onErrorResponse(err: String?) {
+                override fun onErrorResponse(err: String) {
                     ToastUtils.show(errtisp)
                 }
 
-                override fun onError(response: Response<String?>?) {
+                override fun onError(response: Response<String>?) {
                     super.onError(response)
                     ToastUtils.show(errtisp)
                 }
@@ -202,7 +202,7 @@ class FeedbackActivity : SyBaseActivity() {
                     )
                 }
 
-                override fun onErrorResponse(err: String?) {
+                override fun onErrorResponse(err: String) {
 
                 }
 

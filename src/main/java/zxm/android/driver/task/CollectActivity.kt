@@ -44,7 +44,7 @@ import zxm.android.driver.bean.FileVo
 import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
-import zxm.android.driver.map.PoiKeywordSearchActivity
+import zxm.android.driver.company.PoiKeywordSearchActivity
 import zxm.android.driver.popup.AddOrderTimePopup
 import zxm.android.driver.popup.SignatureBottomPopup
 import zxm.android.driver.util.AndroidBug5497Workaround
@@ -62,8 +62,8 @@ import zxm.android.driver.util.visible
  */
 class CollectActivity : SyBaseActivity() {
     /**
-     * Server-side paths from the latest successful batch upload, not local files. Each upload
-     * replaces the whole list (see batchUpload), and endCertList sends it as is.
+     * Server-side paths of every successful batch upload, not local files. Each upload adds its
+     * paths (see batchUpload), and endCertList sends the list as is.
      */
     private var mFilePathList: MutableList<String> = ArrayList()
     var mNineAdapter: NineGridAdapter? = null
@@ -383,8 +383,8 @@ class CollectActivity : SyBaseActivity() {
     }
 
     /**
-     * All files go in one request under the repeated key "files". A response with a body replaces
-     * mFilePathList with its filePathList and clears isCarPhoto.
+     * All files go in one request under the repeated key "files". A response with a body adds its
+     * filePathList to mFilePathList and clears isCarPhoto.
      */
     fun batchUpload(fileIdList: List<File>) {
         val params = HttpParams()
@@ -400,7 +400,7 @@ class CollectActivity : SyBaseActivity() {
                     if (response.body != null) {
                         isCarPhoto = false
                         ToastUtils.show("上传成功")
-                        mFilePathList = response.body!!.filePathList
+                        mFilePathList.addAll(response.body!!.filePathList)
                     }
                 }
 

@@ -35,7 +35,7 @@ import zxm.android.driver.bean.BatchFileBean
 import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
-import zxm.android.driver.map.PoiKeywordSearchActivity
+import zxm.android.driver.company.PoiKeywordSearchActivity
 import zxm.android.driver.popup.AddOrderTimePopup
 import zxm.android.driver.util.AndroidBug5497Workaround
 import zxm.android.driver.util.DialogUtil
@@ -351,9 +351,9 @@ class OutCarActivity : SyBaseActivity() {
                         if (resp.body != null) {
                             isCarPhoto = false
                             ToastUtils.show("上传成功")
-                            // The whole list is replaced by the server's list from this batch, and
+                            // The server's paths of this batch join those of the earlier ones, and
                             // this list is what startTrip sends as startCertList.
-                            mFilePathList = resp.body!!.filePathList
+                            mFilePathList.addAll(resp.body!!.filePathList)
                         }
                     }
 

@@ -47,8 +47,8 @@ import zxm.android.driver.bean.FileVo
 import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
-import zxm.android.driver.map.PoiKeywordSearchActivity
-import zxm.android.driver.popup.CalendarBottomPopup
+import zxm.android.driver.company.PoiKeywordSearchActivity
+import zxm.android.driver.company.order.dialog.CalendarBottomPopup
 import zxm.android.driver.popup.SignatureBottomPopup
 import zxm.android.driver.util.AndroidBug5497Workaround
 import zxm.android.driver.util.DecimalInputTextWatcher
@@ -187,6 +187,10 @@ class StillCarActivity : SyBaseActivity() {
         findViewById<AddImageView>(R.id.five_Add).clearImage(R.mipmap.pic5)
         findViewById<AddImageView>(R.id.six_Add).clearImage(R.mipmap.pic6)
         findViewById<AddImageView>(R.id.seven_Add).clearImage(R.mipmap.pic7)
+        // Each slot takes one picture; its upload's clickType (3 to 9) tells postFile which slot to fill.
+        listOf(R.id.one_Add, R.id.two_Add, R.id.three_Add, R.id.four_Add, R.id.five_Add, R.id.six_Add, R.id.seven_Add).forEachIndexed { i, id ->
+            findViewById<AddImageView>(id).setOnClickListener { selectMorePicture(1) { clickType = i + 3; postFile(File(it[0].compressPath)) } }
+        }
 
         val gridLayoutManager = GridLayoutManager(this, 3, RecyclerView.VERTICAL, false)
 
@@ -406,7 +410,7 @@ class StillCarActivity : SyBaseActivity() {
         var httpParams = HttpParams()
         httpParams.put("file", file)
         httpParams.put("folder", "app-files/rental")
-        OkgoNet.getInstance().post("https://api.dispatch.example:8080/driver/file/upload", httpParams, object : HoCallback<FileVo?>() {
+        OkgoNet.getInstance().post("https://api.dispatch.example:8080/driver/file/upload", httpParams, "picture", object : HoCallback<FileVo?>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<FileVo?>) {
                 ToastUtils.show("上传成功")
                 // Set here, before onFinish dismisses the dialog. The dismiss listener can then
@@ -489,7 +493,7 @@ class StillCarActivity : SyBaseActivity() {
 
             // A transport error puts the signature placeholder back. The dismiss listener does the
             // same again when onFinish closes the dialog.
-            override fun onError(response: Response<String>) {
+            override fun onError(response: Response<String>?) {
                 super.onError(response)
                 if (clickType == 2) {
                     findViewById<TextView>(R.id.sig_icon).visible() //签名
@@ -514,7 +518,7 @@ class StillCarActivity : SyBaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 3) {
+        if (resultCode == 30006) {
             // data is dereferenced with !!, so a result with code 3 must carry an Intent.
             val address = data!!.getStringExtra("address")
             findViewById<TextView>(R.id.stillAddressTv).setText(address)

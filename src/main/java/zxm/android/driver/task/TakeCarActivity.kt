@@ -46,8 +46,8 @@ import zxm.android.driver.bean.FileVo
 import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
-import zxm.android.driver.map.PoiKeywordSearchActivity
-import zxm.android.driver.popup.CalendarBottomPopup
+import zxm.android.driver.company.PoiKeywordSearchActivity
+import zxm.android.driver.company.order.dialog.CalendarBottomPopup
 import zxm.android.driver.popup.SignatureBottomPopup
 import zxm.android.driver.util.AndroidBug5497Workaround
 import zxm.android.driver.util.DecimalInputTextWatcher
@@ -186,6 +186,10 @@ class TakeCarActivity : SyBaseActivity() {
         five_Add.clearImage(R.mipmap.pic5)
         six_Add.clearImage(R.mipmap.pic6)
         seven_Add.clearImage(R.mipmap.pic7)
+        // Each slot takes one picture; its upload's clickType (3 to 9) tells postFile which slot to fill.
+        listOf(one_Add, two_Add, three_Add, four_Add, five_Add, six_Add, seven_Add).forEachIndexed { i, slot ->
+            slot.setOnClickListener { selectMorePicture(1) { clickType = i + 3; postFile(File(it[0].compressPath)) } }
+        }
 
 
         val manager = GridLayoutManager(
@@ -288,9 +292,9 @@ class TakeCarActivity : SyBaseActivity() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<BatchFileBean?>) {
                     if (response.body != null) {
                         ToastUtils.show("上传成功")
-                        // The whole list is taken from the response body. A null body leaves the
-                        // current list untouched.
-                        mFilePathList = response.body!!.filePathList
+                        // The batch's paths join the earlier ones. A null body leaves the current
+                        // list untouched.
+                        mFilePathList.addAll(response.body!!.filePathList)
                     }
 
                 }
@@ -366,6 +370,7 @@ class TakeCarActivity : SyBaseActivity() {
         // Sent as a copy, so the request holds the paths as they are at this moment.
         val items = ArrayList<String>()
         items.addAll(mFilePathList)
+        listOf(one_Add, two_Add, three_Add, four_Add, five_Add, six_Add, seven_Add).mapNotNullTo(items) { it.mFileId }
         map["startCertList"] = items
         val subCarJson = GsonUtils.toJson(map)
         Log.i("pvp", subCarJson);
@@ -408,7 +413,7 @@ class TakeCarActivity : SyBaseActivity() {
         val params = HttpParams()
         params.put("file", file)
         params.put("folder", "hrong-driver/rental")
-        OkgoNet.getInstance().post("https://api.example:8080/driver/file/upload", params, object : HoCallback<FileVo?>() {
+        OkgoNet.getInstance().post("https://api.example:8080/driver/file/upload", params, "picture", object : HoCallback<FileVo?>() {
             override fun onStart() {
                 super.onStart()
                 loadingDialog.show()
@@ -425,7 +430,7 @@ class TakeCarActivity : SyBaseActivity() {
 
             // For a signature upload that fails, the placeholder icon is shown again so no unsent
             // signature is left on screen.
-            override fun onError(response: Response<String?>?) {
+            override fun onError(response: Response<String>?) {
                 super.onError(response)
                 if (clickType == 2) {
                     sig_icon.visible()
@@ -511,7 +516,7 @@ class TakeCarActivity : SyBaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only resultCode is compared here, and the address extra is read with a non-null
         // assertion.
-        if (resultCode == 3) {
+        if (resultCode == 30006) {
             takeAddressTv.text = data!!.getStringExtra("address")
         }
     }

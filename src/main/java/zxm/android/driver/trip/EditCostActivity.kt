@@ -280,7 +280,7 @@ class EditCostActivity : SyBaseActivity() {
                             mData?.feeCertList?.forEachIndexed { index, s ->
                                 mCostFilePathList.add(s)
                                 // Each LocalMedia points at the remote URL, not a local file.
-                                list.add(LocalMedia("https://oss.driver.example/$s", 0, false, index, bean!!.driverTripFeeVO.feeCertList.size, PictureMimeType.ofImage()))
+                                list.add(LocalMedia.parseLocalMedia("https://oss.driver.example/$s", index, PictureMimeType.ofImage()))
                             }
 
                             mCostNineAdapter?.setList(list)

@@ -57,9 +57,9 @@ import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.LogPopup
 import zxm.android.driver.config.http.OkgoNet
-import zxm.android.driver.ext.visible
-import zxm.android.driver.map.PoiKeywordSearchActivity
-import zxm.android.driver.popup.CalendarBottomPopup
+import zxm.android.driver.util.visible
+import zxm.android.driver.company.PoiKeywordSearchActivity
+import zxm.android.driver.company.order.dialog.CalendarBottomPopup
 import zxm.android.driver.popup.SignatureBottomPopup
 import zxm.android.driver.util.BigDecimalUtil
 import zxm.android.driver.util.GlideImageEngine
@@ -348,7 +348,7 @@ class EditTripActivity : SyBaseActivity() {
       override fun onErrorResponse(err: String) {
       }
 
-      override fun onError(response: Response<String>) {
+      override fun onError(response: Response<String>?) {
         super.onError(response)
         ToastUtils.show(HoCallback.errtisp)
       }
@@ -787,12 +787,9 @@ class EditTripActivity : SyBaseActivity() {
               // keeping both lists in the same order.
               data.driverTripVO?.startCertList?.forEachIndexed { index, s ->
                 mStartFilePathList.add(s)
-                picList.add(LocalMedia(
+                picList.add(LocalMedia.parseLocalMedia(
                     IMG_URL + data.driverTripVO?.startCertList!![index],
-                    0,
-                    false,
                     index,
-                    data.driverTripVO?.startCertList!!.size,
                     PictureMimeType.ofImage()
                 ))
               }
@@ -819,12 +816,9 @@ class EditTripActivity : SyBaseActivity() {
               // in one order.
               data.driverTripVO?.endCertList?.forEachIndexed { index, s ->
                 mEndFilePathList.add(s)
-                picList.add(LocalMedia(
+                picList.add(LocalMedia.parseLocalMedia(
                     IMG_URL + data.driverTripVO?.endCertList!![index],
-                    0,
-                    false,
                     index,
-                    data.driverTripVO?.endCertList!!.size,
                     PictureMimeType.ofImage()
                 ))
               }

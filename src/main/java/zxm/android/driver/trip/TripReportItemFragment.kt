@@ -40,7 +40,7 @@ class TripReportItemFragment private constructor() : BaseVisibilityFragment() {
     private val mList =  ArrayList<WaitReportListVo>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return LayoutInflater.from(context).inflate(R.layout.fragment_diver_item3, container, false)
+        return LayoutInflater.from(context).inflate(R.layout.fragment_trip_report_item, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,8 +85,8 @@ class TripReportItemFragment private constructor() : BaseVisibilityFragment() {
         map["pageNum"] = mPage
         map["pageSize"] = 20
         val s = GsonUtils.toJson(map)
-        OkgoNet.getInstance().post("https://api.app.example:8080/driver/task/queryTripList", s ,object : HoCallback(){
-            override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
+        OkgoNet.getInstance().post("https://api.app.example:8080/driver/task/queryTripList", s ,object : HoCallback<List<WaitReportListVo>>(){
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<WaitReportListVo>>) {
                 val list = response.body as List<WaitReportListVo>
                 // Only the first page replaces the list. Later pages add to it.
                 if (mPage == 1) {
