@@ -13,7 +13,7 @@ import com.tencent.android.tpush.XGIOperateCallback
 import com.tencent.android.tpush.XGPushConfig
 import com.tencent.android.tpush.XGPushManager
 import zxm.android.driver.login.DriverLoginActivity
-import zxm.android.driver.login.LoginVo
+import zxm.android.driver.company.login.LoginVo
 import zxm.android.driver.main.DriverMainActivity
 import zxm.android.driver.popup.WelcomePopup
 import zxm.android.driver.company.order.LocationUtils

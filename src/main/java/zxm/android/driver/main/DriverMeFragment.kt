@@ -24,7 +24,7 @@ import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
 import zxm.android.driver.login.ChangPwdActivity
 import zxm.android.driver.login.DriverLoginActivity
-import zxm.android.driver.login.LoginVo
+import zxm.android.driver.company.login.LoginVo
 import zxm.android.driver.util.AcManager
 import zxm.android.driver.xieyi.XieYiActivity
 
