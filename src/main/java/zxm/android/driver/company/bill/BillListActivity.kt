@@ -82,7 +82,7 @@ class BillListActivity : SyBaseActivity() {
     }
 
     override fun initConfig() {
-        getMImmersionBar()
+        mImmersionBar
             .statusBarDarkFont(true, 0.2f)
             .statusBarView(findViewById<View>(R.id.top_view))
             .init()

@@ -14,7 +14,7 @@ import zxm.android.driver.company.bill.spending.SpendingListActivity
  */
 class FinancialMageActivity : SyBaseActivity() {
     override fun initConfig() {
-        getMImmersionBar()
+        mImmersionBar
             .statusBarDarkFont(true, 0.2f)
             .statusBarView(findViewById<View>(R.id.top_view))
             .init()

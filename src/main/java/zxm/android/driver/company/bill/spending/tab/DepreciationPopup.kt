@@ -19,6 +19,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import zxm.android.driver.R
+import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.dto.DepreciationDto
 import zxm.android.driver.company.bill.select.SelectCarActivity
 import zxm.android.driver.util.DecimalInputTextWatcher
@@ -79,9 +80,9 @@ class DepreciationPopup(@NonNull context: Context, var mC: C) : CenterPopupView(
         super.onCreate()
         initDatePicker()
         findViewById<TextView>(R.id.carNum_tv).setOnClickListener {
-            // The popup must be built with a DepreciationActivity context or this cast throws. The
-            // selection result goes to that activity's onActivityResult, not to this popup.
-            val activity = context as DepreciationActivity
+            // The selection result goes to the host activity's onActivityResult (the add or the
+            // detail screen), not to this popup.
+            val activity = context as SyBaseActivity
             val intent = Intent(context, SelectCarActivity::class.java)
             intent.putExtra("type", 5)
             activity.startActivityForResult(intent, 121)

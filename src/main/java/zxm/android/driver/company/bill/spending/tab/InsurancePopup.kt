@@ -11,6 +11,7 @@ import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpParams
+import com.qingmei2.rximagepicker.core.RxImagePicker
 import com.qingmei2.rximagepicker.entity.Result
 import com.qingmei2.rximagepicker_extension.MimeType
 import com.qingmei2.rximagepicker_extension_zhihu.ZhihuConfigurationBuilder
@@ -24,6 +25,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import zxm.android.driver.R
+import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.dto.InsuranceDto
 import zxm.android.driver.company.bill.select.SelectCarActivity
 import zxm.android.driver.config.http.HoBaseResponse
@@ -38,6 +40,7 @@ import zxm.android.driver.view.ninegridview.EditorNineGridView
 import zxm.android.driver.view.ninegridview.GlideImageLoader
 import zxm.android.driver.view.ninegridview.NineGirdImageContainer
 import zxm.android.driver.view.ninegridview.NineGridBean
+import zxm.android.driver.view.ninegridview.ZhihuImagePicker
 import zxm.android.driver.view.picker.CustomDatePicker
 import zxm.util.DialogUtil
 import zxm.util.LogX
@@ -103,7 +106,7 @@ class InsurancePopup(@NonNull context: Context, var mC: C) :
             mCustomDatePicker?.showNow()
         }
         findViewById<TextView>(R.id.carNum_tv).setOnClickListener {
-            (context as InsuranceActivity).apply {
+            (context as SyBaseActivity).apply {
                 val intent = Intent(context, SelectCarActivity::class.java)
                 intent.putExtra("type", 3)
                 startActivityForResult(intent, 121)
@@ -191,7 +194,7 @@ class InsurancePopup(@NonNull context: Context, var mC: C) :
         findViewById<EditorNineGridView>(R.id.mNineGridView).setOnItemClickListener(
             object : EditorNineGridView.onItemClickListener {
                 override fun onNineGirdAddMoreClick(cha: Int) {
-                    (context as InsuranceActivity).apply {
+                    (context as SyBaseActivity).apply {
                         rxPermissions.request(
                             PERMISSIONS.rwcpermissionns[0],
                             PERMISSIONS.rwcpermissionns[1],
@@ -199,7 +202,7 @@ class InsurancePopup(@NonNull context: Context, var mC: C) :
                         )
                             .subscribe { aBoolean ->
                                 if (aBoolean) {
-                                    rxImagePicker.openGalleryAsNormal(
+                                    RxImagePicker.create(ZhihuImagePicker::class.java).openGalleryAsNormal(
                                         context,
                                         ZhihuConfigurationBuilder(MimeType.ofImage(), false)
                                             .capture(true)

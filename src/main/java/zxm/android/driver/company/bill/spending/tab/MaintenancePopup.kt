@@ -12,6 +12,7 @@ import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpParams
+import com.qingmei2.rximagepicker.core.RxImagePicker
 import com.qingmei2.rximagepicker.entity.Result
 import com.qingmei2.rximagepicker_extension.MimeType
 import com.qingmei2.rximagepicker_extension_zhihu.ZhihuConfigurationBuilder
@@ -23,6 +24,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import zxm.android.driver.R
+import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.dto.MaintenanceDto
 import zxm.android.driver.company.bill.select.SelectCarActivity
 import zxm.android.driver.config.http.HoBaseResponse
@@ -37,6 +39,7 @@ import zxm.android.driver.view.ninegridview.EditorNineGridView
 import zxm.android.driver.view.ninegridview.GlideImageLoader
 import zxm.android.driver.view.ninegridview.NineGirdImageContainer
 import zxm.android.driver.view.ninegridview.NineGridBean
+import zxm.android.driver.view.ninegridview.ZhihuImagePicker
 import zxm.android.driver.view.picker.CustomDatePicker
 import zxm.util.DialogUtil
 import zxm.util.LogX
@@ -125,9 +128,8 @@ class MaintenancePopup(
         //搜索选择车辆
         findViewById<TextView>(R.id.carNum_tv).setOnClickListener {
             // The picked car arrives in the host activity's onActivityResult under request code
-            // 121, not in this popup. The host context must be a MaintenanceActivity or the cast
-            // throws.
-            val activity: MaintenanceActivity = this.context as MaintenanceActivity
+            // 121, not in this popup.
+            val activity: SyBaseActivity = this.context as SyBaseActivity
             val intent = Intent(
                 this.context,
                 SelectCarActivity::class.java
@@ -227,7 +229,7 @@ class MaintenancePopup(
             .setOnItemClickListener(object : EditorNineGridView.onItemClickListener {
 
                 override fun onNineGirdAddMoreClick(cha: Int) {
-                    val activity: MaintenanceActivity = this@MaintenancePopup.context as MaintenanceActivity
+                    val activity: SyBaseActivity = this@MaintenancePopup.context as SyBaseActivity
 
                     activity.rxPermissions.request(
                         PERMISSIONS.rwcpermissionns[0],
@@ -237,7 +239,7 @@ class MaintenancePopup(
                         override fun accept(t: Boolean?) {
                             // When permission is denied nothing happens and no message is shown.
                             if (t!!) {
-                                activity.rxImagePicker
+                                RxImagePicker.create(ZhihuImagePicker::class.java)
                                     .openGalleryAsNormal(
                                         activity,
                                         ZhihuConfigurationBuilder(

@@ -11,6 +11,7 @@ import com.hjq.toast.ToastUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpParams
+import com.qingmei2.rximagepicker.core.RxImagePicker
 import com.qingmei2.rximagepicker.entity.Result
 import com.qingmei2.rximagepicker_extension.MimeType
 import com.qingmei2.rximagepicker_extension_zhihu.ZhihuConfigurationBuilder
@@ -25,6 +26,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
 import zxm.android.driver.R
+import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.dto.RepairDto
 import zxm.android.driver.company.bill.select.SelectCarActivity
 import zxm.android.driver.config.http.HoBaseResponse
@@ -39,6 +41,7 @@ import zxm.android.driver.view.ninegridview.EditorNineGridView
 import zxm.android.driver.view.ninegridview.GlideImageLoader
 import zxm.android.driver.view.ninegridview.NineGirdImageContainer
 import zxm.android.driver.view.ninegridview.NineGridBean
+import zxm.android.driver.view.ninegridview.ZhihuImagePicker
 import zxm.android.driver.view.picker.CustomDatePicker
 import zxm.util.DialogUtil
 import zxm.util.LogX
@@ -111,7 +114,7 @@ class RepairPopup(@NonNull context: Context, var mC: C) : CenterPopupView(contex
 
 
         findViewById<TextView>(R.id.carNum_tv).setOnClickListener {
-            val context = context as RepairActivity
+            val context = context as SyBaseActivity
             val intent = Intent(getContext(), SelectCarActivity::class.java)
             intent.putExtra("type", 6)
             context.startActivityForResult(intent, 121)
@@ -217,7 +220,7 @@ class RepairPopup(@NonNull context: Context, var mC: C) : CenterPopupView(contex
             EditorNineGridView.onItemClickListener {
             @SuppressLint("CheckResult")
             override fun onNineGirdAddMoreClick(cha: Int) {
-                val context = context as RepairActivity
+                val context = context as SyBaseActivity
                 context.rxPermissions
                     .request(
                         PERMISSIONS.rwcpermissionns[0],
@@ -228,7 +231,7 @@ class RepairPopup(@NonNull context: Context, var mC: C) : CenterPopupView(contex
                         @Throws(Exception::class)
                         override fun accept(flag: Boolean?) {
                             if (flag!!) {
-                                context.rxImagePicker
+                                RxImagePicker.create(ZhihuImagePicker::class.java)
                                     .openGalleryAsNormal(
                                         context,
                                         ZhihuConfigurationBuilder(MimeType.ofImage(), false)

@@ -11,6 +11,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import zxm.android.driver.R
+import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.dto.WageDto
 import zxm.android.driver.company.bill.select.SelectEmployeesActivity
 import zxm.android.driver.view.picker.CustomDatePicker
@@ -84,7 +85,7 @@ class WagePopup(context: Context, var mC: C) : CenterPopupView(context) {
             val intent = Intent(context,SelectEmployeesActivity::class.java)
             intent.putExtra("type",2)
             intent.putExtra("month",timeZone)
-            (context as WageActivity).startActivityForResult(intent,121)
+            (context as SyBaseActivity).startActivityForResult(intent,121)
         }
         findViewById<TextView>(R.id.cancel_tv).setOnClickListener {  dismiss() }
         findViewById<TextView>(R.id.confirm_tv).setOnClickListener {
