@@ -153,7 +153,7 @@ final class Accounts {
             if ((!r.has("state") || Json.is(a, "state", r.s("state")))
                     && Json.contains(Json.s(a, "wayName") + Json.s(a, "contactName") + Json.s(a, "contactTel"), kw)
                     && (!r.has("month") || Json.s(a, "createTime").startsWith(r.s("month")))) {
-                rows.add(Json.pick(a, "userId", "wayName", "contactName", "contactTel", "state", "createTime"));
+                rows.add(Json.pick(a, "userId", "wayId", "wayName", "contactName", "contactTel", "state", "createTime"));
             }
         }
         return r.page(rows);

@@ -76,6 +76,10 @@ class SyMainActivity : SyBaseActivity() {
         }
     }
 
+    override fun startLocation() {
+        LocationUtils.getInstance().startLocation()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
     }

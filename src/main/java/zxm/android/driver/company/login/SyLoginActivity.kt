@@ -99,6 +99,7 @@ class SyLoginActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
+                countDownTimerUtil!!.cancel()
                 countDownTimerUtil!!.onFinish()
             }
 

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.bumptech.glide.Glide
 import com.hjq.toast.ToastUtils
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.model.HttpParams
@@ -38,7 +39,6 @@ import zxm.android.driver.model.FileVo
 import zxm.android.driver.util.AndroidBug5497Workaround
 import zxm.android.driver.util.CountDownTimerUtil
 import zxm.android.driver.util.FileSizeUtil
-import zxm.android.driver.util.GlideUtils
 import zxm.android.driver.util.LubanUtils
 import zxm.android.driver.util.PERMISSIONS
 import zxm.android.driver.view.ninegridview.ZhihuImagePicker
@@ -66,7 +66,7 @@ class SyRegisterActivity : SyBaseActivity() {
             .init()
         countDownTimerUtil =
             CountDownTimerUtil(findViewById<TextView>(R.id.verification_code_tv), 60000, 1000)
-        val smsRequst = SendSMSRequst(object : SendSMSRequst.CallBack() {
+        val smsRequst = SendSMSRequst(object : SendSMSRequst.CallBack {
             override fun onStart() {
                 countDownTimerUtil!!.start()
             }
@@ -76,6 +76,7 @@ class SyRegisterActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
+                countDownTimerUtil!!.cancel()
                 countDownTimerUtil!!.onFinish()
             }
 
@@ -110,6 +111,7 @@ class SyRegisterActivity : SyBaseActivity() {
 
         findViewById<ImageView>(R.id.ic_delete_imagea).setOnClickListener {
             mFile = null
+            busLicenseFileId = ""
             findViewById<LinearLayout>(R.id.add_pic_ll).visibility = View.VISIBLE
             findViewById<FrameLayout>(R.id.show_pic_ll).visibility = View.GONE
 
@@ -230,10 +232,7 @@ class SyRegisterActivity : SyBaseActivity() {
         findViewById<LinearLayout>(R.id.add_pic_ll).visibility = View.GONE
         findViewById<FrameLayout>(R.id.show_pic_ll).visibility = View.VISIBLE
         val path= file.absolutePath
-            GlideUtils.load(
-                this, path,
-                findViewById<ImageView>(R.id.image_head_view)
-            )
+            Glide.with(this).load(path).into(findViewById<ImageView>(R.id.image_head_view))
             mFile?.let { postFile(it) }
     }
 

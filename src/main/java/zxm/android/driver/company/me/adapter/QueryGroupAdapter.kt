@@ -93,10 +93,10 @@ class QueryGroupAdapter(data: List<QueryGroupVo>) : BaseQuickAdapter<QueryGroupV
                     OkgoNet.getInstance().post(
                         "http://203.0.113.1:8080/car/message/group/delGroup",
                         json,
-                        object : HoCallback() {
+                        object : HoCallback<Any>() {
                             override fun handleSuccess(
                                 json: String,
-                                response: HoBaseResponse
+                                response: HoBaseResponse<Any>
                             ) {
                                 itemSwipeView.quickClose()
                                 ToastUtils.show("删除成功")

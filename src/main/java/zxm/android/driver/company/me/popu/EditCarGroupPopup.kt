@@ -27,7 +27,7 @@ class EditCarGroupPopup(
             // Flag 1 here and flag 2 below are set on the host before launching. Both buttons use
             // request code 910, so the flag is the only thing that differs between them.
             val activity = context as MemberListActivity
-            activity.setBtnflag(1)
+            activity.btnflag = 1
             val intent = Intent(activity, CarGropMembersIndexActivity::class.java)
             intent.putExtra("groupId", groupId)
             intent.putExtra("groupName", groupName)
@@ -36,7 +36,7 @@ class EditCarGroupPopup(
         }
         findViewById<TextView>(R.id.join_tv).setOnClickListener {
             val activity = context as MemberListActivity
-            activity.setBtnflag(2)
+            activity.btnflag = 2
             val intent = Intent(activity, CarGropMembersIndexActivity::class.java)
             intent.putExtra("groupId", groupId)
             intent.putExtra("groupName", groupName)
@@ -46,7 +46,7 @@ class EditCarGroupPopup(
 
         // Exit only records flag 3 and closes the popup; no screen is started.
         findViewById<TextView>(R.id.exit_tv).setOnClickListener {
-            (context as MemberListActivity).setBtnflag(3)
+            (context as MemberListActivity).btnflag = 3
             dismiss()
         }
     }

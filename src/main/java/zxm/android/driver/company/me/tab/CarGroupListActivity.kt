@@ -112,11 +112,11 @@ class CarGroupListActivity : SyBaseActivity() {
         OkgoNet.getInstance().post(
             "http://203.0.113.1:8080/car/message/group/queryGroupList",
             json,
-            object : HoCallback() {
+            object : HoCallback<List<QueryGroupVo>>() {
                 override fun onErrorResponse(err: String) {
                 }
 
-                override fun handleSuccess(json: String, response: HoBaseResponse) {
+                override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupVo>>) {
                     @Suppress("UNCHECKED_CAST")
                     val list = response.body as List<QueryGroupVo>
                     // Page 1 replaces the list contents; later pages append to it.

@@ -84,11 +84,11 @@ class CreateCarGroupActivity : SyBaseActivity() {
         OkgoNet.getInstance().post(
             "http://203.0.113.1:8080/car/message/group/createGroup",
             GsonUtil.toJson(map),
-            object : HoCallback() {
+            object : HoCallback<Any>() {
                 override fun onErrorResponse(err: String) {
                 }
 
-                override fun handleSuccess(json: String, response: HoBaseResponse) {
+                override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                     ToastUtils.show("创建成功")
                     // Closing returns to the list, whose onResume reloads page 1.
                     finish()
@@ -133,11 +133,11 @@ class CreateCarGroupActivity : SyBaseActivity() {
         OkgoNet.getInstance().post(
             "http://203.0.113.1:8080/car/message/group/updateGroup",
             GsonUtil.toJson(map),
-            object : HoCallback() {
+            object : HoCallback<Any>() {
                 override fun onErrorResponse(err: String) {
                 }
 
-                override fun handleSuccess(json: String, response: HoBaseResponse) {
+                override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                     ToastUtils.show("编辑成功")
                     finish()
                 }

@@ -161,8 +161,8 @@ class MemberListActivity : SyBaseActivity() {
         map["pageSize"]=10
         map["groupId"]= groupId
         val json=GsonUtil.toJson(map)
-        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/group/queryGroupMemList",json,object :HoCallback(){
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/group/queryGroupMemList",json,object :HoCallback<List<QueryGroupMemsVo>>(){
+            override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupMemsVo>>) {
 
                 // The body is cast to a member list without a check.
                 val list=response.body as List<QueryGroupMemsVo>
@@ -224,8 +224,8 @@ class MemberListActivity : SyBaseActivity() {
         // The dialog is shown in onStart and dismissed in onFinish, so it stays up for the whole
         // request.
         val mLoadingDialog: Dialog? = DialogUtil.createAVLoadingDialog(this,"提交中...","请稍后")
-        OkgoNet.getInstance().post("delMember",json,object :HoCallback(){
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.getInstance().post("delMember",json,object :HoCallback<Any>(){
+            override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                ToastUtils.show("删除成功")
                 getData()
             }
@@ -257,8 +257,8 @@ class MemberListActivity : SyBaseActivity() {
         val json=GsonUtil.toJson(map)
 
         val mLoadingDialog: Dialog? = DialogUtil.createAVLoadingDialog(this,"提交中...","请稍后")
-        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/group/joinGroup",json,object :HoCallback(){
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/group/joinGroup",json,object :HoCallback<Any>(){
+            override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("加入成功")
                 // Reloads at the current mPage. mList is cleared only when mPage is 1.
                 getData()
@@ -291,8 +291,8 @@ class MemberListActivity : SyBaseActivity() {
         val json=GsonUtil.toJson(map)
 
         val mLoadingDialog: Dialog? = DialogUtil.createAVLoadingDialog(this,"提交中...","请稍后")
-        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/group/exitGroup",json,object :HoCallback(){
-            override fun handleSuccess(json: String, response: HoBaseResponse) {
+        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/group/exitGroup",json,object :HoCallback<Any>(){
+            override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("退出成功")
 
                 // After leaving the group, this screen is closed.

@@ -54,7 +54,7 @@ class VipActivity : SyBaseActivity() {
         val adapter3=VipCostAdapter(costlist)
         // Key 0 is put in the adapter's map before the adapter is attached to costRv, so the first
         // bind already sees it.
-        adapter3.getMap().put(0,"")
+        adapter3.map.put(0,"")
         costRv.adapter=adapter3
 
         wechat_iamge.setOnClickListener(object : View.OnClickListener{
