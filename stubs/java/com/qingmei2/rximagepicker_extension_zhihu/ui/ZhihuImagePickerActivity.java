@@ -1,6 +1,6 @@
 // Stand-in for RxImagePicker's Zhihu picker screen: lists the image files on the device (the public Pictures, DCIM and
 // Download folders and the app's own Pictures folder, newest first) in a ListView (android.R.id.list); tapping one
-// hands its file:// URI back to the picker call and closes the screen.
+// hands its URI back to the picker call and closes the screen.
 package com.qingmei2.rximagepicker_extension_zhihu.ui;
 
 import android.app.Activity;
@@ -60,8 +60,13 @@ public class ZhihuImagePickerActivity extends Activity {
         setContentView(root);
     }
 
+    /** A photo in the public Pictures folder comes back as the picker's capture provider names it
+     * (content://<app>.fileprovider/my_images/<name>, "my_images" standing for Pictures); others as file:// URIs. */
     private void choose(File file) {
-        Uri uri = Uri.fromFile(file);
+        String pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
+        Uri uri = file.getPath().startsWith(pictures + "/")
+                ? Uri.parse("content://" + getPackageName() + ".fileprovider/my_images" + file.getPath().substring(pictures.length()))
+                : Uri.fromFile(file);
         delivered = true;
         RxImagePicker.deliver(request, Collections.singletonList(uri));
         setResult(RESULT_OK, new Intent().setData(uri));
