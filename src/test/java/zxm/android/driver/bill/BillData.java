@@ -73,11 +73,20 @@ final class BillData {
         throw new AssertionError("no car " + plate);
     }
 
-    /** An order of {@code token}'s company, accepted, with one task on the car; returns the task id. */
-    String task(String token, String carId, String fee, boolean borrowed, String booker) {
+    /** A company client of {@code token}'s company; returns its id. */
+    String client(String token, String name) {
+        post("/car/message/custom/addCustomInfo", token, Map.of("custType", 2, "custName", name, "contactName", "联系人",
+                "contactTel", "13600000009"));
+        return post("/car/message/custom/queryCustomList", token, Map.of("custName", name)).getAsJsonArray().get(0)
+                .getAsJsonObject().get("custId").getAsString();
+    }
+
+    /** An order of {@code token}'s company for the client, accepted, with one task on the car; returns the task id. */
+    String task(String token, String carId, String fee, boolean borrowed, String client) {
         String orderId = post("/car/message/order/addOrder", token, Map.of("startDate", DAY + " 09:00",
-                "preEndDate", DAY + " 18:00", "booker", booker, "useWay", 1, "carCount", 1,
-                "startAddr", "广州东站", "endAddr", "白云机场", "seriesId", 101)).getAsJsonObject().get("orderId").getAsString();
+                "preEndDate", DAY + " 18:00", "booker", "王先生", "custId", client(token, client), "useWay", 1,
+                "carCount", 1, "startAddr", "广州东站", "endAddr", "白云机场", "seriesId", 101))
+                .getAsJsonObject().get("orderId").getAsString();
         post("/car/message/order/updateOrderState", token, Map.of("orderId", orderId, "state", 2));
         post("/car/message/task/addTask", token, Map.of(
                 "taskDetail", Map.of("orderId", orderId, "carId", carId, "custRentFee", fee, "isOwn", borrowed ? "0" : "1"),

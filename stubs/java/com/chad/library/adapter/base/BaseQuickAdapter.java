@@ -168,7 +168,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
         if (lp != null) {
-            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(lp.width, lp.height));
+            // sized in place: once shown, the layout's params also carry its view holder
+            emptyLayout.getLayoutParams().width = lp.width;
+            emptyLayout.getLayoutParams().height = lp.height;
         }
         emptyLayout.removeAllViews();
         if (emptyView.getParent() instanceof ViewGroup) {

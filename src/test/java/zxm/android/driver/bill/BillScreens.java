@@ -1,0 +1,134 @@
+package zxm.android.driver.bill;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import zxm.android.driver.AppDriver;
+import zxm.android.driver.StandIn;
+import zxm.android.driver.company.bill.FinancialMageActivity;
+import zxm.android.driver.util.PERMISSIONS;
+
+/** The finance screens driven as a person uses them: logged in as the company admin, from the finance menu. */
+abstract class BillScreens {
+    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.currentTimeMillis() % 90000));
+    BillData data;
+    AppDriver app;
+
+    @Before
+    public void login() {
+        data = new BillData(StandIn.server());
+        StandIn.loginAdmin();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS.rwcpermissionns);
+        app = new AppDriver(RuntimeEnvironment.getApplication());
+    }
+
+    /** A number no other record of this run has (plates, names, phone numbers). */
+    static int unique() {
+        return 10000 + NEXT.incrementAndGet() % 90000;
+    }
+
+    /** Home → finance. */
+    void openFinance() {
+        app.start(new Intent(RuntimeEnvironment.getApplication(), FinancialMageActivity.class));
+    }
+
+    /** Opens a screen the way its caller does, with the caller's extras. */
+    void open(Class<? extends Activity> screen, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            if (extras[i + 1] instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], (String) extras[i + 1]);
+            }
+        }
+        app.start(intent);
+    }
+
+    void tap(String idOrText) {
+        assertTrue("no view " + idOrText + " in " + app.texts(), app.tap(idOrText));
+    }
+
+    void type(String id, String text) {
+        assertTrue("no field " + id, app.type(id, text));
+    }
+
+    /** Waits out the screens' 500 ms input debounce. */
+    void debounce() {
+        try {
+            Thread.sleep(700);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        app.settle();
+    }
+
+    /** Some shown line holds all the parts, e.g. "#name_tv 王先生". */
+    boolean shows(String... parts) {
+        for (String line : app.texts()) {
+            boolean all = true;
+            for (String p : parts) {
+                all &= line.contains(p);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    void assertShows(String... parts) {
+        List<String> texts = app.texts();
+        assertTrue(String.join(" ", parts) + " not in " + texts, shows(parts));
+    }
+
+    String toast() {
+        return app.newToast();
+    }
+
+    View view(String id) {
+        return app.find(id);
+    }
+
+    /** Confirms the date picker on today. */
+    void pickToday(String field) {
+        tap(field);
+        tap("确定");
+    }
+
+    /** Picks a voucher photo in the popup's grid: the gallery lists it, the app compresses and uploads it. */
+    void pickVoucher() throws IOException, InterruptedException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File photo = new File(pictures, "voucher" + unique() + ".jpg");
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // On a device the public Pictures folder is the one under external storage; Robolectric keeps two.
+        File device = new File(Environment.getExternalStorageDirectory(), "Pictures/" + photo.getName());
+        device.getParentFile().mkdirs();
+        Files.copy(photo.toPath(), device.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ((ViewGroup) view("mNineGridView")).getChildAt(0).performClick();
+        app.settle();
+        ListView list = app.top().findViewById(android.R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Thread.sleep(500);
+        app.settle();
+    }
+}
