@@ -2,6 +2,8 @@ package zxm.android.driver.base
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.hjq.bar.TitleBar
+import zxm.android.driver.util.DensityUtil
 
 /**
  * Fragment that loads its data once, the first time it is shown: resumed, not hidden (show/hide
@@ -50,5 +52,15 @@ abstract class AbstractLazyLoadFragment : Fragment() {
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
         params.height = if (isStatusBar && id != 0) resources.getDimensionPixelSize(id) else 0
         statusBarView.layoutParams = params
+    }
+
+    /** Draws the title bar's right icon at 20 dp. */
+    fun setRightIconSize(titleBar: TitleBar) {
+        val size = DensityUtil.dp2px(requireContext(), 20f)
+        val right = titleBar.rightView
+        right.compoundDrawables[2]?.let {
+            it.setBounds(0, 0, size, size)
+            right.setCompoundDrawables(null, null, it, null)
+        }
     }
 }

@@ -3,7 +3,9 @@ package zxm.android.driver.base
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import com.gyf.barlibrary.ImmersionBar
+import com.hjq.bar.TitleBar
 import com.tbruyelle.rxpermissions2.RxPermissions
+import zxm.android.driver.util.DensityUtil
 
 /**
  * activity基类
@@ -42,4 +44,14 @@ abstract class SyBaseActivity : BaseActivity() {
      * 开始定位
      */
     open fun startLocation() {}
+
+    /** Draws the title bar's left (back) icon at 20 dp. */
+    fun setLeftIconSize(titleBar: TitleBar) {
+        val size = DensityUtil.dp2px(this, 20f)
+        val left = titleBar.leftView
+        left.compoundDrawables[0]?.let {
+            it.setBounds(0, 0, size, size)
+            left.setCompoundDrawables(it, null, null, null)
+        }
+    }
 }

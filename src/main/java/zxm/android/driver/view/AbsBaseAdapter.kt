@@ -14,7 +14,7 @@ abstract class AbsBaseAdapter<T, VH : AbsBaseAdapter.IViewHolder>(
     private val layoutId: Int
 ) : BaseAdapter() {
 
-    var mList: MutableList<T>? = ArrayList()
+    var mList: MutableList<T> = ArrayList()
 
     interface IViewHolder
 
