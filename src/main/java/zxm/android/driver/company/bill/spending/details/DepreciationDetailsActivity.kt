@@ -9,7 +9,6 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hjq.bar.OnTitleBarListener
@@ -21,6 +20,7 @@ import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.bill.adapter.DepreciationAdapter2
 import zxm.android.driver.company.bill.dto.DepreciationDto
+import zxm.android.driver.company.bill.registerNotExported
 import zxm.android.driver.company.bill.spending.tab.DepreciationPopup
 import zxm.android.driver.company.bill.vo.DepreciationDetailList
 import zxm.android.driver.company.bill.vo.QueryExpendDetail
@@ -78,7 +78,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
 
     override fun initConfig() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(findViewById<View>(R.id.top_view)).init()
-        ContextCompat.registerReceiver(this, mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh), ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerNotExported(mRefreshReceiver, IntentFilter(BroadcastFlag.BillActivity_Action_Refresh))
 
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(v: View?) {
@@ -154,7 +154,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
         val json = HashMap<String, Any>()
         json["expendType"] = expendType
         json["expendId"] = expendId ?: ""
-        val toJson = GsonUtil.toJson<HashMap<String, Any>>(json)
+        val toJson = GsonUtil.toJson(json)
         OkgoNet.getInstance().post(
             "http://203.0.113.10:8080/car/account/expend/queryExpendDetail", toJson,object : HoCallback<QueryExpendDetail>() {
                 @SuppressLint("SetTextI18n")
@@ -194,7 +194,7 @@ class DepreciationDetailsActivity : SyBaseActivity() {
 
         val map = HashMap<String, Any>()
         map["expendAccountPOList"] = mList
-        val toJson = GsonUtil.toJson<Map<String, Any>>(map)
+        val toJson = GsonUtil.toJson(map)
         val dialog: Dialog = DialogUtil.createAVLoadingDialog(this, "提交中...", "请稍后")
         OkgoNet.getInstance().post("http://203.0.113.10:8080/car/account/expend/addExpend", toJson, object : HoCallback<Any>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
