@@ -145,7 +145,7 @@ class ChangPwdActivity : SyBaseActivity() {
 
         mLoadingDialog?.show()
 
-        OkgoNet.instance.post(API.getModifyPassword(), splObject, object : HoCallback<Any>() {
+        OkgoNet.getInstance().post(API.getModifyPassword(), splObject, object : HoCallback<Any>() {
 
             override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 if(from == 1){

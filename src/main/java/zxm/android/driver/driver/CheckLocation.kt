@@ -52,10 +52,10 @@ class CheckLocation {
                     // 100.
                     ActivityCompat.requestPermissions(activity, LOCATIONGPS, BAIDU_READ_PHONE_STATE)
                 } else {//给了权限
-                    LocationUtils.instance.startLocation()
+                    LocationUtils.getInstance().startLocation()
                 }
             } else {
-                LocationUtils.instance.startLocation()
+                LocationUtils.getInstance().startLocation()
             }
         } else {
             //我们弹出提示框告诉用户打开位置更新

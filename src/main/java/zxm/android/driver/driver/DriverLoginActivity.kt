@@ -222,7 +222,7 @@ class DriverLoginActivity : SyBaseActivity() {
 
         val json = GsonUtil.toJson(loginVo)
         mLoadingDialog?.show()
-        OkgoNet.instance.post("http://203.0.113.10:8080/car/message/auth/login",
+        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/auth/login",
             json,
             object :
                 HoCallback<LoginVo>() {
@@ -264,7 +264,7 @@ class DriverLoginActivity : SyBaseActivity() {
             touchTime = now
         } else {
             //关闭所有Activity
-            AcManager.acitivityManager.finishAllActivity()
+            AcManager.getAcitivityManager().finishAllActivity()
             Process.killProcess(Process.myPid())
             exitProcess(0)
         }

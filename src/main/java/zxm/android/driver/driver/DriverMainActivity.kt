@@ -110,10 +110,10 @@ class DriverMainActivity : SyBaseActivity() {
             map["appType"] = "1"
             map["clientType"] = "2"
             val json: String = GsonUtil.toJson(map)
-            OkgoNet.instance.post<VersionModel>(API.queryApkVersion, json,
+            OkgoNet.getInstance().post<VersionModel>(API.queryApkVersion, json,
                 object : HoCallback<VersionModel>() {
                     override fun handleSuccess(json: String, response: HoBaseResponse<VersionModel>) {
-                        if (AcManager.acitivityManager.currentActivity() is DriverMainActivity) {
+                        if (AcManager.getAcitivityManager().currentActivity() is DriverMainActivity) {
                             if (response.body != null) {
                                 val om = response.body
                                 val model = ListModel()
@@ -136,7 +136,7 @@ class DriverMainActivity : SyBaseActivity() {
         val map = HashMap<String, String>()
         map["cityCode"] = LocationUtils.mCityCode
         val json = GsonUtil.toJson(map)
-        OkgoNet.instance.post<DistVoModel>("http://203.0.113.10:8080/car/message/data/queryDistList", json, object : HoCallback<DistVoModel>() {
+        OkgoNet.getInstance().post<DistVoModel>("http://203.0.113.10:8080/car/message/data/queryDistList", json, object : HoCallback<DistVoModel>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<DistVoModel>) {
                 mDistVoModel = response.body
                 if (mDistVoModel != null) {
@@ -190,7 +190,7 @@ class DriverMainActivity : SyBaseActivity() {
         val map = HashMap<String, String?>()
         map["subOrderId"] = subOrderId
         val json = GsonUtil.toJson(map)
-        OkgoNet.instance.post<PopCapVo>("http://203.0.113.10:8080/car/message/sched/popCapTask", json, object : HoCallback<PopCapVo>() {
+        OkgoNet.getInstance().post<PopCapVo>("http://203.0.113.10:8080/car/message/sched/popCapTask", json, object : HoCallback<PopCapVo>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<PopCapVo>) {
                 val mPopCapVo = response.body
                 if (mPopCapVo != null) showOrderPopu(subOrderId, mPopCapVo)
@@ -208,7 +208,7 @@ class DriverMainActivity : SyBaseActivity() {
                 val map = HashMap<String, Any?>()
                 map["subOrderId"] = subOrderId
                 map["confirmSide"] = 2
-                OkgoNet.instance.post<Any?>("http://203.0.113.10:8080/car/message/sched/confirmTask", GsonUtil.toJson(map), object : HoCallback<Any?>() {
+                OkgoNet.getInstance().post<Any?>("http://203.0.113.10:8080/car/message/sched/confirmTask", GsonUtil.toJson(map), object : HoCallback<Any?>() {
                     override fun handleSuccess(json: String, response: HoBaseResponse<Any?>) {
                         ToastUtils.show("抢单成功")
                     }
@@ -342,7 +342,7 @@ class DriverMainActivity : SyBaseActivity() {
     }
 
     override fun startLocation() {
-        LocationUtils.instance.startLocation(call)
+        LocationUtils.getInstance().startLocation(call)
     }
 
     val locationMap = HashMap<String, String>()
@@ -416,7 +416,7 @@ class DriverMainActivity : SyBaseActivity() {
             ToastUtils.show("再点一下退出APP")
             touchTime = currentTime
         } else {
-            AcManager.acitivityManager.finishAllActivity()
+            AcManager.getAcitivityManager().finishAllActivity()
             Process.killProcess(Process.myPid())
             exitProcess(0)
         }

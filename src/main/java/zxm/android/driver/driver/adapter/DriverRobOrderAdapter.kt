@@ -90,7 +90,7 @@ class DriverRobOrderAdapter(data:List<FindOrderVo>,var mRobOrderFragment: RobOrd
         val hashMap = HashMap<String,Any?>()
         hashMap.put("subOrderId",subOrderId)
         hashMap.put("confirmSide",2)
-        OkgoNet.instance.post("http://203.0.113.1:8080/car/message/sched/confirmTask",
+        OkgoNet.getInstance().post("http://203.0.113.1:8080/car/message/sched/confirmTask",
             GsonUtil.toJson(hashMap),object : HoCallback<Any>(){
                 @SuppressLint("SetTextI18n")
                 override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {

@@ -140,7 +140,7 @@ class CostRepItemFragment : BaseFragment() {
         }
         hashMap.put("state",state)
         hashMap.put("pageNum",mPage)
-        OkgoNet.instance.post("http://203.0.113.1:8080/car/message/feereport/all/queryFeeReportList",
+        OkgoNet.getInstance().post("http://203.0.113.1:8080/car/message/feereport/all/queryFeeReportList",
             GsonUtil.toJson(hashMap),object : HoCallback<List<WaitReportListVo>>(){
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<WaitReportListVo>>) {
                     mList.run {

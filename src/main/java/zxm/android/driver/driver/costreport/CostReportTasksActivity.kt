@@ -102,7 +102,7 @@ class CostReportTasksActivity : SyBaseActivity() {
         val map = HashMap<String, Any>()
         map["pageNum"] = mPage
         val json = GsonUtil.toJson(map)
-        OkgoNet.instance
+        OkgoNet.getInstance()
             .post(
                 "http://203.0.113.10:8080/car/message/feereport/driver/queryEffReportTaskList", json,
                 object : HoCallback<List<DriverOrderVo>>() {

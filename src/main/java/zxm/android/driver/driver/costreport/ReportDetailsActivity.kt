@@ -67,7 +67,7 @@ class ReportDetailsActivity : SyBaseActivity() {
     private fun queryFeeReportDetail(){
         map.put("repoId",repoId)
         val toJson = GsonUtil.toJson(map)
-        OkgoNet.instance.post(
+        OkgoNet.getInstance().post(
             "http://203.0.113.10:8080/car/message/feereport/all/queryFeeReportDetail", toJson,
             object : HoCallback<ReportDetailsVo?>() {
 

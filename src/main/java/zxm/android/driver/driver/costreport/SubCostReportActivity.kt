@@ -310,7 +310,7 @@ class SubCostReportActivity : SyBaseActivity() {
                 OkGo.cancelTag(OkGo.getInstance().okHttpClient, tag)
             }
         }
-        OkgoNet.instance
+        OkgoNet.getInstance()
             .post(
                 "http://203.0.113.10:8080/car/message/feereport/driver/reportTravel",
                 json, tag, object : HoCallback<Any>() {
@@ -340,7 +340,7 @@ class SubCostReportActivity : SyBaseActivity() {
         map.clear()
         map["taskId"] = taskId
         val json = GsonUtil.toJson(map)
-        OkgoNet.instance.post(
+        OkgoNet.getInstance().post(
             "http://203.0.113.10:8080/car/message/feereport/driver/queryEffTravelReportList",
             json, object : HoCallback<List<SubCostReporVo>>() {
                 override fun handleSuccess(
@@ -363,7 +363,7 @@ class SubCostReportActivity : SyBaseActivity() {
         map["taskId"] = taskId
         map["orderId"] = orderId
         val json = GsonUtil.toJson(map)
-        OkgoNet.instance.post(
+        OkgoNet.getInstance().post(
             "http://203.0.113.10:8080/car/message/feereport/driver/queryFeeItemInCustList",
             json, object : HoCallback<List<ComfigVo>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<ComfigVo>>) {

@@ -45,7 +45,7 @@ class DriverMeFragment : BaseFragment() {
         requireView().findViewById<RelativeLayout>(R.id.logout_tv).setOnClickListener {
             //退出登录
             Hawk.delete("DriverloginVo")
-            AcManager.acitivityManager.finishAllActivity()
+            AcManager.getAcitivityManager().finishAllActivity()
             val intent = Intent(activity, DriverLoginActivity::class.java)
             startActivity(intent)
             activity?.finish()

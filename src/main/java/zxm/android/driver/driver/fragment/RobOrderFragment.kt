@@ -177,7 +177,7 @@ class RobOrderFragment : BaseFragment(){
     fun getData(map: MutableMap<String,Any>) {
         map["pageNum"] = mPage
         val params = GsonUtil.toJson(map)!!
-        OkgoNet.instance
+        OkgoNet.getInstance()
             .post("http://203.0.113.10:8080/car/message/sched/queryWaitTaskList", params, object :
                 HoCallback<List<FindOrderVo>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<FindOrderVo>>) {

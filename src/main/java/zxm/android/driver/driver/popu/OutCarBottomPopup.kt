@@ -137,7 +137,7 @@ class OutCarBottomPopup(val mCall: Call, context: Context):
         // The loading dialog follows the request lifecycle: it is shown in onStart and closed in
         // onFinish.
         val dialog = DialogUtil.createAVLoadingDialog((context as FragmentActivity) , "提交中...", "请稍后")
-        OkgoNet.instance.post("http://203.0.113.10:8080/car/message/sched/startTravel", json,object : HoCallback<Any>(){
+        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/sched/startTravel", json,object : HoCallback<Any>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("开始出车成功")
                 // The caller gets an empty map. This call is only a signal that the trip started.

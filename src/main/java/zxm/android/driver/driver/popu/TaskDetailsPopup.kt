@@ -36,6 +36,7 @@ import zxm.android.driver.driver.dto.InCarDto
 import zxm.android.driver.driver.dto.TaskFeeRecordDto
 import zxm.android.driver.driver.vo.QueryStartTravelInfoVo
 import zxm.android.driver.model.FileVo
+import zxm.android.driver.popup.SignatureBottomPopup
 import zxm.android.driver.util.LogUtil
 import zxm.android.driver.util.gone
 import zxm.android.driver.util.visible
@@ -110,7 +111,7 @@ class TaskDetailsPopup(
             val dialog = DialogUtil.createAVLoadingDialog(context as FragmentActivity, "提交中...", "请稍后")
             val json = GsonUtil.toJson(map)
             LogUtil.i(json)
-            OkgoNet.instance.post("http://203.0.113.1:8080/car/message/sched/endTravel", json,
+            OkgoNet.getInstance().post("http://203.0.113.1:8080/car/message/sched/endTravel", json,
                 object : HoCallback<Any>() {
                     override fun onErrorResponse(err: String) {
                         ToastUtils.show(HoCallback.errtisp)
@@ -216,7 +217,7 @@ class TaskDetailsPopup(
 
         val params = HttpParams()
         params.put("file", file)
-        OkgoNet.instance
+        OkgoNet.getInstance()
             .post("http://203.0.113.1:8080/car/message/file/upload", params, "picture", object : HoCallback<FileVo>() {
                 override fun onErrorResponse(err: String) {}
 
@@ -253,7 +254,7 @@ class TaskDetailsPopup(
             put("taskId", taskId)
         }
         val json = GsonUtil.toJson(map)
-        OkgoNet.instance.post("http://203.0.113.1:8080/car/message/sched/queryStartTravelInfo", json,
+        OkgoNet.getInstance().post("http://203.0.113.1:8080/car/message/sched/queryStartTravelInfo", json,
             object : HoCallback<QueryStartTravelInfoVo>() {
                 override fun onErrorResponse(err: String) {}
 

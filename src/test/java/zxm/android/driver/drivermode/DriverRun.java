@@ -7,6 +7,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.IOException;
 
 import okhttp3.MediaType;
@@ -14,24 +20,52 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import org.robolectric.RuntimeEnvironment;
 import standin.backend.StandInServer;
+import zxm.android.driver.AppDriver;
 import zxm.android.driver.company.login.LoginVo;
+import zxm.android.driver.driver.WelcomeDriverActivity;
 
 /**
- * Puts the stand-in backend into the state a driver-mode job starts from, through the company's and the driver's
- * own calls: tasks dispatched to the seed driver (13900000000), trips driven, a task pooled for the peers.
+ * One run of the driver mode against a fresh stand-in server, driven as a person would. Setup goes through the
+ * company's and the driver's own calls: tasks dispatched to the seed driver (13900000000), trips driven, a task
+ * pooled for the peers.
  */
-final class DriverData {
+final class DriverRun {
     static final String DRIVER = "13900000000";
     static final String ADMIN = "13800000000";
     static final String PEER_DRIVER = "13500000001";
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
-    final StandInServer server;
+    final StandInServer server = StandInServer.start(0);
+    final AppDriver app = new AppDriver(RuntimeEnvironment.getApplication());
 
-    DriverData(StandInServer server) {
-        this.server = server;
+    DriverRun() {
+        System.setProperty("backend.url", server.url());
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    /** Home → driver mode (HomeFragment starts WelcomeDriverActivity with no extras). */
+    Activity enter() {
+        return app.start(new Intent(RuntimeEnvironment.getApplication(), WelcomeDriverActivity.class));
+    }
+
+    /** Enters the driver mode with this driver's login stored: lands on the driver home. */
+    Activity home(String phone) {
+        signIn(login(phone));
+        return enter();
+    }
+
+    String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    RecyclerView list() {
+        return (RecyclerView) app.find("recyclerView");
     }
 
     /** Posts a JSON body and returns the reply's body, failing on any code but "1". */
