@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.StandInServer;
 import zxm.android.driver.AppDriver;
 import zxm.android.driver.company.login.LoginVo;
-import zxm.android.driver.driver.WelcomeDriverActivity;
+import zxm.android.driver.config.MyApplication;
 
 /**
  * One run of the driver mode against a fresh stand-in server, driven as a person would. Setup goes through the
@@ -51,7 +51,7 @@ final class DriverRun {
 
     /** Home → driver mode (HomeFragment starts WelcomeDriverActivity with no extras). */
     Activity enter() {
-        return app.start(new Intent(RuntimeEnvironment.getApplication(), WelcomeDriverActivity.class));
+        return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "zxm.android.driver.driver.WelcomeDriverActivity"));
     }
 
     /** Enters the driver mode with this driver's login stored: lands on the driver home. */
@@ -99,8 +99,9 @@ final class DriverRun {
         return login(phone).get("token").getAsString();
     }
 
-    /** Stores a driver's login as the driver login screen does. */
+    /** Stores a driver's login as the driver login screen does, in the driver mode (appVersion 2). */
     void signIn(JsonObject login) {
+        MyApplication.Companion.setAppVersion(2);
         Hawk.put("DriverloginVo", new Gson().fromJson(login, LoginVo.class));
     }
 
@@ -139,6 +140,19 @@ final class DriverRun {
                 + "\"endMileage\":\"1080\",\"endTime\":\"2030-01-10 18:00:00\",\"signFileId\":\"7\","
                 + "\"taskFeeRecordList\":[{\"itemId\":\"2\",\"itemValue\":\"60\"}]}");
         return task;
+    }
+
+    /** The driver reports the fee of the driven task's trip (as the new report screen does); returns the report's id. */
+    String reportedTask() {
+        String task = drivenTask();
+        String driver = token(DRIVER);
+        JsonObject trip = post(driver, "/car/message/feereport/driver/queryEffTravelReportList", "{\"taskId\":\"" + task
+                + "\"}").getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("waitReportItemList").get(0).getAsJsonObject();
+        post(driver, "/car/message/feereport/driver/reportTravel", "{\"taskId\":\"" + task + "\",\"orderId\":\"1\","
+                + "\"travelRecordSchedVOList\":[{\"travelRecordId\":\"" + trip.get("travelRecordId").getAsString()
+                + "\",\"feeItemDetailVOList\":[{\"itemId\":\"2\",\"itemValue\":\"60\"}]}]}");
+        return post(driver, "/car/message/feereport/all/queryFeeReportList", "{\"state\":1,\"pageNum\":1}").getAsJsonArray()
+                .get(0).getAsJsonObject().get("repoId").getAsString();
     }
 
     /** The company takes order 2 and puts its task into the peers' pool. */
