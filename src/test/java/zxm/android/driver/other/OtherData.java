@@ -3,13 +3,19 @@ package zxm.android.driver.other;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,6 +35,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import org.robolectric.Robolectric;
 import standin.backend.StandInServer;
 import zxm.android.driver.AppDriver;
 import zxm.android.driver.R;
@@ -47,6 +54,7 @@ final class OtherData {
 
     final StandInServer server;
     final Application app;
+    private final String backend = System.getProperty("backend.url");
     String driver;
 
     OtherData(Application app) {
@@ -60,7 +68,41 @@ final class OtherData {
         driver = login.get("token").getAsString();
         MyApplication.Companion.setAppVersion(2);
         Hawk.put("DriverloginVo", new Gson().fromJson(login, LoginVo.class));
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device's media store, which the end-trip screen asks to forget the signature file. */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Posts a JSON body and returns the reply's body, failing on any code but "1". */
@@ -114,14 +156,15 @@ final class OtherData {
                 .getAsJsonArray().get(0).getAsJsonObject().get("tripId").getAsString();
     }
 
+    /** The task's trip as the trip screens see it; a trip still open is first ended (1080 km) to be listed. */
     JsonObject tripOfTask(String task) {
-        String trip = null;
-        for (String state : new String[] {"1", "2"}) {
-            for (JsonElement row : post(driver, "/driver/task/queryTripList", "{\"repoState\":" + state + "}").getAsJsonArray()) {
-                trip = row.getAsJsonObject().get("tripId").getAsString();
-            }
+        JsonArray rows = post(driver, "/driver/task/queryTripList", "{\"repoState\":1}").getAsJsonArray();
+        if (rows.size() == 0) {
+            post(driver, "/driver/task/endTrip", "{\"orderId\":\"" + task + "\",\"endAddr\":\"广州南站\","
+                    + "\"endKilo\":\"1080\",\"endTime\":\"2099-01-01 00:00\"}");
+            rows = post(driver, "/driver/task/queryTripList", "{\"repoState\":1}").getAsJsonArray();
         }
-        return trip(trip);
+        return trip(rows.get(0).getAsJsonObject().get("tripId").getAsString());
     }
 
     JsonObject trip(String tripId) {
@@ -182,6 +225,10 @@ final class OtherData {
 
     void stop() {
         server.stop();
-        System.clearProperty("backend.url");
+        if (backend == null) {
+            System.clearProperty("backend.url");
+        } else {
+            System.setProperty("backend.url", backend);
+        }
     }
 }
