@@ -110,7 +110,7 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
         val date=Date()
         val startTime = df.format(date)
         startTime_tv.setText(startTime)
-        startAdd_tv.setText(LocationUtils.Provider + LocationUtils.City + LocationUtils.District + LocationUtils.description)
+        startAdd_tv.setText(LocationUtils.provider + LocationUtils.city + LocationUtils.district + LocationUtils.description)
 
         start_time_fl.setOnClickListener {
             showTimePopu(startTime_tv)
@@ -235,7 +235,7 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
         kuaCity_layout.setOnClickListener {
             val activity = mContext as DriverMainActivity
             val intent = Intent(activity, AcrossCityActivity::class.java)
-            intent.putExtra("mCityCode", (startAdd_tv.tag ?: LocationUtils.AdCode).toString())
+            intent.putExtra("mCityCode", (startAdd_tv.tag ?: LocationUtils.adCode).toString())
             // The cross-city result comes back to the activity under request code 860.
             activity.startActivityForResult(intent, 860)
         }
@@ -408,9 +408,9 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
                 mContext.runOnUiThread {
                     pagerBottomPopup?.mDataList?.clear()
                     //用户父区域
-                    pagerBottomPopup?.mDataList?.add(LocationUtils.Provider)
-                    pagerBottomPopup?.mDataList?.add(LocationUtils.City)
-                    pagerBottomPopup?.mDataList?.add(LocationUtils.District)
+                    pagerBottomPopup?.mDataList?.add(LocationUtils.provider)
+                    pagerBottomPopup?.mDataList?.add(LocationUtils.city)
+                    pagerBottomPopup?.mDataList?.add(LocationUtils.district)
                     initareaData(DriverMainActivity.addressData)
                     pagerBottomPopup?.provAdCode = mDistVoModel.provAdCode
                     pagerBottomPopup?.cityAdCode = mDistVoModel.cityAdCode

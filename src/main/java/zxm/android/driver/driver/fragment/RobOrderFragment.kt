@@ -162,15 +162,15 @@ class RobOrderFragment : BaseFragment(){
         formatter.format(currentTime)
         map["startCenterX"] = LocationUtils.mCenterX
         map["startCenterY"] = LocationUtils.mCenterY
-        map["startAdCode"] = LocationUtils.AdCode
+        map["startAdCode"] = LocationUtils.adCode
         getData(map)
         startCenterX = LocationUtils.mCenterX
         startCenterY = LocationUtils.mCenterY
-        startAdCode = LocationUtils.AdCode
+        startAdCode = LocationUtils.adCode
         mDrawerPopup?.apply {
             var view = findViewById<TextView>(R.id.endAdd_tv)
             view?.apply {
-                this.tag = LocationUtils.AdCode
+                this.tag = LocationUtils.adCode
             }
         }
     }

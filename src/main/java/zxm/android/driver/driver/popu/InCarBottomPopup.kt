@@ -53,7 +53,7 @@ class InCarBottomPopup(val mCall: Call, context: Context) : BottomPopupView(cont
         val startTime = SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date())
         findViewById<TextView>(R.id.startTime_tv).text = startTime
 
-        findViewById<TextView>(R.id.address_tv).text = LocationUtils.City + LocationUtils.District + LocationUtils.description
+        findViewById<TextView>(R.id.address_tv).text = LocationUtils.city + LocationUtils.district + LocationUtils.description
 
         findViewById<TextView>(R.id.confirm_tv).setOnClickListener {
             // This local map shadows the dataMap property, which holds fee-item lists keyed by

@@ -48,7 +48,7 @@ class OutCarBottomPopup(val mCall: Call, context: Context):
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
         val format: String = dateFormat.format(date)
         findViewById<TextView>(R.id.startTime_tv)?.text = format
-        findViewById<TextView>(R.id.start_address_tv)?.text =  LocationUtils.City + LocationUtils.District + LocationUtils.description
+        findViewById<TextView>(R.id.start_address_tv)?.text =  LocationUtils.city + LocationUtils.district + LocationUtils.description
         findViewById<EditText>(R.id.startMileage_et)?.setText("0")
     }
 
@@ -70,7 +70,7 @@ class OutCarBottomPopup(val mCall: Call, context: Context):
         val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
         val format: String = dateFormat.format(date)
         findViewById<TextView>(R.id.startTime_tv).text = format
-        findViewById<TextView>(R.id.start_address_tv).text =  LocationUtils.City + LocationUtils.District + LocationUtils.description
+        findViewById<TextView>(R.id.start_address_tv).text =  LocationUtils.city + LocationUtils.district + LocationUtils.description
         findViewById<LinearLayout>(R.id.startTime_ll).setOnClickListener(object: View.OnClickListener{
             override fun onClick(p0: View?) {
                 showTimePopu(findViewById<TextView>(R.id.startTime_tv))

@@ -36,7 +36,7 @@ import java.util.Locale
  * description :  车辆调度搜索弹框.
  */
 @SuppressLint("ViewConstructor")
-class SearchDrawerPopup(val mContext: SyBaseActivity) : DrawerPopupView(mContext) {
+class SearchDrawerPopup(val mActivity: SyBaseActivity) : DrawerPopupView(mActivity) {
 
     /**
      * Receives the filter map on 完成 and on 重置. If it is left null, 完成 only closes the drawer.
@@ -73,7 +73,7 @@ class SearchDrawerPopup(val mContext: SyBaseActivity) : DrawerPopupView(mContext
             if (address.isNotEmpty()) {
                 intent.putExtra("address", address)
             }
-            mContext.startActivityForResult(intent, 6)
+            mActivity.startActivityForResult(intent, 6)
         }
         //时间选择
         startTime_tv.setOnClickListener { v -> showTimePopu(v as TextView) }
@@ -405,7 +405,7 @@ class SearchDrawerPopup(val mContext: SyBaseActivity) : DrawerPopupView(mContext
                     val intent = Intent(getContext(), CarBrandActivity2::class.java)
                     // Request code 910. As with the address search, the result returns to the host
                     // activity.
-                    mContext.startActivityForResult(intent, 910)
+                    mActivity.startActivityForResult(intent, 910)
                 }
             } else {
                 textAdd.setOnClickListener {
