@@ -7,13 +7,27 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -25,6 +39,8 @@ import standin.backend.StandInServer;
 import zxm.android.driver.AppDriver;
 import zxm.android.driver.company.login.LoginVo;
 import zxm.android.driver.config.MyApplication;
+import zxm.android.driver.util.PERMISSIONS;
+import zxm.android.driver.view.SignatureView;
 
 /**
  * One run of the driver mode against a fresh stand-in server, driven as a person would. Setup goes through the
@@ -66,6 +82,59 @@ final class DriverRun {
 
     RecyclerView list() {
         return (RecyclerView) app.find("recyclerView");
+    }
+
+    /** The driver allows location, phone and storage, as the home screen asks on start. */
+    void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS.needPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS.rwcpermissionns);
+    }
+
+    /** Lets the given seconds pass on the main thread's clock (the home screen's delayed work), then settles. */
+    void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        app.settle();
+    }
+
+    /** A dialer is installed. */
+    void canDial() {
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:13600000001")), dialer);
+    }
+
+    /** Turns the month picker's wheels to year and month, and confirms. */
+    void pickMonth(int year, int month) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(app.windows().get(0), NumberPicker.class, wheels);
+        wheels.get(0).setValue(year);
+        wheels.get(1).setValue(month);
+        app.tap("确定");
+    }
+
+    /** Draws a stroke on the signature pad on show. */
+    void sign() {
+        List<SignatureView> pads = new ArrayList<>();
+        collect(app.windows().get(0), SignatureView.class, pads);
+        SignatureView pad = pads.get(0);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 80, 0));
+    }
+
+    private static <T> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v) && v.isShown()) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
     }
 
     /** Posts a JSON body and returns the reply's body, failing on any code but "1". */
