@@ -153,8 +153,12 @@ final class DriverRun {
     }
 
     JsonObject login(String phone) {
-        return post("", "/car/message/auth/login",
-                "{\"loginType\":\"pap\",\"phoneNumber\":\"" + phone + "\",\"password\":\"123456\"}").getAsJsonObject();
+        return login(phone, "123456");
+    }
+
+    JsonObject login(String phone, String password) {
+        return post("", "/car/message/auth/login", "{\"loginType\":\"pap\",\"phoneNumber\":\"" + phone
+                + "\",\"password\":\"" + password + "\"}").getAsJsonObject();
     }
 
     JsonObject smsLogin(String phone) {
