@@ -162,22 +162,22 @@ class RobOrderFragment : BaseFragment(){
         formatter.format(currentTime)
         map["startCenterX"] = LocationUtils.mCenterX
         map["startCenterY"] = LocationUtils.mCenterY
-        map["startAdCode"] = LocationUtils.AdCode
+        map["startAdCode"] = LocationUtils.adCode
         getData(map)
         startCenterX = LocationUtils.mCenterX
         startCenterY = LocationUtils.mCenterY
-        startAdCode = LocationUtils.AdCode
+        startAdCode = LocationUtils.adCode
         mDrawerPopup?.apply {
             var view = findViewById<TextView>(R.id.endAdd_tv)
             view?.apply {
-                this.tag = LocationUtils.AdCode
+                this.tag = LocationUtils.adCode
             }
         }
     }
     fun getData(map: MutableMap<String,Any>) {
         map["pageNum"] = mPage
         val params = GsonUtil.toJson(map)!!
-        OkgoNet.instance
+        OkgoNet.getInstance()
             .post("http://203.0.113.10:8080/car/message/sched/queryWaitTaskList", params, object :
                 HoCallback<List<FindOrderVo>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<FindOrderVo>>) {
