@@ -16,12 +16,6 @@ import zxm.util.ScreenUtil
  * orderDto as checks pass, so a null result can leave it partly filled.
  */
 class CreateOrderInfoDtoImpl(var mAddOrderActivity: AddOrderActivity) : CreateOrderInfoDto {
-    override fun updateIsLectricDoor(b: Boolean?) {
-        // b!! is a non-null Boolean, so this goes to the Boolean overload below rather than back
-        // into itself. A null argument throws here.
-        updateIsLectricDoor(b!!)
-    }
-
     override fun createDailyRentInfo(
         mBinding: ActivityAddOrderBinding,
         orderDto: AddOrderDto
@@ -82,7 +76,8 @@ class CreateOrderInfoDtoImpl(var mAddOrderActivity: AddOrderActivity) : CreateOr
         return orderDto
     }
 
-    override fun updateIsLectricDoor(isDoubleCarPlate: Boolean) {
+    // A null argument throws.
+    override fun updateIsLectricDoor(isDoubleCarPlate: Boolean?) {
         val check =
             mAddOrderActivity.resources.getDrawable(R.mipmap.ic_select_check)
         // setCompoundDrawables draws each drawable at its own bounds, so both icons get an 18dp
@@ -104,7 +99,7 @@ class CreateOrderInfoDtoImpl(var mAddOrderActivity: AddOrderActivity) : CreateOr
             )
         )
         val mBinding = mAddOrderActivity.mBinding
-        if (isDoubleCarPlate) {
+        if (isDoubleCarPlate!!) {
             mBinding!!.lectricDoorY.setCompoundDrawables(check, null, null, null)
             mBinding.lectricDoorN.setCompoundDrawables(checkbox, null, null, null)
             // This tag is what createLongRentInfo turns into hasDriver, so it must stay "1" or
