@@ -20,7 +20,7 @@ import com.orhanobut.hawk.Hawk
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import kotlinx.android.synthetic.main.draw_rob_order_layout.*
+import kotlinx.android.synthetic.main.draw_rob_order_layout.view.*
 import org.jetbrains.anko.runOnUiThread
 
 import zxm.android.driver.R

@@ -7,31 +7,134 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import org.robolectric.RuntimeEnvironment;
 import standin.backend.StandInServer;
+import zxm.android.driver.AppDriver;
 import zxm.android.driver.company.login.LoginVo;
+import zxm.android.driver.config.MyApplication;
+import zxm.android.driver.util.PERMISSIONS;
+import zxm.android.driver.view.SignatureView;
 
 /**
- * Puts the stand-in backend into the state a driver-mode job starts from, through the company's and the driver's
- * own calls: tasks dispatched to the seed driver (13900000000), trips driven, a task pooled for the peers.
+ * One run of the driver mode against a fresh stand-in server, driven as a person would. Setup goes through the
+ * company's and the driver's own calls: tasks dispatched to the seed driver (13900000000), trips driven, a task
+ * pooled for the peers.
  */
-final class DriverData {
+final class DriverRun {
     static final String DRIVER = "13900000000";
     static final String ADMIN = "13800000000";
     static final String PEER_DRIVER = "13500000001";
     private static final OkHttpClient HTTP = new OkHttpClient();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
-    final StandInServer server;
+    final StandInServer server = StandInServer.start(0);
+    final AppDriver app = new AppDriver(RuntimeEnvironment.getApplication());
 
-    DriverData(StandInServer server) {
-        this.server = server;
+    DriverRun() {
+        System.setProperty("backend.url", server.url());
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    /** Home → driver mode (HomeFragment starts WelcomeDriverActivity with no extras). */
+    Activity enter() {
+        return app.start(new Intent().setClassName(RuntimeEnvironment.getApplication(), "zxm.android.driver.driver.WelcomeDriverActivity"));
+    }
+
+    /** Enters the driver mode with this driver's login stored: lands on the driver home. */
+    Activity home(String phone) {
+        signIn(login(phone));
+        return enter();
+    }
+
+    String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    RecyclerView list() {
+        return (RecyclerView) app.find("recyclerView");
+    }
+
+    /** The driver allows location, phone and storage, as the home screen asks on start. */
+    void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS.needPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS.rwcpermissionns);
+    }
+
+    /** Lets the given seconds pass on the main thread's clock (the home screen's delayed work), then settles. */
+    void later(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        app.settle();
+    }
+
+    /** A dialer is installed. */
+    void canDial() {
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:13600000001")), dialer);
+    }
+
+    /** Turns the month picker's wheels to year and month, and confirms. */
+    void pickMonth(int year, int month) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(app.windows().get(0), NumberPicker.class, wheels);
+        wheels.get(0).setValue(year);
+        wheels.get(1).setValue(month);
+        app.tap("确定");
+    }
+
+    /** Draws a stroke on the signature pad on show. */
+    void sign() {
+        List<SignatureView> pads = new ArrayList<>();
+        collect(app.windows().get(0), SignatureView.class, pads);
+        SignatureView pad = pads.get(0);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 80, 0));
+    }
+
+    private static <T> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v) && v.isShown()) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
     }
 
     /** Posts a JSON body and returns the reply's body, failing on any code but "1". */
@@ -50,8 +153,12 @@ final class DriverData {
     }
 
     JsonObject login(String phone) {
-        return post("", "/car/message/auth/login",
-                "{\"loginType\":\"pap\",\"phoneNumber\":\"" + phone + "\",\"password\":\"123456\"}").getAsJsonObject();
+        return login(phone, "123456");
+    }
+
+    JsonObject login(String phone, String password) {
+        return post("", "/car/message/auth/login", "{\"loginType\":\"pap\",\"phoneNumber\":\"" + phone
+                + "\",\"password\":\"" + password + "\"}").getAsJsonObject();
     }
 
     JsonObject smsLogin(String phone) {
@@ -65,8 +172,9 @@ final class DriverData {
         return login(phone).get("token").getAsString();
     }
 
-    /** Stores a driver's login as the driver login screen does. */
+    /** Stores a driver's login as the driver login screen does, in the driver mode (appVersion 2). */
     void signIn(JsonObject login) {
+        MyApplication.Companion.setAppVersion(2);
         Hawk.put("DriverloginVo", new Gson().fromJson(login, LoginVo.class));
     }
 
@@ -105,6 +213,19 @@ final class DriverData {
                 + "\"endMileage\":\"1080\",\"endTime\":\"2030-01-10 18:00:00\",\"signFileId\":\"7\","
                 + "\"taskFeeRecordList\":[{\"itemId\":\"2\",\"itemValue\":\"60\"}]}");
         return task;
+    }
+
+    /** The driver reports the fee of the driven task's trip (as the new report screen does); returns the report's id. */
+    String reportedTask() {
+        String task = drivenTask();
+        String driver = token(DRIVER);
+        JsonObject trip = post(driver, "/car/message/feereport/driver/queryEffTravelReportList", "{\"taskId\":\"" + task
+                + "\"}").getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("waitReportItemList").get(0).getAsJsonObject();
+        post(driver, "/car/message/feereport/driver/reportTravel", "{\"taskId\":\"" + task + "\",\"orderId\":\"1\","
+                + "\"travelRecordSchedVOList\":[{\"travelRecordId\":\"" + trip.get("travelRecordId").getAsString()
+                + "\",\"feeItemDetailVOList\":[{\"itemId\":\"2\",\"itemValue\":\"60\"}]}]}");
+        return post(driver, "/car/message/feereport/all/queryFeeReportList", "{\"state\":1,\"pageNum\":1}").getAsJsonArray()
+                .get(0).getAsJsonObject().get("repoId").getAsString();
     }
 
     /** The company takes order 2 and puts its task into the peers' pool. */
