@@ -168,7 +168,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
         if (lp != null) {
-            emptyLayout.setLayoutParams(new RecyclerView.LayoutParams(lp.width, lp.height));
+            // sized in place: while the box is shown, its params also tie it to its view holder
+            emptyLayout.getLayoutParams().width = lp.width;
+            emptyLayout.getLayoutParams().height = lp.height;
         }
         emptyLayout.removeAllViews();
         if (emptyView.getParent() instanceof ViewGroup) {

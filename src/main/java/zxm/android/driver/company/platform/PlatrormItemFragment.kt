@@ -103,9 +103,12 @@ class PlatrormItemFragment private constructor() : BaseFragment() {
     private fun getData() {
         var map= HashMap<String,Any>()
         map["state"] = state
-        // The keyword key is left out of the request when it is empty.
+        // The keyword and month keys are left out of the request when they are empty.
         if (mkeyworkd.isNotEmpty()) {
             map["keyword"] = mkeyworkd
+        }
+        if (mstartDate.isNotEmpty()) {
+            map["month"] = mstartDate
         }
         // 分页：页码，从1开始
         map["pageNum"] = mPage

@@ -86,8 +86,8 @@ public class AddLongRentalCarActivity extends BaseActivity {
         //租赁费金额 单位元
         String rentalCost = mBinding.rentalCost.getText().toString();
 
-        // The period field holds the text chosen in the picker. It is passed through
-        // RentalTimeManager.getCheckedItemDesc rather than sent as shown.
+        // The period field holds the text chosen in the picker; its code (the number of months) is
+        // sent.
         ReqAddLongRentalCar entity = new ReqAddLongRentalCar(carId, leaseeId, startTime, RentalTimeManager.getCheckedItemCode(rentalTime), rentalCost);
         MyViewModel viewModel = ViewModelProviders.of(this).get(MyViewModel.class);
         viewModel.addLongRentalCar(this, entity)

@@ -220,6 +220,8 @@ class AffiliatedCarTeamListActivity2 : SyBaseActivity() {
                             ) { datas ->
                                 mSearchFragment!!.bindDatas(beanList)
                             }
+                    } else {
+                        mAdapter!!.setDatas(null)
                     }
                 }
 

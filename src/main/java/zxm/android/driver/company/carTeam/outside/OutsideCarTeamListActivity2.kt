@@ -198,6 +198,7 @@ class OutsideCarTeamListActivity2 : SyBaseActivity() {
             override fun handleSuccess(json: String, obj: HoBaseResponse<List<OutsideCarTeamVo>?>) {
                 var datas = obj.body
                 if (null == datas || datas.isEmpty()) {
+                    mAdapter!!.setDatas(null)
                     return
                 }
                 mAdapter!!.setDatas(datas)
