@@ -168,7 +168,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
         if (lp != null) {
-            // sized in place: once shown, the layout's params also carry its view holder
+            // sized in place: while the box is shown, its params also tie it to its view holder
             emptyLayout.getLayoutParams().width = lp.width;
             emptyLayout.getLayoutParams().height = lp.height;
         }
