@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import standin.backend.StandInServer;
 
@@ -60,10 +61,14 @@ final class BillData {
         }
     }
 
-    /** Adds a car driven by the seed driver and returns its id. */
+    /** Adds a car (a Camry) driven by the seed driver and returns its id. */
     String car(String plate, String price) {
+        return car(plate, price, "101");
+    }
+
+    String car(String plate, String price, String seriesId) {
         post("/car/message/car/addCarInfo", admin, Map.of(
-                "carDetail", Map.of("carLicense", plate, "seriesId", "101", "price", price),
+                "carDetail", Map.of("carLicense", plate, "seriesId", seriesId, "price", price),
                 "carDriverRel", Map.of("driverId", "1")));
         for (JsonElement c : post("/car/message/car/queryCarList", admin, Map.of()).getAsJsonArray()) {
             if (c.getAsJsonObject().get("carLicense").getAsString().equals(plate)) {
@@ -151,5 +156,17 @@ final class BillData {
     void outRent(String carId, String owner) {
         post("/car/message/car/addOutRent", admin, Map.of("carId", carId, "ownerName", owner, "ownerTel", "13700000009",
                 "rentFee", "3000"));
+    }
+
+    /** A staff member of the company (to be paid); returns the user id. */
+    String staff(String name, String phone) {
+        post("/car/message/user/addUserInfo", admin, Map.of("userName", name, "phoneNumber", phone, "roleId", List.of(2)));
+        return post("/car/message/user/queryUserList", admin, Map.of("userName", name)).getAsJsonArray().get(0)
+                .getAsJsonObject().get("userId").getAsString();
+    }
+
+    /** Saves expense rows of one type the way the add screens send them. */
+    void expense(Object... rows) {
+        post("/car/account/expend/addExpend", admin, Map.of("expendAccountPOList", List.of(rows)));
     }
 }

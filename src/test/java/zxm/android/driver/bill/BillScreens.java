@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -63,6 +65,49 @@ abstract class BillScreens {
 
     void tap(String idOrText) {
         assertTrue("no view " + idOrText + " in " + app.texts(), app.tap(idOrText));
+    }
+
+    /** Taps the shown row whose text holds {@code part} (lists repeat their ids, so rows go by their text). */
+    void tapRow(String part) {
+        View row = null;
+        for (View root : app.windows()) {
+            row = row != null ? row : withText(root, part);
+        }
+        assertTrue(part + " not in " + app.texts(), row != null);
+        while (!row.isClickable() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        app.settle();
+    }
+
+    private static View withText(View v, String part) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls a list to its last (newest) row. */
+    void scrollToEnd(String listId) {
+        RecyclerView list = (RecyclerView) view(listId);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        app.settle();
+    }
+
+    String text(String id) {
+        return ((TextView) view(id)).getText().toString();
     }
 
     void type(String id, String text) {

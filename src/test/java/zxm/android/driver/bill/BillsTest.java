@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.bar.TitleBar;
 import com.orhanobut.hawk.Hawk;
 import java.text.SimpleDateFormat;
@@ -90,13 +89,6 @@ public class BillsTest extends BillScreens {
         return peer;
     }
 
-    /** Scrolls the summary to its newest peer, the last row. */
-    private void lastRow() {
-        RecyclerView list = (RecyclerView) view("recyclerView");
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        app.settle();
-    }
-
     @Test
     public void settlementSummaryShowsAmountsAndCountsPerPeer() {
         String peerName = "同行" + unique();
@@ -108,7 +100,7 @@ public class BillsTest extends BillScreens {
         openFinance();
         tap("outSettlement_rl");
         assertEquals(OutSettlementActivity.class, app.top().getClass());
-        lastRow();
+        scrollToEnd("recyclerView");
         assertShows("#name_tv 示例汽车租赁有限公司");
         assertShows("￥500.0\n1单");
         assertShows("#sumprice_tv 未对账500.0");
@@ -120,7 +112,7 @@ public class BillsTest extends BillScreens {
         borrowed(peerName);
         openFinance();
         tap("outSettlement_rl");
-        lastRow();
+        scrollToEnd("recyclerView");
         tap(peerName);
         assertEquals(OutSettlementListActivity.class, app.top().getClass());
         assertShows("#status_tv 被借");
@@ -161,7 +153,7 @@ public class BillsTest extends BillScreens {
         borrowed(peerName);
         openFinance();
         tap("outSettlement_rl");
-        lastRow();
+        scrollToEnd("recyclerView");
         tap(peerName);
         tap("reconciliation_tv");
         assertEquals("请勾选账单", toast());
