@@ -58,7 +58,7 @@ public class CreateCusCarParame(var activity:PlushTaskActivity) {
         }
         val maxTime = activity.findViewById<EditText>(R.id.title_time_et).text.toString().trim()
         if (TextUtils.isEmpty(maxTime)) {
-            ToastUtils.show("请输入包含公里数")
+            ToastUtils.show("请输入包含时长")
             return null
         } else {
             taskSchedulRecord.custMaxTime = maxTime

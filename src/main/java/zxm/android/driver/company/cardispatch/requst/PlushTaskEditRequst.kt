@@ -20,7 +20,7 @@ class PlushTaskEditRequst(var plushTaskActivity: PlushTaskActivity) {
      * Builds the request from the activity's form. Any failed builder or blank required field
      * returns null, so callers never get a half-filled request.
      */
-    fun getPlushTaskEditRequst(isOwn: String,scheduType: String, riderId:String): TaskDetailVo?{
+    fun getPlushTaskEditRequst(isOwn: String,scheduType: String, riderId:String?): TaskDetailVo?{
         val taskDetailVo = TaskDetailVo()
         val taskDetail = TaskDetailVo.TaskDetailRespBean()
         taskDetailVo.taskDetail = taskDetail

@@ -80,7 +80,7 @@ class GuestDailog : DialogFragment {
             var p =
                 passenger_contact_phone.text.toString()
             p = p.trim()
-            if (TextUtils.isEmpty(passengerContact) && TextUtils.isEmpty(phone)) {
+            if (TextUtils.isEmpty(passengerContact) || TextUtils.isEmpty(p)) {
                 ToastUtils.show("请填写完整信息")
                 return@setOnClickListener
             }
