@@ -205,7 +205,7 @@ public class EditClientActivity extends BaseActivity {
         clientIdentityId = cacheDictMap.get("client_identity") == null ? mBean.getCustType() : cacheDictMap.get("client_identity").get(clientIdentityId);
 
         String name = mBinding.companyName.getText().toString();
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(name) && !"3".equals(clientIdentityId) && !"5".equals(clientIdentityId)) {
             ToastUtil.showShort(R.string.req_company_name);
             return;
         }

@@ -97,6 +97,7 @@ public class EditStaffActivity extends BaseActivity {
                 StringBuilder stringBuilder = new StringBuilder();
                 HashMap<String, String> roleTypeMap = (HashMap<String, String>) CommonRequest.Companion.getMap().get("role_type");
                 for (Integer id : roleIds) {
+                    roleId.add(id);
                     stringBuilder.append(roleTypeMap.get(id.toString()));
                     stringBuilder.append(",");
                 }

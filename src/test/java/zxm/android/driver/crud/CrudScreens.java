@@ -1,0 +1,224 @@
+package zxm.android.driver.crud;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
+import java.io.IOException;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import zxm.android.driver.company.login.LoginVo;
+import java.util.concurrent.atomic.AtomicInteger;
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import zxm.android.driver.AppDriver;
+import zxm.android.driver.StandIn;
+import zxm.android.driver.util.PERMISSIONS;
+import zxm.view.wheel.WheelView;
+
+/** The information-management screens driven as a person uses them: logged in through the app as the admin. */
+@Config(qualifiers = "w360dp-h1600dp")
+abstract class CrudScreens {
+    private static final AtomicInteger NEXT = new AtomicInteger((int) (System.currentTimeMillis() % 90000));
+    AppDriver app;
+
+    /** Launcher, then the password login of the seeded admin: lands on the main screen. */
+    @Before
+    public void login() {
+        StandIn.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS.rwcpermissionns);
+        app = new AppDriver(RuntimeEnvironment.getApplication());
+        app.start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        tap("pwd_login_tv");
+        type("admin_et", StandIn.ADMIN);
+        type("pwd_et", StandIn.PASSWORD);
+        tap("sub_login_tv");
+    }
+
+    /** A number no other record of this run has (names, plates, phone numbers). */
+    static int unique() {
+        return 10000 + NEXT.incrementAndGet() % 90000;
+    }
+
+    /** Home -> information management -> a group ("客户管理") or a group's entry ("车辆管理", "车辆基本信息"). */
+    void info(String... path) {
+        tap("onClick_6");
+        for (String p : path) {
+            tap(p);
+        }
+    }
+
+    /** Opens a screen nothing in the program opens, with the extras its callers pass. */
+    void open(Class<? extends Activity> screen, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            Object v = extras[i + 1];
+            if (v instanceof Boolean) {
+                intent.putExtra((String) extras[i], (Boolean) v);
+            } else if (v instanceof Integer) {
+                intent.putExtra((String) extras[i], (Integer) v);
+            } else {
+                intent.putExtra((String) extras[i], (String) v);
+            }
+        }
+        app.start(intent);
+    }
+
+    void tap(String idOrText) {
+        assertTrue("no view " + idOrText + " in " + app.texts(), app.tap(idOrText));
+    }
+
+    void type(String idOrHint, String text) {
+        assertTrue("no field " + idOrHint + " in " + app.texts(), app.type(idOrHint, text));
+    }
+
+    /** Taps the shown row whose text (not a field's) holds {@code part}: lists repeat their ids, so rows go by their text. */
+    void tapRow(String part) {
+        View row = null;
+        for (View root : app.windows()) {
+            row = row != null ? row : withText(root, part);
+        }
+        assertTrue(part + " not in " + app.texts(), row != null);
+        while (!row.isClickable() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        app.settle();
+    }
+
+    private static View withText(View v, String part) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().toString().contains(part)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens a wheel picker by its field, turns the wheel to {@code index} and confirms. */
+    void wheel(String field, int index) {
+        tap(field);
+        WheelView wheel = wheelIn(app.windows().get(0));
+        wheel.setCurrentItem(index);
+        tap("confirm");
+    }
+
+    private static WheelView wheelIn(View v) {
+        if (v instanceof WheelView) {
+            return (WheelView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WheelView found = wheelIn(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits out the screens' 500 ms input debounce. */
+    void debounce() {
+        try {
+            Thread.sleep(700);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        app.settle();
+    }
+
+    /** A request straight to the stand-in as the logged-in admin (setup only); returns the envelope. */
+    JsonObject call(String path, Object body) {
+        LoginVo vo = Hawk.get("loginVo");
+        Request request = new Request.Builder().url(StandIn.server().url() + path).header("token", vo.getToken())
+                .post(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(body))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** All texts shown inside a view (e.g. a list), joined by "|". */
+    String textsIn(String id) {
+        StringBuilder out = new StringBuilder();
+        collect(app.find(id), out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v == null || !v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The shown text of a view by id. */
+    String text(String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    /** Some shown line holds all the parts, e.g. "#contact 王先生". */
+    boolean shows(String... parts) {
+        for (String line : app.texts()) {
+            boolean all = true;
+            for (String p : parts) {
+                all &= line.contains(p);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    void assertShows(String... parts) {
+        assertTrue(String.join(" ", parts) + " not in " + app.texts(), shows(parts));
+    }
+
+    String toast() {
+        return app.newToast();
+    }
+
+    Class<?> top() {
+        return app.top().getClass();
+    }
+
+    static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    boolean visible(String id) {
+        return app.find(id) != null;
+    }
+}
