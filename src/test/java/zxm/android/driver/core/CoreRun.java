@@ -50,13 +50,12 @@ class CoreRun {
         return app.top();
     }
 
-    /** Logs in, then opens a row of the Me tab ("see_group_rl", "vip_rl"). */
+    /** Logs in, then opens the Me tab and a row of it ("see_group_rl", "vip_rl"). */
     Activity fromMe(String row) {
-        // TEMP until the main screen compiles
-        zxm.android.driver.config.MyApplication.Companion.setAppVersion(1);
-        com.orhanobut.hawk.Hawk.put("loginVo", new Gson().fromJson(call("/car/message/auth/login", Map.of("loginType", "pap", "phoneNumber", ADMIN, "password", "123456")).getAsJsonObject("body"), zxm.android.driver.company.login.LoginVo.class));
-        Class<?> c = row.equals("see_group_rl") ? zxm.android.driver.company.me.tab.CarGroupListActivity.class : zxm.android.driver.company.me.tab.VipActivity.class;
-        return app.start(new Intent(RuntimeEnvironment.getApplication(), c));
+        login();
+        app.tap("我的");
+        app.tap(row);
+        return app.top();
     }
 
     String text(String id) {
