@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import zxm.android.driver.StandIn;
 import zxm.android.driver.company.PoiKeywordSearchActivity;
 import zxm.android.driver.company.login.ResultsActivity;
 import zxm.android.driver.util.PERMISSIONS;
@@ -42,15 +44,20 @@ public class RegisterTest {
         assertEquals(toast, run.app.newToast());
     }
 
-    /** Types a keyword into the picker and waits out its 500 ms debounce. */
+    /**
+     * Types a keyword into the picker as a person would, a moment after it opens (the picker drops the first quiet
+     * spell's text, the empty field), and waits out its 500 ms debounce until the tips show.
+     */
     private void search(String keyword) throws InterruptedException {
-        run.app.type("search", keyword);
         Thread.sleep(700);
+        run.app.type("search", keyword);
+        RecyclerView tips = (RecyclerView) run.app.find("addressRv");
+        StandIn.waitUntil(() -> tips.getAdapter().getItemCount() > 0);
         run.app.settle();
     }
 
     /** The gallery lists a new photo; tapping it compresses and uploads it. */
-    private void pickLicence() throws IOException, InterruptedException {
+    private void pickLicence() throws IOException {
         String name = "licence" + System.nanoTime() + ".jpg";
         // The gallery lists the public Pictures folder; the app reads the photo back under external storage.
         for (File dir : new File[] {Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -63,7 +70,8 @@ public class RegisterTest {
         run.app.tap("add_pic_ll");
         ListView list = run.app.top().findViewById(android.R.id.list);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Thread.sleep(500);
+        run.app.settle();
+        StandIn.waitUntil(() -> run.app.find("show_pic_ll") != null);
         run.app.settle();
     }
 
