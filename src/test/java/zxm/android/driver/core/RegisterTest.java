@@ -13,11 +13,9 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import zxm.android.driver.StandIn;
 import zxm.android.driver.company.PoiKeywordSearchActivity;
 import zxm.android.driver.company.login.ResultsActivity;
+import zxm.android.driver.company.platform.PlatformListActivity;
 import zxm.android.driver.util.PERMISSIONS;
 
 /** Registering a company from the login screen, and the keyword address picker it and other screens use. */
@@ -114,10 +113,11 @@ public class RegisterTest {
         refused("申请资料已提交至平台");
         assertTrue(run.app.top() instanceof ResultsActivity);
 
-        JsonObject applied = run.call("/car/platform/approve/queryApplyRentalList", Map.of("state", 2))
-                .getAsJsonArray("body").get(0).getAsJsonObject();
-        assertEquals("示例物流有限公司", applied.get("wayName").getAsString());
-        assertEquals(PHONE, applied.get("contactTel").getAsString());
+        run.login();
+        run.app.tap("onClick_10");
+        assertTrue(run.app.top() instanceof PlatformListActivity);
+        assertNotNull(run.app.find("示例物流有限公司"));
+        assertNotNull(run.app.find("李四"));
     }
 
     @Test
