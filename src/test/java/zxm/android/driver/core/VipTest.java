@@ -18,7 +18,7 @@ import zxm.android.driver.base.SyBaseActivity;
 import zxm.android.driver.company.me.tab.VipActivity;
 import zxm.android.driver.pay.PayUtils;
 
-/** Me → VIP: one price option at a time, one payment choice at a time; Alipay answers unpaid. */
+/** Me → VIP: the five levels, one price option at a time, one payment choice at a time; Alipay answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     private final CoreRun run = new CoreRun();
@@ -40,6 +40,7 @@ public class VipTest {
     @Test
     public void chooseAPriceAndAPayment() {
         VipActivity vip = (VipActivity) run.fromMe("vip_rl");
+        assertEquals(5, ((RecyclerView) run.app.find("viewPager2")).getAdapter().getItemCount());
         RecyclerView costs = (RecyclerView) run.app.find("costRv");
         assertEquals(3, costs.getAdapter().getItemCount());
         assertEquals(R.drawable.shape_solid_ffffff_corner10_org, background(costs, 0));
