@@ -196,4 +196,59 @@ public class CarBoardTest {
         run.assertShows("#title_via_et 番禺");
         run.assertShows("#title_allprice_et 350");
     }
+
+    @Test
+    public void rideModeIsEditedInPlace() {
+        String car = run.car("粤A10001", "101", "1");
+        LocalDate t = DispatchRun.tomorrow();
+        run.call("/car/message/task/setCarMode", java.util.Map.of("carId", car, "modeType", 1, "tripType", 1, "startAddr", "广州塔",
+                "endAdCodeList", java.util.List.of("440106"), "startTime", day(t, "08:00"), "endTime", day(t, "20:00")));
+        run.home("onClick_4");
+        boardDay(t);
+        run.tapRowNear("顺风车", "00:00-23:59");
+        run.tap("mode_type_tv");
+        assertEquals(DispatchModeActivity.class, run.app.top().getClass());
+        ((com.hjq.bar.TitleBar) run.app.find("titleBar")).getRightView().performClick();
+        run.app.settle();
+        run.tap("套单车");
+        run.type("title_distance_et", "30");
+        run.tap("确定");
+        assertEquals("设置模式成功", run.toast());
+        run.app.back();
+        if (run.app.find("onClick_4") == null) {
+            run.app.back();
+        }
+        run.tap("onClick_4");
+        boardDay(t);
+        run.tapRowNear("套单车", "00:00-23:59");
+        run.assertShows("#mode_type_tv 套单车");
+        assertFalse(run.shows("#mode_type_tv 顺风车"));
+    }
+
+    @Test
+    public void peerCarTaskCarriesThePeerFee() {
+        run.otherCompanyCar("远方租车", "13700000011", "粤C30001", "2");
+        run.call("/car/message/order/updateOrderState", java.util.Map.of("orderId", "1", "state", 2));
+        run.home("onClick_4");
+        run.tap("外调车辆");
+        run.tapRow("粤C30001");
+        assertEquals(PlushCarTaskActivity.class, run.app.top().getClass());
+        run.tap("select_order_rl");
+        run.tapRow("王先生");
+        run.tapRow("王先生");
+        run.pickDate("ues_car_time_ll", DispatchRun.tomorrow());
+        run.pickDate("use_car_end_ll", DispatchRun.tomorrow().plusDays(1));
+        run.type("title_allprice_et", "600");
+        run.type("title_out_allprice_et", "260");
+        run.pickPlace("title_startadd1_et", "广州塔");
+        run.pickPlace("title_endadd1_et", "广州南站");
+        run.type("title_via_et", "天河");
+        run.tap("onClick_confirm_btn");
+        assertEquals("发布成功", run.toast());
+        run.app.back();
+        run.tap("onClick_2");
+        run.tapTab("外调");
+        run.assertShows("#price_tv 260元");
+        run.assertShows("远方租车");
+    }
 }

@@ -265,7 +265,15 @@ class DispatchRun {
         captchaId = call("/car/message/auth/sendSMS", Map.of("phoneNumber", phone)).getAsJsonObject("body").get("captchaId").getAsString();
         String other = callAs("", "/car/message/auth/login", Map.of("loginType", "sms", "phoneNumber", phone, "captchaId", captchaId,
                 "captcha", server.lastSmsCode(phone))).getAsJsonObject("body").get("token").getAsString();
-        return carOf(other, plate, "201", colorId, "1", null);
+        String driverPhone = "1" + phone.substring(1, 10) + "9";
+        callAs(other, "/car/message/user/addUserInfo", Map.of("userName", "赵师傅", "phoneNumber", driverPhone, "roleId", List.of(7)));
+        String driverId = null;
+        for (com.google.gson.JsonElement u : callAs(other, "/car/message/user/queryUserList", Map.of()).getAsJsonArray("body")) {
+            if (u.getAsJsonObject().get("phoneNumber").getAsString().equals(driverPhone)) {
+                driverId = u.getAsJsonObject().get("driverId").getAsString();
+            }
+        }
+        return carOf(other, plate, "201", colorId, "1", driverId);
     }
 
     private String carOf(String as, String plate, String seriesId, String colorId, String seatId, String driverId) {
