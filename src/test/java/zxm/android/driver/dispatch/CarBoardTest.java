@@ -92,6 +92,10 @@ public class CarBoardTest {
         run.tap("7座");
         run.tap("完成");
         assertFalse(run.shows("#car_plate 粤C30001"));
+        run.tap("rightTitle_tv");
+        run.tap("按地点");
+        run.pickPlace("find_address_fl", "广州塔");
+        run.assertShows("#find_address_tv 广州塔");
     }
 
     @Test

@@ -53,6 +53,7 @@ public class TasksTest {
         assertEquals("请选择车辆", run.toast());
         run.tap("find_car_rl");
         assertEquals(CardispatchActivity.class, run.app.top().getClass());
+        run.assertShows("#time_tv 筛选时间: 2030-01-10 09:00--2030-01-11 18:00");
         run.tapRow("粤A10001");
         assertEquals(PlushTaskActivity.class, run.app.top().getClass());
         run.assertShows("#title_driver_et 李师傅");
