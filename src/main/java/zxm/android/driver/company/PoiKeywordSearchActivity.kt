@@ -60,7 +60,7 @@ class PoiKeywordSearchActivity : SyBaseActivity(), Inputtips.InputtipsListener,P
         // textChanges emits the current text on subscribe, so skip(1) drops that first value.
         // Debounce waits for 500 ms without typing before querying, then moves back to the main
         // thread to start the request.
-        RxTextView.textChanges(search).debounce(500 , TimeUnit.MILLISECONDS).skip(1).observeOn(AndroidSchedulers.mainThread())
+        RxTextView.textChanges(search).skip(1).debounce(500 , TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CharSequence> {
                 override fun onNext(string: CharSequence) {
                     LogX.e("发送给服务器的字符 = $string")

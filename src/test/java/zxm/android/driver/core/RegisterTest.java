@@ -43,12 +43,8 @@ public class RegisterTest {
         assertEquals(toast, run.app.newToast());
     }
 
-    /**
-     * Types a keyword into the picker as a person would, a moment after it opens (the picker drops the first quiet
-     * spell's text, the empty field), and waits out its 500 ms debounce until the tips show.
-     */
-    private void search(String keyword) throws InterruptedException {
-        Thread.sleep(700);
+    /** Types a keyword into the picker right as it opens, and waits out its 500 ms debounce until the tips show. */
+    private void search(String keyword) {
         run.app.type("search", keyword);
         RecyclerView tips = (RecyclerView) run.app.find("addressRv");
         StandIn.waitUntil(() -> tips.getAdapter().getItemCount() > 0);
