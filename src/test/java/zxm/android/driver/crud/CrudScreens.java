@@ -1,13 +1,18 @@
 package zxm.android.driver.crud;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -117,27 +122,76 @@ abstract class CrudScreens {
         return null;
     }
 
+    /** Taps the view {@code id} in the shown row whose text holds {@code part} (e.g. a row's dial icon). */
+    void tapInRow(String part, String id) {
+        View row = null;
+        for (View root : app.windows()) {
+            row = row != null ? row : withText(root, part);
+        }
+        assertTrue(part + " not in " + app.texts(), row != null);
+        int key = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        while (row.findViewById(key) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(key).performClick();
+        app.settle();
+    }
+
     /** Opens a wheel picker by its field, turns the wheel to {@code index} and confirms. */
     void wheel(String field, int index) {
         tap(field);
-        WheelView wheel = wheelIn(app.windows().get(0));
-        wheel.setCurrentItem(index);
+        first(app.windows().get(0), WheelView.class).setCurrentItem(index);
         tap("confirm");
     }
 
-    private static WheelView wheelIn(View v) {
-        if (v instanceof WheelView) {
-            return (WheelView) v;
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WheelView found = wheelIn(((ViewGroup) v).getChildAt(i));
+                T found = first(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Taps save ("保存") and expects the toast it answers with. */
+    void refused(String message) {
+        tap("保存");
+        assertEquals(message, toast());
+    }
+
+    /** Opens a date field's picker, moves its year wheel on by {@code years} and confirms. */
+    void date(String field, int years) {
+        tap(field);
+        NumberPicker year = first(app.windows().get(0), NumberPicker.class);
+        year.setValue(year.getValue() + years);
+        tap("确定");
+    }
+
+    /** A dialer is installed that answers dials of {@code phone}. */
+    void canDial(String phone) {
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)), dialer);
+    }
+
+    /** The number of the last dial the app started, or null. */
+    String dialed() {
+        String number = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_DIAL.equals(i.getAction())) {
+                number = i.getData().getSchemeSpecificPart();
+            }
+        }
+        return number;
     }
 
     /** Waits out the screens' 500 ms input debounce. */
