@@ -308,9 +308,10 @@ final class Company {
             JsonObject item = st.find("carItems", "itemId", Json.s(t, "itemId"));
             temps.add(Json.o("tempId", Json.s(t, "tempId"), "itemId", Json.s(t, "itemId"), "itemName", Json.s(item, "itemName")));
         }
+        String phone = Json.s(Json.obj(car, "carDriverRel"), "phoneNumber");
         return Json.o("carDetail", detail, "carRentDefault", rent, "carServiceRecord", service, "carTempRelList", temps,
                 "carDriver", Json.o("driverId", info.get("driverId"), "driver", info.get("driver"),
-                        "phoneNumber", info.get("driverTel")));
+                        "phoneNumber", phone.isEmpty() ? info.get("driverTel") : phone));
     }
 
     // ---- long and outside rentals

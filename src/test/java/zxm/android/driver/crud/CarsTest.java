@@ -55,6 +55,7 @@ public class CarsTest extends CrudScreens {
         assertFalse(shows("张经理")); // drivers only
         tapRow("李师傅");
         assertEquals("13900000000", text("contact_phone"));
+        type("contact_phone", "13911112222");
         refused("请选择上次保养时间");
         today("service_time");
         refused(str(R.string.req_insurance_time));
@@ -86,6 +87,7 @@ public class CarsTest extends CrudScreens {
         assertEquals("MPV", text("car_model_et"));
         assertShows("电动侧滑门");
         assertEquals("李师傅", text("driver_name"));
+        assertEquals("13911112222", text("contact_phone"));
         tap("编辑");
         assertEquals(EditCarActivity.class, top());
         type("car_plate", "");

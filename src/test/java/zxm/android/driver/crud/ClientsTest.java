@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import zxm.android.driver.R;
+import zxm.android.driver.company.SyMainActivity;
 import zxm.android.driver.company.client.ClientDetailActivity;
 import zxm.android.driver.company.client.ClientListActivity;
 import zxm.android.driver.company.client.CustomerListActivity;
@@ -90,5 +91,14 @@ public class ClientsTest extends CrudScreens {
         tapRow("东方商务" + u);
         assertEquals(ClientDetailActivity.class, top());
         assertEquals("丙", text("contact"));
+    }
+
+    /** A detail opened without its ids refuses, and closes cleanly. */
+    @Test
+    public void clientDetailWithoutIdsRefused() {
+        open(ClientDetailActivity.class);
+        assertEquals(str(R.string.has_error), toast());
+        app.back();
+        assertEquals(SyMainActivity.class, top());
     }
 }
