@@ -1,7 +1,6 @@
 package zxm.android.driver.crud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -40,21 +39,21 @@ public class CarTeamsTest extends CrudScreens {
 
         tapRow(name);
         assertEquals(detail, top());
-        assertEquals("吴队长", text("contact"));
-        assertEquals(phone, text("contact_phone"));
+        assertText("contact", "吴队长");
+        assertText("contact_phone", phone);
         tap("编辑");
         type("contact", "");
         refused(str(R.string.req_contact));
         type("contact", "郑队长");
         refused(str(R.string.edit_success));
         assertEquals(detail, top());
-        assertEquals("郑队长", text("contact"));
+        assertText("contact", "郑队长");
 
         tap("删除");
         tap("positive_btn");
         assertEquals(str(R.string.delete_success), toast());
         assertEquals(list, top());
-        assertFalse(shows(name));
+        assertGone(name);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package zxm.android.driver.crud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ public class CarsTest extends CrudScreens {
         tap("brand_car");
         tapRow("丰田");
         tap("埃尔法");
-        assertEquals("埃尔法", text("brand_car"));
+        assertText("brand_car", "埃尔法");
         refused("请选择汽车年份");
         today("car_type");
         refused(str(R.string.req_seating));
@@ -52,9 +51,9 @@ public class CarsTest extends CrudScreens {
         today("car_registered_date");
         refused(str(R.string.req_driver_name));
         tap("driver_name");
-        assertFalse(shows("张经理")); // drivers only
+        assertGone("张经理"); // drivers only
         tapRow("李师傅");
-        assertEquals("13900000000", text("contact_phone"));
+        assertText("contact_phone", "13900000000");
         type("contact_phone", "13911112222");
         refused("请选择上次保养时间");
         today("service_time");
@@ -71,23 +70,24 @@ public class CarsTest extends CrudScreens {
         wheel("lease_type", 0);
         refused(str(R.string.add_success));
         assertEquals(CarListActivity.class, top());
+        type("search", plate);
         assertShows(plate);
         tap("5座");
-        assertFalse(shows(plate));
+        assertGone(plate);
         tap("7座");
         assertShows(plate);
 
         tapRow(plate);
         assertEquals(CarDetailActivity.class, top());
-        assertEquals("丰田埃尔法", text("brand_car"));
-        assertEquals("7座", text("seating"));
-        assertEquals("白色", text("car_color"));
-        assertEquals("商务型", text("car_level"));
-        assertEquals("是", text("lectricDoor_et"));
-        assertEquals("MPV", text("car_model_et"));
+        assertText("brand_car", "丰田埃尔法");
+        assertText("seating", "7座");
+        assertText("car_color", "白色");
+        assertText("car_level", "商务型");
+        assertText("lectricDoor_et", "是");
+        assertText("car_model_et", "MPV");
         assertShows("电动侧滑门");
-        assertEquals("李师傅", text("driver_name"));
-        assertEquals("13911112222", text("contact_phone"));
+        assertText("driver_name", "李师傅");
+        assertText("contact_phone", "13911112222");
         tap("编辑");
         assertEquals(EditCarActivity.class, top());
         type("car_plate", "");
@@ -97,17 +97,17 @@ public class CarsTest extends CrudScreens {
         type("mileage", "15000");
         refused(str(R.string.edit_success));
         assertEquals(CarDetailActivity.class, top());
-        assertEquals("黑色", text("car_color"));
-        assertEquals("15000公里", text("mileage"));
-        assertEquals("是", text("lectricDoor_et"));
-        assertEquals("MPV", text("car_model_et"));
-        assertEquals("商务型", text("car_level"));
+        assertText("car_color", "黑色");
+        assertText("mileage", "15000公里");
+        assertText("lectricDoor_et", "是");
+        assertText("car_model_et", "MPV");
+        assertText("car_level", "商务型");
 
         tap("删除");
         tap("positive_btn");
         assertEquals(str(R.string.delete_success), toast());
         assertEquals(CarListActivity.class, top());
-        assertFalse(shows(plate));
+        assertGone(plate);
     }
 
     /** The brand picker nothing opens shows its screen. */

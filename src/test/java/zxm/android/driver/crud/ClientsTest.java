@@ -33,7 +33,7 @@ public class ClientsTest extends CrudScreens {
         assertFalse(textsIn("recy").contains("北方客运" + u));
         tapRow("南方旅游" + u);
         assertEquals(ClientDetailActivity.class, top());
-        assertEquals("南方旅游" + u, text("company_name"));
+        assertText("company_name", "南方旅游" + u);
     }
 
     @Test
@@ -62,8 +62,8 @@ public class ClientsTest extends CrudScreens {
         assertEquals(CustomerListActivity.class, top());
 
         tapRow("王先生" + u);
-        assertEquals("个人", text("client_identity"));
-        assertEquals("13612345678", text("contact_phone"));
+        assertText("client_identity", "个人");
+        assertText("contact_phone", "13612345678");
         tap("编辑");
         assertEquals(EditClientActivity.class, top());
         type("contact", "");
@@ -73,13 +73,13 @@ public class ClientsTest extends CrudScreens {
         tap("保存");
         assertEquals(str(R.string.edit_success), toast());
         assertEquals(ClientDetailActivity.class, top());
-        assertEquals("赵女士" + u, text("contact"));
+        assertText("contact", "赵女士" + u);
 
         tap("删除");
         tap("positive_btn");
         assertEquals(str(R.string.delete_success), toast());
         assertEquals(CustomerListActivity.class, top());
-        assertFalse(shows("赵女士" + u));
+        assertGone("赵女士" + u);
     }
 
     /** The old list (company.MainActivity's) opens a client's detail with the ids the detail reads. */
@@ -90,7 +90,7 @@ public class ClientsTest extends CrudScreens {
         open(ClientListActivity.class, "isPickBean", false);
         tapRow("东方商务" + u);
         assertEquals(ClientDetailActivity.class, top());
-        assertEquals("丙", text("contact"));
+        assertText("contact", "丙");
     }
 
     /** A detail opened without its ids refuses, and closes cleanly. */

@@ -25,6 +25,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import zxm.android.driver.company.login.LoginVo;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -92,16 +93,21 @@ abstract class CrudScreens {
 
     /** Taps the shown row whose text (not a field's) holds {@code part}: lists repeat their ids, so rows go by their text. */
     void tapRow(String part) {
-        View row = null;
-        for (View root : app.windows()) {
-            row = row != null ? row : withText(root, part);
-        }
-        assertTrue(part + " not in " + app.texts(), row != null);
+        waitFor(() -> row(part) != null, part + " not shown");
+        View row = row(part);
         while (!row.isClickable() && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
         row.performClick();
         app.settle();
+    }
+
+    private View row(String part) {
+        View row = null;
+        for (View root : app.windows()) {
+            row = row != null ? row : withText(root, part);
+        }
+        return row;
     }
 
     private static View withText(View v, String part) {
@@ -124,11 +130,8 @@ abstract class CrudScreens {
 
     /** Taps the view {@code id} in the shown row whose text holds {@code part} (e.g. a row's dial icon). */
     void tapInRow(String part, String id) {
-        View row = null;
-        for (View root : app.windows()) {
-            row = row != null ? row : withText(root, part);
-        }
-        assertTrue(part + " not in " + app.texts(), row != null);
+        waitFor(() -> row(part) != null, part + " not shown");
+        View row = row(part);
         int key = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
         while (row.findViewById(key) == null) {
             row = (View) row.getParent();
@@ -242,9 +245,12 @@ abstract class CrudScreens {
         return ((TextView) app.find(id)).getText().toString();
     }
 
-    /** Some shown line holds all the parts, e.g. "#contact 王先生". */
+    /** Some shown line (the search box's aside) holds all the parts, e.g. "#contact 王先生". */
     boolean shows(String... parts) {
         for (String line : app.texts()) {
+            if (line.startsWith("#search ")) {
+                continue;
+            }
             boolean all = true;
             for (String p : parts) {
                 all &= line.contains(p);
@@ -256,8 +262,27 @@ abstract class CrudScreens {
         return false;
     }
 
+    /** Waits (the Retrofit screens' replies come outside OkGo) until some shown line holds all the parts. */
     void assertShows(String... parts) {
-        assertTrue(String.join(" ", parts) + " not in " + app.texts(), shows(parts));
+        waitFor(() -> shows(parts), String.join(" ", parts) + " not shown");
+    }
+
+    /** Waits until the view shows the text (a detail's reply may still be on its way). */
+    void assertText(String id, String expected) {
+        waitFor(() -> app.find(id) != null && expected.equals(text(id)), id + " not " + expected);
+    }
+
+    /** Waits until no shown line holds the text. */
+    void assertGone(String part) {
+        waitFor(() -> !shows(part), part + " still shown");
+    }
+
+    private void waitFor(BooleanSupplier done, String failure) {
+        try {
+            StandIn.waitUntil(done);
+        } catch (AssertionError e) {
+            throw new AssertionError(failure + " in " + app.texts());
+        }
     }
 
     String toast() {

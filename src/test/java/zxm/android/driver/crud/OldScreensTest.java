@@ -50,7 +50,7 @@ public class OldScreensTest extends CrudScreens {
         assertEquals(StaffListActivity.class, top());
         tapRow("李师傅");
         assertEquals(StaffDetailActivity.class, top());
-        assertEquals("13900000000", text("contact_phone"));
+        assertText("contact_phone", "13900000000");
         app.back();
         app.back();
         tap("挂靠车队");

@@ -58,6 +58,12 @@ public class PlatformTest extends CrudScreens {
         return false;
     }
 
+    /** Types into the search box and waits out its debounce; the shown tab's list follows it. */
+    private void search(String text) {
+        type("search", text);
+        debounce();
+    }
+
     @Test
     public void applicationsSearchedApprovedAndRejected() {
         int u = unique();
@@ -66,24 +72,25 @@ public class PlatformTest extends CrudScreens {
         apply(south, "134" + u + "001");
         apply(north, "134" + u + "002");
         tap("onClick_10");
+        search("租车" + u);
         assertTrue(onScreen(south) && onScreen(north));
-        type("search", south);
-        debounce();
+        search(south);
         assertTrue(onScreen(south));
         assertFalse(onScreen(north));
 
         tapRow(south);
         assertEquals(PlatformDetailsActivity.class, top());
-        assertEquals(south, text("companyName_et"));
+        assertText("companyName_et", south);
         tap("同意");
         tap("positive_btn");
         assertEquals("提交成功", toast());
         assertEquals(PlatformListActivity.class, top());
         assertEquals(1, application(south).get("state").getAsInt());
-        type("search", "");
-        debounce();
+        search("租车" + u);
         assertFalse(onScreen(south));
         tap("已通过");
+        search("");
+        search("租车" + u);
         assertTrue(onScreen(south));
 
         tap("待审批");
@@ -97,6 +104,8 @@ public class PlatformTest extends CrudScreens {
         assertEquals(4, application(north).get("state").getAsInt());
         assertFalse(onScreen(north));
         tap("已拒绝");
+        search("");
+        search("租车" + u);
         assertTrue(onScreen(north));
     }
 }

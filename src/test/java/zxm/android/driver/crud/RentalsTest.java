@@ -1,7 +1,6 @@
 package zxm.android.driver.crud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,38 +42,39 @@ public class RentalsTest extends CrudScreens {
         tap("添加");
         refused(str(R.string.req_car));
         tap("car_plate");
+        type("search", plate);
         tapRow(plate);
-        assertEquals(plate, text("car_plate"));
+        assertText("car_plate", plate);
         refused(str(R.string.req_leasee));
         tap("leasee");
         tapRow("西城物流" + u);
-        assertEquals("西城物流" + u, text("leasee"));
+        assertText("leasee", "西城物流" + u);
         refused(str(R.string.req_start_time));
         date("start_time", 0);
         wheel("rental_time", 2);
-        assertEquals("3个月", text("rental_time"));
+        assertText("rental_time", "3个月");
         type("rental_cost", "5000");
         refused(str(R.string.add_success));
         assertEquals(LongRentalCarListActivity.class, top());
 
         tapRow(plate);
         assertEquals(LongRentalCarDetailActivity.class, top());
-        assertEquals("西城物流" + u, text("leasee"));
-        assertEquals("3月", text("rental_time"));
-        assertEquals(LocalDate.now().plusMonths(3).toString(), text("end_time"));
+        assertText("leasee", "西城物流" + u);
+        assertText("rental_time", "3月");
+        assertText("end_time", LocalDate.now().plusMonths(3).toString());
         tap("编辑");
-        assertEquals("3个月", text("rental_time"));
+        assertText("rental_time", "3个月");
         wheel("rental_time", 5);
         refused(str(R.string.edit_success));
         assertEquals(LongRentalCarDetailActivity.class, top());
-        assertEquals("6月", text("rental_time"));
-        assertEquals(LocalDate.now().plusMonths(6).toString(), text("end_time"));
+        assertText("rental_time", "6月");
+        assertText("end_time", LocalDate.now().plusMonths(6).toString());
 
         tap("删除");
         tap("positive_btn");
         assertEquals(str(R.string.delete_success), toast());
         assertEquals(LongRentalCarListActivity.class, top());
-        assertFalse(shows(plate));
+        assertGone(plate);
     }
 
     @Test
@@ -86,8 +86,9 @@ public class RentalsTest extends CrudScreens {
         tap("添加");
         refused(str(R.string.req_car));
         tap("car_plate");
+        type("search", plate);
         tapRow(plate);
-        assertEquals(plate, text("car_plate"));
+        assertText("car_plate", plate);
         refused(str(R.string.req_car_owner_name));
         type("car_owner_name", "钱老板" + u);
         refused(str(R.string.req_car_owner_phone));
@@ -116,17 +117,19 @@ public class RentalsTest extends CrudScreens {
 
         tapRow(plate);
         assertEquals(OutsideRentalCarDetailActivity.class, top());
-        assertEquals("钱老板" + u, text("car_owner_name"));
+        assertText("car_owner_name", "钱老板" + u);
         tap("编辑");
+        type("car_owner_name", "");
+        refused(str(R.string.req_car_owner_name));
         type("car_owner_name", "孙老板" + u);
         refused(str(R.string.edit_success));
         assertEquals(OutsideRentalCarDetailActivity.class, top());
-        assertEquals("孙老板" + u, text("car_owner_name"));
+        assertText("car_owner_name", "孙老板" + u);
 
         tap("删除");
         tap("positive_btn");
         assertEquals(str(R.string.delete_success), toast());
         assertEquals(OutsideRentalCarListActivity.class, top());
-        assertFalse(shows(plate));
+        assertGone(plate);
     }
 }

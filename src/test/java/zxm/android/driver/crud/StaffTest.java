@@ -38,7 +38,7 @@ public class StaffTest extends CrudScreens {
         tap("staff_role");
         tap("司机");
         tap("confirm_tv");
-        assertEquals("司机", text("staff_role"));
+        assertText("staff_role", "司机");
         tap("保存");
         assertEquals(str(R.string.req_staff_name), toast());
         type("staff_name", "周师傅" + u);
@@ -67,9 +67,9 @@ public class StaffTest extends CrudScreens {
 
         tapRow("周师傅" + u);
         assertEquals(StaffDetailActivity.class, top());
-        assertEquals("司机", text("staff_role"));
-        assertEquals(phone, text("contact_phone"));
-        assertEquals("4401" + u, text("drivercarid_et"));
+        assertText("staff_role", "司机");
+        assertText("contact_phone", phone);
+        assertText("drivercarid_et", "4401" + u);
         tap("编辑");
         assertEquals(EditStaffActivity.class, top());
         tap("保存");
@@ -79,12 +79,12 @@ public class StaffTest extends CrudScreens {
         tap("保存");
         assertEquals(str(R.string.edit_success), toast());
         assertEquals(StaffDetailActivity.class, top());
-        assertEquals("广州市荔湾区" + u + "号", text("addres_et"));
+        assertText("addres_et", "广州市荔湾区" + u + "号");
 
         tap("删除");
         tap("positive_btn");
         assertEquals(str(R.string.delete_success), toast());
         assertEquals(StaffListActivity2.class, top());
-        assertFalse(shows("周师傅" + u));
+        assertGone("周师傅" + u);
     }
 }
