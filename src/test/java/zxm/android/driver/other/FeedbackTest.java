@@ -38,8 +38,7 @@ public class FeedbackTest {
         app.tap("提交");
         assertTrue(ShadowToast.showedToast("请输入内容"));
 
-        app.tap("＋ 添加图片");
-        data.pick(app, data.picture("seat"));
+        data.pick(app, "＋ 添加图片", data.picture("seat"));
         assertTrue(ShadowToast.showedToast("上传成功"));
         app.type("context_et", "后排座椅有异味");
         app.tap("提交");

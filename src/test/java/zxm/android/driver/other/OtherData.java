@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import standin.backend.StandInServer;
 import zxm.android.driver.AppDriver;
 import zxm.android.driver.R;
+import zxm.android.driver.StandIn;
 import zxm.android.driver.company.login.LoginVo;
 import zxm.android.driver.config.MyApplication;
 import zxm.android.driver.util.PERMISSIONS;
@@ -184,8 +185,14 @@ final class OtherData {
         return file;
     }
 
-    /** Picks the files in the gallery the screen opened (PictureSelector's page), compressed as it was asked to. */
-    void pick(AppDriver driverApp, File... files) {
+    /**
+     * Taps the button that opens the gallery (PictureSelector's page) and picks the files there, compressed as the
+     * screen asked. The picker ignores an opening within 800 ms of its last one (wall clock), so, as a person would,
+     * the button is tapped again until the page shows; the pick then goes to this opening's listener.
+     */
+    void pick(AppDriver driverApp, String button, File... files) {
+        StandIn.waitUntil(() -> driverApp.tap(button)
+                && driverApp.top().getClass().getName().startsWith("com.luck.picture"));
         List<LocalMedia> picked = new ArrayList<>();
         for (File f : files) {
             LocalMedia media = LocalMedia.parseLocalMedia(f.getPath(), picked.size(), PictureMimeType.ofImage());
@@ -194,9 +201,7 @@ final class OtherData {
             media.setCompressed(true);
             picked.add(media);
         }
-        if (driverApp.top().getClass().getName().startsWith("com.luck.picture")) {
-            driverApp.top().finish();
-        }
+        driverApp.top().finish();
         PictureSelectionConfig.listener.onResult(picked);
         driverApp.settle();
     }

@@ -101,8 +101,7 @@ public class TripScreensTest {
         open(TripReportEditActivity.class, trip);
         app.type("oilFeeEt", "60");
         app.type("parkFeeEt", "20");
-        app.tap("＋ 添加图片");
-        data.pick(app, data.picture("receipt"));
+        data.pick(app, "＋ 添加图片", data.picture("receipt"));
         app.tap("上报");
 
         assertTrue(ShadowToast.showedToast("上报成功"));
