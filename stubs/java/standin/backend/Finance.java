@@ -179,9 +179,15 @@ final class Finance {
 
     // ---- expenses
 
-    private String plate(JsonObject item) {
+    /** The row's car: by its id, or by the plate alone that the detail screens send back with their loaded rows. */
+    private JsonObject carOf(Req r, JsonObject item) {
         JsonObject car = st.find("cars", "carId", Json.s(item, "carId"));
-        return car == null ? Json.s(item, "carNum") : Json.s(st.carInfo(car), "carLicense");
+        for (JsonObject c : st.where("cars", c -> Json.id(c, "wayId") == r.wayId())) {
+            if (car == null && !Json.s(item, "carNum").isEmpty() && Json.is(st.carInfo(c), "carLicense", Json.s(item, "carNum"))) {
+                car = c;
+            }
+        }
+        return car;
     }
 
     private JsonElement addExpend(Req r) {
@@ -211,12 +217,15 @@ final class Finance {
                 x.add("userName", u.get("userName"));
                 names.add(Json.s(u, "userName"));
             } else if (type >= 3 && type <= 7) {
-                if (st.find("cars", "carId", Json.s(it, "carId")) == null) {
+                JsonObject car = carOf(r, it);
+                if (car == null) {
                     throw Req.no("请选择车辆");
                 }
-                x.addProperty("carLicense", plate(it));
-                if (!names.contains(plate(it))) {
-                    names.add(plate(it));
+                String plate = Json.s(st.carInfo(car), "carLicense");
+                x.add("carId", car.get("carId"));
+                x.addProperty("carLicense", plate);
+                if (!names.contains(plate)) {
+                    names.add(plate);
                 }
             } else {
                 names.add(Json.s(it, "ext1"));

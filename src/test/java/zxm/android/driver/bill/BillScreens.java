@@ -1,5 +1,6 @@
 package zxm.android.driver.bill;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import zxm.android.driver.StandIn;
 import zxm.android.driver.company.bill.FinancialMageActivity;
 import zxm.android.driver.util.PERMISSIONS;
 
-/** The finance screens driven as a person uses them: logged in as the company admin, from the finance menu. */
+/** The finance screens driven as a person uses them: logged in through the app as the company admin, from the finance menu. */
 abstract class BillScreens {
     private static final AtomicInteger NEXT = new AtomicInteger((int) (System.currentTimeMillis() % 90000));
     BillData data;
@@ -35,7 +36,6 @@ abstract class BillScreens {
     @Before
     public void login() {
         data = new BillData(StandIn.server());
-        StandIn.loginAdmin();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS.rwcpermissionns);
         app = new AppDriver(RuntimeEnvironment.getApplication());
     }
@@ -45,9 +45,16 @@ abstract class BillScreens {
         return 10000 + NEXT.incrementAndGet() % 90000;
     }
 
-    /** Home → finance. */
+    /** Launcher → password login as the admin → Home → 财务管理. */
     void openFinance() {
-        app.start(new Intent(RuntimeEnvironment.getApplication(), FinancialMageActivity.class));
+        app.start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        tap("pwd_login_tv");
+        type("admin_et", StandIn.ADMIN);
+        type("pwd_et", StandIn.PASSWORD);
+        tap("sub_login_tv");
+        tap("onClick_3");
+        assertEquals(FinancialMageActivity.class, app.top().getClass());
     }
 
     /** Opens a screen the way its caller does, with the caller's extras. */
@@ -79,6 +86,19 @@ abstract class BillScreens {
         }
         row.performClick();
         app.settle();
+    }
+
+    private static TextView tappable(View v, int id) {
+        if (v.isShown() && v.getId() == id && v.hasOnClickListeners()) {
+            return (TextView) v;
+        }
+        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = tappable(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View withText(View v, String part) {
@@ -149,6 +169,21 @@ abstract class BillScreens {
 
     View view(String id) {
         return app.find(id);
+    }
+
+    /** Picks the first car the picker offers for the shown car field (not a row's) and returns the plate shown. */
+    String pickCar(String field) {
+        int id = app.top().getResources().getIdentifier(field, "id", app.top().getPackageName());
+        TextView car = null;
+        for (View root : app.windows()) {
+            car = car != null ? car : tappable(root, id);
+        }
+        car.performClick();
+        app.settle();
+        tap("name");
+        String plate = car.getText().toString();
+        assertTrue(plate, plate.matches("粤.\\d{5}"));
+        return plate;
     }
 
     /** Confirms the date picker on today. */

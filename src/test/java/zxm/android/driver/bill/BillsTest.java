@@ -93,11 +93,11 @@ public class BillsTest extends BillScreens {
     public void settlementSummaryShowsAmountsAndCountsPerPeer() {
         String peerName = "同行" + unique();
         String peer = borrowed(peerName);
+        openFinance();
         // the peer's view: it lent the task out (外调), so the amount is on the first row
         LoginVo vo = Hawk.get("loginVo");
         vo.setToken(peer);
         Hawk.put("loginVo", vo);
-        openFinance();
         tap("outSettlement_rl");
         assertEquals(OutSettlementActivity.class, app.top().getClass());
         scrollToEnd("recyclerView");

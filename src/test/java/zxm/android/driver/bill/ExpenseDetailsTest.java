@@ -92,10 +92,17 @@ public class ExpenseDetailsTest extends BillScreens {
         assertShows("#time_tv " + MONTH);
         assertShows("#nameTv " + name);
         assertShows("#wageTv 4000.0");
+        // the screen's 添加 picks an employee in the wage popup here too
+        String other = "员工" + unique();
+        data.staff(other, "138" + unique() + "004");
+        tap("添加");
+        tap("workName_tv");
+        tapRow(other);
+        assertEquals(other, text("workName_tv"));
     }
 
     @Test
-    public void insuranceExpense() {
+    public void insuranceExpense() throws Exception {
         String[] plate = new String[1];
         data.expense(Map.of("expendType", 3, "expendAccount", "900", "carId", plateCar(plate), "ext1", "人保",
                 "ext2", TODAY, "ext3", "1"));
@@ -103,6 +110,21 @@ public class ExpenseDetailsTest extends BillScreens {
         assertShows("#carNum_tv " + plate[0]);
         assertShows("#startDate_tv 人保");
         assertShows("#travel_type_tv 900");
+
+        // 添加: the popup picks a car and a voucher on this screen too, and the expense is sent again with the row
+        data.car("粤H" + unique(), "100000");
+        tap("添加");
+        String other = pickCar("carNum_tv");
+        pickToday("time_tv");
+        type("bx_company_et", "平安保险");
+        type("bx_price_et", "300");
+        pickVoucher();
+        tap("confirm_tv");
+        assertShows("#carNum_tv " + other);
+        tap("confirm_tv");
+        assertEquals("提交成功", toast());
+        scrollToEnd("recyclerView");
+        assertShows("保险-" + plate[0] + "、" + other);
     }
 
     @Test

@@ -50,17 +50,6 @@ public class ExpensesTest extends BillScreens {
         assertShows("#expendAmount_tv ￥" + amount);
     }
 
-    /** Picks the first car the picker offers for the screen's (first) car field and returns the plate shown. */
-    private String pickCar(String field) {
-        int id = app.top().getResources().getIdentifier(field, "id", app.top().getPackageName());
-        app.top().findViewById(id).performClick();
-        app.settle();
-        tap("name");
-        String plate = ((TextView) app.top().findViewById(id)).getText().toString();
-        assertTrue(plate, plate.matches("粤.\\d{5}"));
-        return plate;
-    }
-
     @Test
     public void expensesListByTypeAndMonthOrDates() {
         String plate = "粤D" + unique();
