@@ -125,6 +125,8 @@ public class RentalsTest extends CrudScreens {
         refused(str(R.string.edit_success));
         assertEquals(OutsideRentalCarDetailActivity.class, top());
         assertText("car_owner_name", "孙老板" + u);
+        app.back();
+        tapRow(plate);
 
         tap("删除");
         tap("positive_btn");
