@@ -22,7 +22,11 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -35,8 +39,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.robolectric.RuntimeEnvironment;
+import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
 import standin.backend.StandInServer;
 import zxm.android.driver.AppDriver;
+import zxm.android.driver.R;
 import zxm.android.driver.company.login.LoginVo;
 import zxm.android.driver.config.MyApplication;
 import zxm.android.driver.util.PERMISSIONS;
@@ -82,6 +88,63 @@ final class DriverRun {
 
     RecyclerView list() {
         return (RecyclerView) app.find("recyclerView");
+    }
+
+    /** The list of the shown tab's page at index (a ViewPager of the my-tasks or expense-report tab), swiped to. */
+    RecyclerView page(int index) {
+        ViewPager pager = (ViewPager) app.find("mViewPager");
+        pager.setCurrentItem(index);
+        app.settle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).requireView().findViewById(R.id.recyclerView);
+    }
+
+    /** The rows a list holds (an empty list's placeholder is no row). */
+    int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** A view of a list's row, by id. */
+    View row(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        app.settle();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position, id)).getText().toString();
+    }
+
+    /** Taps a view of a list's row, then settles. */
+    void tapRow(RecyclerView list, int position, int id) {
+        row(list, position, id).performClick();
+        app.settle();
+    }
+
+    /** Pulls a list's edge as a finger would: down (1) refreshes, up (-1) loads more. */
+    void pull(RecyclerView list, int direction) {
+        QMUIPullLayout layout = (QMUIPullLayout) list.getParent();
+        int[] consumed = new int[2];
+        layout.onStartNestedScroll(list, list, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+        layout.onNestedScrollAccepted(list, list, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+        layout.onNestedScroll(list, 0, 0, 0, -direction * 2000, ViewCompat.TYPE_TOUCH, consumed);
+        layout.onStopNestedScroll(list, ViewCompat.TYPE_TOUCH);
+        app.settle();
+    }
+
+    /** Types a search key after a pause, as a person would, and lets the screen's 500 ms debounce pass. */
+    void search(String id, String key) {
+        pause();
+        app.type(id, key);
+        pause();
+    }
+
+    private void pause() {
+        try {
+            Thread.sleep(700);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        app.settle();
     }
 
     /** The driver allows location, phone and storage, as the home screen asks on start. */
@@ -180,27 +243,45 @@ final class DriverRun {
 
     /** The company takes order 1, gives the seed driver a car and dispatches the order to it: a task waiting for the driver. */
     String dispatchedTask() {
+        return dispatchedTask(1);
+    }
+
+    /** The same for the given seed order (1 or 2); returns the task's id. */
+    String dispatchedTask(int orderId) {
         String admin = token(ADMIN);
-        post(admin, "/car/message/order/updateOrderState", "{\"orderId\":1,\"state\":2}");
-        post(admin, "/car/message/car/addCarInfo", "{\"carDetail\":{\"carLicense\":\"粤A12345\",\"seriesId\":201,"
-                + "\"carLevelId\":3},\"carDriverRel\":{\"driverId\":1}}");
+        post(admin, "/car/message/order/updateOrderState", "{\"orderId\":" + orderId + ",\"state\":2}");
+        if (post(admin, "/car/message/car/queryCarList", "{}").getAsJsonArray().isEmpty()) {
+            post(admin, "/car/message/car/addCarInfo", "{\"carDetail\":{\"carLicense\":\"粤A12345\",\"seriesId\":201,"
+                    + "\"carLevelId\":3},\"carDriverRel\":{\"driverId\":1}}");
+        }
         String carId = post(admin, "/car/message/car/queryCarList", "{}").getAsJsonArray().get(0).getAsJsonObject()
                 .get("carId").getAsString();
-        post(admin, "/car/message/task/addTask", "{\"taskDetail\":{\"orderId\":1,\"carId\":\"" + carId
+        post(admin, "/car/message/task/addTask", "{\"taskDetail\":{\"orderId\":" + orderId + ",\"carId\":\"" + carId
                 + "\",\"isOwn\":\"1\",\"custFeeType\":2,\"custRentFee\":500,\"custMaxKilo\":100,\"custMaxTime\":8},"
                 + "\"taskSchedulRecord\":{},\"custFeeTemplateList\":[{\"itemId\":2},{\"itemId\":3}]}");
-        return myTasks(token(DRIVER)).get(0).getAsJsonObject().get("taskId").getAsString();
+        for (JsonElement t : myTasks(token(DRIVER))) {
+            if (t.getAsJsonObject().get("orderId").getAsInt() == orderId) {
+                return t.getAsJsonObject().get("taskId").getAsString();
+            }
+        }
+        throw new AssertionError("order " + orderId + " not dispatched");
     }
 
     JsonArray myTasks(String driver) {
         return post(driver, "/car/message/sched/queryTaskList", "{\"state\":9,\"pageNum\":1}").getAsJsonArray();
     }
 
+    /** A dispatched task the driver accepted. */
+    String acceptedTask() {
+        String task = dispatchedTask();
+        post(token(DRIVER), "/car/message/sched/confirmDriverTask", "{\"taskId\":\"" + task + "\"}");
+        return task;
+    }
+
     /** A dispatched task the driver accepted and started driving. */
     String startedTask() {
-        String task = dispatchedTask();
+        String task = acceptedTask();
         String driver = token(DRIVER);
-        post(driver, "/car/message/sched/confirmDriverTask", "{\"taskId\":\"" + task + "\"}");
         post(driver, "/car/message/sched/startTravel", "{\"taskId\":\"" + task + "\",\"startAddr\":\"广州东站\","
                 + "\"startMileage\":\"1000\",\"startTime\":\"2030-01-10 09:00:00\"}");
         return task;
@@ -230,9 +311,14 @@ final class DriverRun {
 
     /** The company takes order 2 and puts its task into the peers' pool. */
     String pooledTask() {
+        return pooledTask(2);
+    }
+
+    /** The same for the given seed order (1 or 2); returns the task's id. */
+    String pooledTask(int orderId) {
         String admin = token(ADMIN);
-        post(admin, "/car/message/order/updateOrderState", "{\"orderId\":2,\"state\":2}");
-        post(admin, "/car/message/task/addTask", "{\"taskDetail\":{\"orderId\":2,\"isOwn\":\"0\",\"taskType\":1},"
+        post(admin, "/car/message/order/updateOrderState", "{\"orderId\":" + orderId + ",\"state\":2}");
+        post(admin, "/car/message/task/addTask", "{\"taskDetail\":{\"orderId\":" + orderId + ",\"isOwn\":\"0\",\"taskType\":1},"
                 + "\"taskSchedulRecord\":{\"schedPayType\":3,\"rentFee\":300}}");
         JsonArray tasks = post(admin, "/car/message/task/queryTaskList", "{\"isOwn\":\"0\"}").getAsJsonArray();
         return tasks.get(0).getAsJsonObject().get("taskId").getAsString();

@@ -94,9 +94,9 @@ class DriverOrderAdapter(data: MutableList<DriverOrderVo>,
         // As in the remark and menu blocks below, a true second argument shows the view and false
         // removes it, so only the last row shows this view.
         if (holder.bindingAdapterPosition == data.size - 1) {
-            holder.setGone(2131296486, true)
+            holder.setGone(R.id.view98, true)
         } else {
-            holder.setGone(2131296486, false)
+            holder.setGone(R.id.view98, false)
         }
         val navi_ll = holder.getView<LinearLayout>(R.id.navi_ll)
         navi_ll.setOnClickListener {
