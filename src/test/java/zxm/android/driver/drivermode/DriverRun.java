@@ -44,6 +44,7 @@ import standin.backend.StandInServer;
 import zxm.android.driver.AppDriver;
 import zxm.android.driver.R;
 import zxm.android.driver.company.login.LoginVo;
+import zxm.android.driver.company.order.LocationUtils;
 import zxm.android.driver.config.MyApplication;
 import zxm.android.driver.util.PERMISSIONS;
 import zxm.android.driver.view.SignatureView;
@@ -67,7 +68,13 @@ final class DriverRun {
         System.setProperty("backend.url", server.url());
     }
 
+    /**
+     * Ends the run: the app's requests in flight end before the server goes, and the location helper (one per process,
+     * as the app's) forgets the home screen it reports to, so no fix of the next test's device reaches this one's.
+     */
     void stop() {
+        app.settle();
+        LocationUtils.Companion.getInstance().setCall(null);
         server.stop();
     }
 
