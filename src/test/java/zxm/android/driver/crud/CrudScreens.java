@@ -1,13 +1,18 @@
 package zxm.android.driver.crud;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -20,6 +25,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import zxm.android.driver.company.login.LoginVo;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -87,16 +93,21 @@ abstract class CrudScreens {
 
     /** Taps the shown row whose text (not a field's) holds {@code part}: lists repeat their ids, so rows go by their text. */
     void tapRow(String part) {
-        View row = null;
-        for (View root : app.windows()) {
-            row = row != null ? row : withText(root, part);
-        }
-        assertTrue(part + " not in " + app.texts(), row != null);
+        waitFor(() -> row(part) != null, part + " not shown");
+        View row = row(part);
         while (!row.isClickable() && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
         row.performClick();
         app.settle();
+    }
+
+    private View row(String part) {
+        View row = null;
+        for (View root : app.windows()) {
+            row = row != null ? row : withText(root, part);
+        }
+        return row;
     }
 
     private static View withText(View v, String part) {
@@ -117,27 +128,73 @@ abstract class CrudScreens {
         return null;
     }
 
+    /** Taps the view {@code id} in the shown row whose text holds {@code part} (e.g. a row's dial icon). */
+    void tapInRow(String part, String id) {
+        waitFor(() -> row(part) != null, part + " not shown");
+        View row = row(part);
+        int key = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        while (row.findViewById(key) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(key).performClick();
+        app.settle();
+    }
+
     /** Opens a wheel picker by its field, turns the wheel to {@code index} and confirms. */
     void wheel(String field, int index) {
         tap(field);
-        WheelView wheel = wheelIn(app.windows().get(0));
-        wheel.setCurrentItem(index);
+        first(app.windows().get(0), WheelView.class).setCurrentItem(index);
         tap("confirm");
     }
 
-    private static WheelView wheelIn(View v) {
-        if (v instanceof WheelView) {
-            return (WheelView) v;
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WheelView found = wheelIn(((ViewGroup) v).getChildAt(i));
+                T found = first(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** Taps save ("保存") and expects the toast it answers with. */
+    void refused(String message) {
+        tap("保存");
+        assertEquals(message, toast());
+    }
+
+    /** Opens a date field's picker, moves its year wheel on by {@code years} and confirms. */
+    void date(String field, int years) {
+        tap(field);
+        NumberPicker year = first(app.windows().get(0), NumberPicker.class);
+        year.setValue(year.getValue() + years);
+        tap("确定");
+    }
+
+    /** A dialer is installed that answers dials of {@code phone}. */
+    void canDial(String phone) {
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)), dialer);
+    }
+
+    /** The number of the last dial the app started, or null. */
+    String dialed() {
+        String number = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_DIAL.equals(i.getAction())) {
+                number = i.getData().getSchemeSpecificPart();
+            }
+        }
+        return number;
     }
 
     /** Waits out the screens' 500 ms input debounce. */
@@ -188,9 +245,12 @@ abstract class CrudScreens {
         return ((TextView) app.find(id)).getText().toString();
     }
 
-    /** Some shown line holds all the parts, e.g. "#contact 王先生". */
+    /** Some shown line (the search box's aside) holds all the parts, e.g. "#contact 王先生". */
     boolean shows(String... parts) {
         for (String line : app.texts()) {
+            if (line.startsWith("#search ")) {
+                continue;
+            }
             boolean all = true;
             for (String p : parts) {
                 all &= line.contains(p);
@@ -202,8 +262,27 @@ abstract class CrudScreens {
         return false;
     }
 
+    /** Waits (the Retrofit screens' replies come outside OkGo) until some shown line holds all the parts. */
     void assertShows(String... parts) {
-        assertTrue(String.join(" ", parts) + " not in " + app.texts(), shows(parts));
+        waitFor(() -> shows(parts), String.join(" ", parts) + " not shown");
+    }
+
+    /** Waits until the view shows the text (a detail's reply may still be on its way). */
+    void assertText(String id, String expected) {
+        waitFor(() -> app.find(id) != null && expected.equals(text(id)), id + " not " + expected);
+    }
+
+    /** Waits until no shown line holds the text. */
+    void assertGone(String part) {
+        waitFor(() -> !shows(part), part + " still shown");
+    }
+
+    private void waitFor(BooleanSupplier done, String failure) {
+        try {
+            StandIn.waitUntil(done);
+        } catch (AssertionError e) {
+            throw new AssertionError(failure + " in " + app.texts());
+        }
     }
 
     String toast() {
