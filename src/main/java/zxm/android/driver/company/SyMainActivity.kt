@@ -26,6 +26,7 @@ import zxm.android.driver.company.login.LoginVo
 import zxm.android.driver.company.me.MeFragment
 import zxm.android.driver.company.order.LocationUtils
 import zxm.android.driver.config.CommonRequest
+import zxm.android.driver.config.MyApplication
 import zxm.android.driver.util.AcManager
 import zxm.android.driver.util.PERMISSIONS
 import zxm.android.driver.util.gone
@@ -86,6 +87,7 @@ class SyMainActivity : SyBaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        MyApplication.appVersion = 1
         showGPSContacts()
     }
     private fun setAlias() {

@@ -116,4 +116,16 @@ public class CarGroupTest {
         assertTrue(run.app.top() instanceof CarGroupListActivity);
         assertEquals(null, run.app.find("groupName_tv"));
     }
+
+    @Test
+    public void listsGroupsAfterComingBackFromTheDriverMode() {
+        group("华南车圈");
+        run.login();
+        run.app.tap("onClick_8");
+        run.app.tap("back_image");
+        run.app.tap("我的");
+        run.app.tap("see_group_rl");
+        assertTrue(run.app.top() instanceof CarGroupListActivity);
+        assertEquals("华南车圈", run.text("groupName_tv"));
+    }
 }
