@@ -13,6 +13,7 @@ import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
 import zxm.android.driver.model.vo.CarBrandVo
+import zxm.android.driver.view.indexablerv.IndexableAdapter
 import zxm.util.GsonUtil
 
 /**
@@ -42,7 +43,7 @@ class CarBrandActivity2 : SyBaseActivity() {
         }
         val brands = Hawk.get<List<CarBrandVo>>("BrandInfo")
         if (!brands.isNullOrEmpty()) {
-            fragment.bindDatas(brands)
+            bind(brands)
             return
         }
         OkgoNet.instance.post("http://203.0.113.10:8080/car/message/data/queryBrandInfo", GsonUtil.toJson(mapOf("dataFlag" to 1, "version" to 0)),
@@ -50,11 +51,17 @@ class CarBrandActivity2 : SyBaseActivity() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<CarBrandVo>>) {
                     val list = response.body ?: return
                     Hawk.put("BrandInfo", list)
-                    fragment.bindDatas(list)
+                    bind(list)
                 }
 
                 override fun onErrorResponse(err: String) {}
             })
+    }
+
+    /** Gives the brands the pinyin that IndexableAdapter gives them on CarBrandActivity's path (the search reads it). */
+    private fun bind(brands: List<CarBrandVo>) {
+        brands.forEach { it.setFieldPinyinIndexBy(IndexableAdapter.pinyinOf(it.brandName)) }
+        fragment.bindDatas(brands)
     }
 
     override fun onDestroy() {

@@ -116,7 +116,7 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
     }
 
     /** Upper-case pinyin of the text (Chinese characters transliterated, accents dropped). */
-    static String pinyinOf(String text) {
+    public static String pinyinOf(String text) {
         if (text == null) {
             return "";
         }
