@@ -99,6 +99,20 @@ public class CarBoardTest {
     }
 
     @Test
+    public void brandPickerSearchesAndOpensAgain() {
+        run.home("onClick_4");
+        run.tap("外调车辆");
+        run.tap("rightTitle_tv");
+        run.tap("全部...");
+        run.type("search", "别");
+        run.assertShows("#name 别克");
+        assertFalse(run.shows("#name 丰田"));
+        run.app.back();
+        run.tap("全部...");
+        run.assertShows("#name 丰田");
+    }
+
+    @Test
     public void aCarsDayShowsItsTasks() {
         String car = run.car("粤A10001", "101", "1");
         run.task("1", car, day(DispatchRun.tomorrow(), "09:00"), day(DispatchRun.tomorrow(), "18:00"));

@@ -43,7 +43,8 @@ class CarBrandActivity2 : SyBaseActivity() {
         }
         val brands = Hawk.get<List<CarBrandVo>>("BrandInfo")
         if (!brands.isNullOrEmpty()) {
-            bind(brands)
+            // The fragment has its view only once the screen is up.
+            window.decorView.post { bind(brands) }
             return
         }
         OkgoNet.instance.post("http://203.0.113.10:8080/car/message/data/queryBrandInfo", GsonUtil.toJson(mapOf("dataFlag" to 1, "version" to 0)),
