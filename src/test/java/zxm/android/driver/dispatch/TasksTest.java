@@ -66,6 +66,17 @@ public class TasksTest {
     }
 
     @Test
+    public void boardFilterIsConfirmedWhilePickingACar() {
+        accepted("1");
+        run.car("粤A10001", "201", "1", "2");
+        publishFor("王先生");
+        run.tap("find_car_rl");
+        run.tap("rightTitle_tv");
+        run.tap("confirm_tv");
+        run.assertShows("#car_plate 粤A10001");
+    }
+
+    @Test
     public void fastPushGoesToTheCarGroupsPeers() {
         accepted("2");
         run.call("/car/message/group/createGroup", Map.of("groupName", "珠三角车圈"));

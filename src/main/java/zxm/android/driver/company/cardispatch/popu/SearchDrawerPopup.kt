@@ -720,13 +720,16 @@ class SearchDrawerPopup(val mActivity: SyBaseActivity) : DrawerPopupView(mActivi
     }
 
     fun setDataUi() {
-        // Prefills both date pairs from the current car. With no car, the labels keep their text.
+        // Prefills both date pairs from the current car, the switch on (the board lists the cars free then). With
+        // no car, the labels keep their text.
         val car = CardispatchActivity.car
         if (car != null) {
             startTime_tv.text = car.startDate
             endTime_tv.text = car.preEndDate
             order_startTime_tv.text = car.startDate
             order_endTime_tv.text = car.preEndDate
+            switchview.isChecked = true
+            visible(time_layout)
         }
     }
 
