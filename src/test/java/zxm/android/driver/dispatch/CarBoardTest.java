@@ -107,6 +107,8 @@ public class CarBoardTest {
         run.type("search", "别");
         run.assertShows("#name 别克");
         assertFalse(run.shows("#name 丰田"));
+        run.type("search", "fengt");
+        run.assertShows("#name 丰田");
         run.app.back();
         run.tap("全部...");
         run.assertShows("#name 丰田");

@@ -115,7 +115,7 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
         }
     }
 
-    /** Upper-case pinyin of the text (Chinese characters transliterated, accents dropped). */
+    /** Lower-case pinyin of the text (Chinese characters transliterated, accents dropped), as the search fragments lower-case the query. */
     public static String pinyinOf(String text) {
         if (text == null) {
             return "";
@@ -124,14 +124,14 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
             if (toLatin == null) {
                 toLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII");
             }
-            return toLatin.transliterate(text).replace(" ", "").toUpperCase(Locale.ROOT);
+            return toLatin.transliterate(text).replace(" ", "").toLowerCase(Locale.ROOT);
         } catch (RuntimeException e) {
-            return text.toUpperCase(Locale.ROOT);
+            return text.toLowerCase(Locale.ROOT);
         }
     }
 
     private static String letterOf(String pinyin) {
-        char c = pinyin.isEmpty() ? '#' : pinyin.charAt(0);
+        char c = pinyin.isEmpty() ? '#' : Character.toUpperCase(pinyin.charAt(0));
         return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
     }
 
