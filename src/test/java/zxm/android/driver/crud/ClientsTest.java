@@ -44,7 +44,7 @@ public class ClientsTest extends CrudScreens {
         tap("保存");
         assertEquals(str(R.string.req_client_identity), toast());
         wheel("client_identity", 2); // 事业单位: company and department
-        assertTrue(visible("department_name") && visible("company_name"));
+        assertTrue(visible("department_name") && visible("company_name") && !visible("department"));
         wheel("client_identity", 0); // 企业: company only
         assertFalse(visible("department_name"));
         tap("保存");
