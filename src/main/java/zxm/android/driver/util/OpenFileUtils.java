@@ -2,9 +2,10 @@ package zxm.android.driver.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.Locale;
@@ -19,10 +20,10 @@ public class OpenFileUtils {
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), type == null ? "*/*" : type);
         try {
             context.startActivity(intent);
-        } catch (RuntimeException e) { // no app for the type, or a file uri refused by the system
+        } catch (RuntimeException e) { // no app for the type
             Toast.makeText(context, "没有可以打开该文件的应用", Toast.LENGTH_SHORT).show();
         }
     }

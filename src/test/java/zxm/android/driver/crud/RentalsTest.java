@@ -107,6 +107,8 @@ public class RentalsTest extends CrudScreens {
         shadowOf(app.top()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(agreement)));
         app.settle();
         assertEquals("上传成功", toast());
+        app.top().findViewById(R.id.agreements).performClick(); // the viewer gets the file through the app's provider
+        assertEquals("content", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getScheme());
         refused(str(R.string.add_success));
         assertEquals(OutsideRentalCarListActivity.class, top());
         String protocol = null;
