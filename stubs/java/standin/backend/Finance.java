@@ -302,7 +302,9 @@ final class Finance {
             case 4:
             case 6:
                 for (JsonObject it : items) {
-                    rows.add(Json.pick(it, "expendAccount", "ext3", "ext4"));
+                    JsonObject row = Json.pick(it, "expendAccount", "ext1", "ext2", "ext3", "ext4");
+                    row.add("carNum", it.get("carLicense"));
+                    rows.add(row);
                 }
                 out.add(Json.is(e, "expendType", 4) ? "preserveExpendDetail" : "repairExpendDetail",
                         Json.o("carLicense", Json.s(first, "carLicense"), "ext1", Json.s(first, "ext1"),
