@@ -136,6 +136,10 @@ public class ExpenseDetailsTest extends BillScreens {
         assertShows("#carNum_tv " + plate[0]);
         assertShows("#address_tv 天河4S店");
         assertShows("#carCount_tv 换机油");
+        // the item row shows the car (as the header does), address and date saved with it
+        assertEquals(2, app.texts().stream().filter(("#carNum_tv " + plate[0])::equals).count());
+        assertShows("#trip_tv 天河4S店");
+        assertShows("#use_car_time_tv " + TODAY);
     }
 
     @Test
@@ -157,6 +161,8 @@ public class ExpenseDetailsTest extends BillScreens {
         openExpense("维修-" + plate[0], RepairDetailsActivity.class);
         assertShows("#wx_address_tv 番禺修理厂");
         assertShows("#repairTypeTv 换轮胎");
+        assertShows("#carNumber " + plate[0]);
+        assertShows("#dateTv 番禺修理厂");
         assertShows("#priceTv 800元");
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * The maintenance part of an expense detail: one car, ext1 address, ext2 date, and its items
- * (ext3 the work done, ext4 the voucher file id).
+ * (ext3 the work done, ext4 the voucher file id, and the car, address and date saved with each).
  */
 public class PreserveExpendDetail {
     private String carLicense;
@@ -48,6 +48,21 @@ public class PreserveExpendDetail {
         private String expendAccount;
         private String ext3;
         private String ext4;
+        private String carNum;
+        private String ext1;
+        private String ext2;
+
+        public String getCarNum() {
+            return carNum;
+        }
+
+        public String getExt1() {
+            return ext1;
+        }
+
+        public String getExt2() {
+            return ext2;
+        }
 
         public String getExpendAccount() {
             return expendAccount;

@@ -152,6 +152,9 @@ class MaintenanceDetailsActivity : SyBaseActivity() {
                                         dto.expendAccount = bean.expendAccount.toString()
                                         dto.ext3 = bean.ext3.toString()
                                         dto.ext4 = bean.ext4
+                                        dto.carNum = bean.carNum
+                                        dto.ext1 = bean.ext1
+                                        dto.ext2 = bean.ext2
                                         dto.iamgePath = ""
                                         mList.add(dto)
                                     }

@@ -195,6 +195,9 @@ class RepairDetailsActivity : SyBaseActivity() {
                                 mRepairDto.expendAccount=mQueryExpendDetail!!.expendAccount.toString()
                                 mRepairDto.ext3=mQueryExpendDetail.ext3
                                 mRepairDto.ext4=mQueryExpendDetail.ext4
+                                mRepairDto.carNum=mQueryExpendDetail.carNum
+                                mRepairDto.ext1=mQueryExpendDetail.ext1
+                                mRepairDto.ext2=mQueryExpendDetail.ext2
                                 mList.add(mRepairDto)
                             }
 
