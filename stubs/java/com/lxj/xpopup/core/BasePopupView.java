@@ -1,5 +1,6 @@
 // Stand-in for the XPopup library: a popup shown inside the activity's decor view, over a dimmed background,
-// dismissed by its own code, by back (when allowed) or by a tap outside its content (when allowed).
+// dismissed by its own code, by back (when allowed) or by a tap outside its content (when allowed). The shown popup
+// holds the focus, so the back key reaches the topmost popup before the activity.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Rect;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -132,6 +134,8 @@ public class BasePopupView extends FrameLayout {
         if (activity instanceof ComponentActivity) {
             ((ComponentActivity) activity).getOnBackPressedDispatcher().addCallback(backCallback);
         }
+        setFocusableInTouchMode(true);
+        requestFocus();
         EditText edit = info.autoFocusEditText ? firstEditText(contentContainer) : null;
         if (edit != null) {
             edit.requestFocus();
@@ -154,7 +158,14 @@ public class BasePopupView extends FrameLayout {
         backCallback.remove();
         inputMethods().hideSoftInputFromWindow(getWindowToken(), 0);
         if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
+            ViewGroup parent = (ViewGroup) getParent();
+            parent.removeView(this);
+            for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+                if (parent.getChildAt(i) instanceof BasePopupView) {
+                    parent.getChildAt(i).requestFocus();
+                    break;
+                }
+            }
         }
         onDismiss();
         if (info().xPopupCallback != null) {
@@ -168,6 +179,18 @@ public class BasePopupView extends FrameLayout {
 
     public boolean isDismiss() {
         return !shown;
+    }
+
+    /** The back key, which reaches this popup while it (or a view in it) holds the focus. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+            return super.dispatchKeyEvent(event);
+        }
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            backCallback.handleOnBackPressed();
+        }
+        return true;
     }
 
     @Override
