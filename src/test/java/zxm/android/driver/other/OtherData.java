@@ -3,11 +3,7 @@ package zxm.android.driver.other;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -38,6 +34,7 @@ import okhttp3.Response;
 import org.robolectric.Robolectric;
 import standin.backend.StandInServer;
 import zxm.android.driver.AppDriver;
+import zxm.android.driver.MediaStoreProvider;
 import zxm.android.driver.R;
 import zxm.android.driver.StandIn;
 import zxm.android.driver.company.login.LoginVo;
@@ -71,39 +68,6 @@ final class OtherData {
         Hawk.put("DriverloginVo", new Gson().fromJson(login, LoginVo.class));
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The device's media store, which the end-trip screen asks to forget the signature file. */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** Posts a JSON body and returns the reply's body, failing on any code but "1". */
