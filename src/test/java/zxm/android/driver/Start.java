@@ -1,26 +1,41 @@
 package zxm.android.driver;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import standin.backend.StandInServer;
 
 /**
  * The start command (see README): runs the stand-in backend and the app under Robolectric from its launcher,
+ * on a device whose user allows what the app asks, whose gallery holds a few photos and which has a media store,
  * then reads commands on standard input. Not a test: surefire's default names leave it out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
-    static final String HELP = "commands: tap <id|text> | type <id|text|hint> <text> | back | texts | shot <file.png> | wait | quit";
+    static final String HELP = "commands: tap <id|text> | type <id|text|hint> <text> | swipe <id|text> <dx> <dy> | back"
+            + " | texts | shot <file.png> | wait | quit";
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
@@ -31,9 +46,14 @@ public class Start {
         StandInServer server = StandInServer.start(Integer.getInteger("backend.port", 0));
         System.setProperty("backend.url", server.url());
         System.out.println("stand-in backend at " + server.url());
-        AppDriver app = new AppDriver(RuntimeEnvironment.getApplication());
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Application device = RuntimeEnvironment.getApplication();
+        // The user allows: each permission the manifest asks for is granted, as after a tap on Allow.
+        shadowOf(device).grantPermissions(device.getPackageManager()
+                .getPackageInfo(device.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        takePhotos();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        AppDriver app = new AppDriver(device);
+        Intent launcher = device.getPackageManager().getLaunchIntentForPackage(device.getPackageName());
         app.start(launcher);
         show(app);
         System.out.println(HELP);
@@ -53,6 +73,13 @@ public class Start {
                     case "type":
                         String[] parts = arg.split("\\s+", 2);
                         if (!app.type(parts[0], parts.length > 1 ? parts[1] : "")) System.out.println("no field " + parts[0]);
+                        break;
+                    case "swipe":
+                        String[] drag = arg.split("\\s+");
+                        if (drag.length != 3) System.out.println(HELP);
+                        else if (!app.swipe(drag[0], Float.parseFloat(drag[1]), Float.parseFloat(drag[2]))) {
+                            System.out.println("no view " + drag[0]);
+                        }
                         break;
                     case "back":
                         app.back();
@@ -86,6 +113,23 @@ public class Start {
             show(app);
         }
         server.stop();
+    }
+
+    /**
+     * A few photos in the device's Pictures folder, as a camera leaves them. As on a phone, the public folders are
+     * the ones under external storage (Robolectric keeps them apart unless told).
+     */
+    private static void takePhotos() throws IOException {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colours.length; i++) {
+            Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colours[i]);
+            try (FileOutputStream out = new FileOutputStream(new File(pictures, "IMG_000" + (i + 1) + ".jpg"))) {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
     }
 
     private static void show(AppDriver app) {
