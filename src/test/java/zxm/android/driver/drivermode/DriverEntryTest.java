@@ -73,6 +73,7 @@ public class DriverEntryTest {
         run.app.tap("我的");
         assertEquals("李师傅", run.text("user_tv"));
         assertEquals("示例汽车租赁有限公司", run.text("wayName_tv"));
+        assertEquals("1.0", run.text("version_tv"));
         run.app.tap("version_rl");
         assertEquals("已是最新版本", run.app.newToast());
         run.app.tap("logout_tv");

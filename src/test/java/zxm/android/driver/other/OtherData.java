@@ -149,14 +149,19 @@ final class OtherData {
         return file;
     }
 
+    /** When the gallery last opened (wall clock): the picker's guard below holds for the whole process. */
+    private static long galleryOpened;
+
     /**
      * Taps the button that opens the gallery (PictureSelector's page) and picks the files there, compressed as the
-     * screen asked. The picker ignores an opening within 800 ms of its last one (wall clock), so, as a person would,
-     * the button is tapped again until the page shows; the pick then goes to this opening's listener.
+     * screen asked. The picker ignores an opening within 800 ms of its last one (wall clock), and a screen such as
+     * CollectActivity then keeps its add button busy, so, as a person would, the tap comes once that time has passed
+     * and again until the page shows; the pick then goes to this opening's listener.
      */
     void pick(AppDriver driverApp, String button, File... files) {
-        StandIn.waitUntil(() -> driverApp.tap(button)
+        StandIn.waitUntil(() -> System.currentTimeMillis() > galleryOpened + 800 && driverApp.tap(button)
                 && driverApp.top().getClass().getName().startsWith("com.luck.picture"));
+        galleryOpened = System.currentTimeMillis();
         List<LocalMedia> picked = new ArrayList<>();
         for (File f : files) {
             LocalMedia media = LocalMedia.parseLocalMedia(f.getPath(), picked.size(), PictureMimeType.ofImage());
