@@ -59,14 +59,15 @@ final class Catalog {
         return out;
     }
 
-    /** The districts of a city named by its city code (as the location reports it) or its adCode. */
+    /** The districts of a city named by its city code (as the location reports it), its adCode or a district's adCode. */
     private JsonElement queryDistList(Req r) {
         String code = r.need("cityCode", "城市编码为空");
+        String cityOfDistrict = code.length() == 6 ? code.substring(0, 4) + "00" : code; // its first four digits and 00
         JsonObject city = null;
         for (JsonObject g : st.all("regions")) {
             boolean isCity = !st.where("regions", c -> Json.is(c, "parentCode", Json.s(g, "adCode"))).isEmpty()
                     && !Json.is(g, "parentCode", "100000");
-            if (isCity && (Json.is(g, "adCode", code) || Json.is(g, "cityCode", code))) {
+            if (isCity && (Json.is(g, "adCode", code) || Json.is(g, "adCode", cityOfDistrict) || Json.is(g, "cityCode", code))) {
                 city = g;
                 break;
             }

@@ -109,6 +109,8 @@ public class CarBoardTest {
         assertFalse(run.shows("#name 丰田"));
         run.type("search", "fengt");
         run.assertShows("#name 丰田");
+        run.type("search", "");
+        run.assertShows("#name 别克");
         run.app.back();
         run.tap("全部...");
         run.assertShows("#name 丰田");
@@ -136,6 +138,9 @@ public class CarBoardTest {
         run.tapRow("00:00-23:59");
         run.tap("设置模式");
         assertEquals(DispatchModeActivity.class, run.app.top().getClass());
+        run.pickPlace("start_address_rl", "深圳北站");
+        assertEquals(null, run.toast());
+        run.assertShows("#dist_tv 南山区");
         run.tap("跨城");
         run.tap("kuaCity_layout");
         assertEquals(AcrossCityActivity.class, run.app.top().getClass());

@@ -1,7 +1,6 @@
 package zxm.android.driver.company.cardispatch.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,16 +78,14 @@ public class SearchCarBannerFragment2 extends Fragment {
     }
 
     /**
-     * Before data is bound, the lowercased text is kept for bindDatas. After that, empty text is
-     * ignored and the last filter stays. text must not be null.
+     * Before data is bound, the lowercased text is kept for bindDatas. After that, empty text
+     * shows the whole list again (this list is the screen's only one). text must not be null.
      */
     public void bindQueryText(String text) {
         if (mDatas == null) {
             mQueryText = text.toLowerCase();
         } else {
-            if (!TextUtils.isEmpty(text)) {
-                mAdapter.getFilter().filter(text.toLowerCase());
-            }
+            mAdapter.getFilter().filter(text.toLowerCase());
         }
     }
 
