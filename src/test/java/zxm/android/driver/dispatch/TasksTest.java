@@ -74,6 +74,10 @@ public class TasksTest {
         run.tap("rightTitle_tv");
         run.tap("confirm_tv");
         run.assertShows("#car_plate 粤A10001");
+        run.tap("rightTitle_tv");
+        run.tap("switchview");
+        run.tap("confirm_tv");
+        run.assertShows("00:00-23:59");
     }
 
     @Test

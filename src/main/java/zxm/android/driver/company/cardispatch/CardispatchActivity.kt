@@ -208,7 +208,7 @@ class CardispatchActivity : SyBaseActivity() {
                         dispatchOwnFragment!!.getData()
                     } else {
                         showFragment(mDispatchFragment!!)
-
+                        supportFragmentManager.executePendingTransactions() // a board added hidden loads its day pages once shown
                         requst["seriesIds"] = map["seriesIds"] // 车系
                         requst["seatsId"] = map["seatsId"] // 座位
                         requst["colorIds"] = map["colorIds"] // 颜色
