@@ -27,7 +27,8 @@ import standin.backend.StandInServer;
 
 /**
  * The start command (see README): runs the stand-in backend and the app under Robolectric from its launcher,
- * on a device whose user allows what the app asks, whose gallery holds a few photos and which has a media store,
+ * on a device whose user allows what the app asks, whose gallery holds a few photos, whose Download folder holds a
+ * document for its file picker ({@link DocumentPicker}) and which has a media store,
  * then reads commands on standard input. Not a test: surefire's default names leave it out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,9 @@ public class Start {
         shadowOf(device).grantPermissions(device.getPackageManager()
                 .getPackageInfo(device.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         takePhotos();
+        putAgreement();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(DocumentPicker.Documents.class, DocumentPicker.Documents.AUTHORITY);
         AppDriver app = new AppDriver(device);
         Intent launcher = device.getPackageManager().getLaunchIntentForPackage(device.getPackageName());
         app.start(launcher);
@@ -129,6 +132,25 @@ public class Start {
             try (FileOutputStream out = new FileOutputStream(new File(pictures, "IMG_000" + (i + 1) + ".jpg"))) {
                 photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
+        }
+    }
+
+    /** A short PDF (one blank page) in the device's Download folder, as a browser leaves a downloaded agreement. */
+    private static void putAgreement() throws IOException {
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 4\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 4 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        File download = DocumentPicker.folder();
+        download.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(download, "agreement.pdf"))) {
+            out.write(pdf.toString().getBytes("US-ASCII"));
         }
     }
 

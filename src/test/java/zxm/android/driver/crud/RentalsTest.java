@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import com.google.gson.JsonElement;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,8 +12,10 @@ import java.time.LocalDate;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import zxm.android.driver.DocumentPicker;
 import zxm.android.driver.R;
 import zxm.android.driver.company.car.longRental.LongRentalCarDetailActivity;
 import zxm.android.driver.company.car.longRental.LongRentalCarListActivity;
@@ -98,14 +97,13 @@ public class RentalsTest extends CrudScreens {
         refused("请选择结束时间");
         date("rental_time", 1);
         type("rental_cost", "3000");
-        tap("click_to_upload");
-        File agreement = new File(RuntimeEnvironment.getApplication().getCacheDir(), "agreement" + u + ".pdf");
-        try (FileOutputStream out = new FileOutputStream(agreement)) {
+        DocumentPicker.folder().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(DocumentPicker.folder(), "agreement" + u + ".pdf"))) {
             out.write("%PDF-1.4 agreement".getBytes());
         }
-        Intent request = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
-        shadowOf(app.top()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(agreement)));
-        app.settle();
+        Robolectric.setupContentProvider(DocumentPicker.Documents.class, DocumentPicker.Documents.AUTHORITY);
+        tap("click_to_upload");
+        tap("agreement" + u + ".pdf");
         assertEquals("上传成功", toast());
         app.top().findViewById(R.id.agreements).performClick(); // the viewer gets the file through the app's provider
         assertEquals("content", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getScheme());
@@ -124,6 +122,9 @@ public class RentalsTest extends CrudScreens {
         type("car_owner_name", "");
         refused(str(R.string.req_car_owner_name));
         type("car_owner_name", "孙老板" + u);
+        tap("click_to_upload");
+        tap("agreement" + u + ".pdf");
+        assertEquals("上传成功", toast());
         refused(str(R.string.edit_success));
         assertEquals(OutsideRentalCarDetailActivity.class, top());
         assertText("car_owner_name", "孙老板" + u);
