@@ -208,6 +208,13 @@ public class ImagePickerActivity extends BaseActivity {
         finish();
     }
 
+    @Override protected void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /** 照片预览 */
     public void onClick_preview(View v) {
         Intent intent = new Intent(this, ImagePreviewer2Activity.class);
@@ -361,7 +368,7 @@ public class ImagePickerActivity extends BaseActivity {
         // This count comes from listing the directory on disk by extension. It ignores the size
         // filter and matches only the listed letter cases, so it can differ from the MediaStore
         // rows. For example, "a.Jpg" is not counted.
-        int picSize = parentFile.list(new FilenameFilter() {
+        String[] picNames = parentFile.list(new FilenameFilter() {
             @Override public boolean accept(File dir, String filename) {
                 if (filename.endsWith(".png") || filename.endsWith(".PNG") || filename.endsWith(".jpeg")
                         || filename.endsWith(".JPEG") || filename.endsWith(".jpg") || filename.endsWith(".JPG")) {
@@ -369,7 +376,8 @@ public class ImagePickerActivity extends BaseActivity {
                 }
                 return false;
             }
-        }).length;
+        });
+        int picSize = picNames == null ? 0 : picNames.length;
         dirModel.setCount(picSize);
         mDirModels.add(dirModel);
     }
@@ -413,6 +421,7 @@ public class ImagePickerActivity extends BaseActivity {
                         MediaStore.Images.Media.DATA,
                 }, selection, selectionArgs, MediaStore.Images.Media.DATE_MODIFIED + " desc");
 
+                final List<String> imageList = new ArrayList<>();
                 if (mCursor != null) {
                     while (mCursor.moveToNext()) {  //遍历Cursor
                         // Kept only if the last '/' sits exactly at dirPath.length(). For dirPath
@@ -421,12 +430,12 @@ public class ImagePickerActivity extends BaseActivity {
                         String filePath = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
                         //只保留直接位于指定目录下的图片，排除子目录中的图片
                         if (TextUtils.isEmpty(dirPath) || (filePath.lastIndexOf("/") == dirPath.length())) {
-                            mImageList.add(filePath);  //将图片路径存入集合
+                            imageList.add(filePath);  //将图片路径存入集合
                         }
                     }
                     mCursor.close();
                 }
-                mScanImageHandler.sendEmptyMessage(SCAN_OVER);
+                mScanImageHandler.obtainMessage(SCAN_OVER, imageList).sendToTarget();
             }
         }.start();
     }
@@ -436,6 +445,7 @@ public class ImagePickerActivity extends BaseActivity {
     private Handler mScanImageHandler = new Handler() {
         @Override public void handleMessage(Message msg) {
             if (msg.what == SCAN_OVER) {
+                if (msg.obj != null) mImageList.addAll((List<String>) msg.obj);
                 // Dismissed before the empty check so the dialog closes even when nothing was
                 // found or the cursor was null.
                 mProgressDialog.dismiss();
