@@ -70,9 +70,9 @@ class MyApplication : Application(),Application.ActivityLifecycleCallbacks {
     private fun initAppUpdateUtils() {
         val builder = OkHttpClient.Builder()
         builder
-            .connectTimeout(30000L, TimeUnit.SECONDS)
-            .readTimeout(30000L, TimeUnit.SECONDS)
-            .writeTimeout(30000L, TimeUnit.SECONDS)
+            .connectTimeout(30000L, TimeUnit.MILLISECONDS)
+            .readTimeout(30000L, TimeUnit.MILLISECONDS)
+            .writeTimeout(30000L, TimeUnit.MILLISECONDS)
             .retryOnConnectionFailure(true)
         val config = UpdateConfig()
             .setDebug(true)
