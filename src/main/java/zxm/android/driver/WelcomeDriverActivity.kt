@@ -30,6 +30,7 @@ class WelcomeDriverActivity : AppCompatActivity() {
         // Posting with a 1500 ms delay on the image view lets the splash layout show first, and
         // the block runs on the main thread.
         findViewById<ImageView>(R.id.iv).postDelayed({
+            if (isFinishing || isDestroyed) return@postDelayed
             // Consent is kept in Hawk under "isAgree"; a missing value counts as not agreed.
             var isAgree = Hawk.get<Boolean>("isAgree", false)
             // The map SDK is given the privacy state before initSdk starts location.
