@@ -85,7 +85,7 @@ class DriverOrderAdapter(
         }
 
         holder
-            .setText(R.id.orderIdTv, item.startTime)
+            .setText(R.id.orderIdTv, (item.orderId ?: "").toString())
             .setText(R.id.orderNumTv, item.orderDetail)
             .setText(R.id.typeTv, item.wayName)
             .setText(R.id.deliveryTimeTv, item.startTime)
