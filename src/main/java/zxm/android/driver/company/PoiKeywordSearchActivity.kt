@@ -47,6 +47,7 @@ class PoiKeywordSearchActivity : SyBaseActivity(), Inputtips.InputtipsListener,P
      */
     private val tips= mutableListOf<Tip>()
     private val adapter = SearchAddressAdapter(tips)
+    private var searchDisposable: Disposable? = null
 
     override fun getLayout(): Int {
         return R.layout.poikeywordsearch_activity
@@ -72,7 +73,7 @@ class PoiKeywordSearchActivity : SyBaseActivity(), Inputtips.InputtipsListener,P
 
                 override fun onError(e: Throwable) {}
                 override fun onComplete() {}
-                override fun onSubscribe(d: Disposable) {}})
+                override fun onSubscribe(d: Disposable) { searchDisposable = d }})
         ic_clear.setOnClickListener {
             search.setText("")
         }
@@ -185,6 +186,10 @@ class PoiKeywordSearchActivity : SyBaseActivity(), Inputtips.InputtipsListener,P
             search.setText(address)
             doSearchQuery(address)
         }
+    }
+    override fun onDestroy() {
+        searchDisposable?.dispose()
+        super.onDestroy()
     }
     private fun placeholder(){}
     private fun doSearchQuery(keyWord: String) {
