@@ -99,18 +99,20 @@ class SyMainActivity : SyBaseActivity() {
      * switches. An index other than 0 or 1 leaves every tab hidden.
      */
     private fun setCurrentFragment(resId: Int) {
+        if (mHomeFragment == null) mHomeFragment = supportFragmentManager.findFragmentByTag("home") as? HomeFragment
+        if (mMeFragment == null) mMeFragment = supportFragmentManager.findFragmentByTag("me") as? MeFragment
         val transaction = supportFragmentManager.beginTransaction()
         hideFragment(transaction)
         when (resId) {
             0 -> if (mHomeFragment == null) {
                 mHomeFragment = HomeFragment()
-                mHomeFragment?.let { transaction.add(R.id.fl_content, it) }
+                mHomeFragment?.let { transaction.add(R.id.fl_content, it, "home") }
             } else {
                 mHomeFragment?.let { transaction.show(it) }
             }
             1 -> if (mMeFragment == null) {
                 mMeFragment = MeFragment()
-                mMeFragment?.let { transaction.add(R.id.fl_content, it) }
+                mMeFragment?.let { transaction.add(R.id.fl_content, it, "me") }
             } else {
                 mMeFragment?.let { transaction.show(it) }
             }
@@ -191,7 +193,6 @@ class SyMainActivity : SyBaseActivity() {
                 return
             // Only the first result is read, which is coarse location in LOCATIONGPS.
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                showGPSContacts()
                 return
             } else {
                 if (grantResults.isEmpty()) {
