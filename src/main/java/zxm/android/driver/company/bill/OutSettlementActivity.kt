@@ -3,6 +3,7 @@ package zxm.android.driver.company.bill
 import android.annotation.SuppressLint
 import android.view.View
 import com.hjq.bar.OnTitleBarListener
+import com.hjq.toast.ToastUtils
 import kotlinx.android.synthetic.main.activity_outsettlement.*
 import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
@@ -73,6 +74,7 @@ class OutSettlementActivity : SyBaseActivity() {
                 }
 
                 override fun onErrorResponse(err: String) {
+                    ToastUtils.show(err)
                 }
             })
 
