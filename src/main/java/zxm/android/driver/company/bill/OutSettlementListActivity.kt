@@ -70,6 +70,7 @@ class OutSettlementListActivity : SyBaseActivity() {
 
     //刷新收入列表的数据
     private var mIsRefreshData = false
+    private var mSearchDisposable: Disposable? = null
     private val mRefreshReceiver = object : BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
         override fun onReceive(context: Context, intent: Intent) {
@@ -117,6 +118,7 @@ class OutSettlementListActivity : SyBaseActivity() {
             }
 
             override fun onSubscribe(d: Disposable) {
+                mSearchDisposable = d
             }
 
             override fun onNext(charSequence: CharSequence) {
@@ -288,6 +290,7 @@ class OutSettlementListActivity : SyBaseActivity() {
         // The receiver is unregistered before super.onDestroy(), matching the registration in
         // initConfig.
         unregisterReceiver(mRefreshReceiver)
+        mSearchDisposable?.dispose()
         super.onDestroy()
     }
 }
