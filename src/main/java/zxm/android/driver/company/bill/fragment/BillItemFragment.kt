@@ -93,6 +93,7 @@ class BillItemFragment private constructor() : BaseFragment() {
 
                     @SuppressLint("SetTextI18n")
                     override fun handleSuccess(json: String, response: HoBaseResponse<BillModel>) {
+                        if (view == null) return
                         response.body?.let {
 
                             val custRevenueList = it.custRevenueList
