@@ -125,10 +125,18 @@ class OutSettlementFragment private constructor() : BaseFragment() {
                         if (state == 1) {
                             requireView().findViewById<TextView>(R.id.reconciliationPrice_tv).text =
                                 "应收款0"
+                            requireView().findViewById<ImageView>(R.id.selectReconciliation_image)
+                                .setImageResource(R.mipmap.ic_pay_unselect)
+                            requireView().findViewById<ImageView>(R.id.selectReconciliation_image)
+                                .setTag("0")
                         }
                         if (state == 3) {
                             requireView().findViewById<TextView>(R.id.all_pay_price__tv).text =
                                 "应支付0"
+                            requireView().findViewById<ImageView>(R.id.all_pay__image)
+                                .setImageResource(R.mipmap.ic_pay_unselect)
+                            requireView().findViewById<ImageView>(R.id.all_pay__image)
+                                .setTag("0")
                         }
                     }
                 }
