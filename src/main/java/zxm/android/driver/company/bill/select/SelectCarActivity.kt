@@ -175,12 +175,14 @@ class SelectCarActivity : SyBaseActivity() {
                     bean: HoBaseResponse<List<QueryUnFillCarVo>>
                 ) {
                     val list = bean.body
-                    if (list != null && list.isNotEmpty()) {
+                    if (list != null) {
                         showDatas(list)
                     }
                 }
 
-                override fun onErrorResponse(err: String) {}
+                override fun onErrorResponse(err: String) {
+                    ToastUtils.show(err)
+                }
             }
         )
     }
