@@ -2,6 +2,7 @@ package zxm.android.driver.company.bill.select;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,7 @@ public class SelectCarAdapter extends IndexableAdapter<QueryUnFillCarVo> {
                 vh.checkimage.setSelected(false);
                 vh.checkimage.setImageResource(R.mipmap.ic_check_n);
             } else {
+                vh.checkimage.setImageDrawable(vh.defaultCheckDrawable);
                 if (Objects.requireNonNull(SelectCarActivity.Companion.getSelectMap()).containsKey(carId)) {
                     vh.checkimage.setSelected(true);
                 } else {
@@ -106,6 +108,7 @@ public class SelectCarAdapter extends IndexableAdapter<QueryUnFillCarVo> {
         ConstraintLayout constraintLayout;
         TextView name,ic_name,tvName, tvMobile;
         ImageView checkimage ,ic_iamge;
+        Drawable defaultCheckDrawable;
 
         public ContentVH(View itemView) {
             super(itemView);
@@ -114,6 +117,7 @@ public class SelectCarAdapter extends IndexableAdapter<QueryUnFillCarVo> {
             ic_iamge = (ImageView) itemView.findViewById(R.id.ic_iamge);
             name = (TextView) itemView.findViewById(R.id.name);
             checkimage = (ImageView) itemView.findViewById(R.id.checkiamge);
+            defaultCheckDrawable = checkimage.getDrawable();
             constraintLayout = (ConstraintLayout) itemView.findViewById(R.id.block_bean);
         }
     }
