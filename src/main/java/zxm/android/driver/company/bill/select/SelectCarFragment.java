@@ -1,6 +1,7 @@
 package zxm.android.driver.company.bill.select;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -136,6 +137,7 @@ public class SelectCarFragment extends Fragment {
                     holder.checkimage.setSelected(false);
                     holder.checkimage.setImageResource(R.mipmap.ic_check_n);
                 } else {
+                    holder.checkimage.setImageDrawable(holder.checkDrawable);
                     if (Objects.requireNonNull(SelectCarActivity.Companion.getSelectMap()).containsKey(userId)) {
                         holder.checkimage.setSelected(true);
                     } else {
@@ -195,12 +197,14 @@ public class SelectCarFragment extends Fragment {
         class VH extends RecyclerView.ViewHolder {
             TextView name,ic_name;
             ImageView checkimage,ic_iamge;
+            Drawable checkDrawable;
             ConstraintLayout constraintLayout;
 
             public VH(View itemView) {
                 super(itemView);
                 name = (TextView) itemView.findViewById(R.id.name);
                 checkimage = (ImageView) itemView.findViewById(R.id.checkiamge);
+                checkDrawable = checkimage.getDrawable();
                 constraintLayout = (ConstraintLayout) itemView.findViewById(R.id.block_bean);
                 ic_iamge=(ImageView)itemView.findViewById(R.id.ic_iamge);
             }
