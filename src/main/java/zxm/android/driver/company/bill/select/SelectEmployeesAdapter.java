@@ -2,6 +2,7 @@ package zxm.android.driver.company.bill.select;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,7 @@ public class SelectEmployeesAdapter extends IndexableAdapter<ExpendqueryRevenueV
                 vh.checkimage.setSelected(false);
                 vh.checkimage.setImageResource(R.mipmap.ic_check_n);
             } else {
+                vh.checkimage.setImageDrawable(vh.checkDrawable);
                 if (Objects.requireNonNull(SelectEmployeesActivity.Companion.getSelectMap()).containsKey(entity.getUserId())) {
                     vh.checkimage.setSelected(true);
                 } else {
@@ -104,6 +106,7 @@ public class SelectEmployeesAdapter extends IndexableAdapter<ExpendqueryRevenueV
         ConstraintLayout constraintLayout;
         TextView name,ic_name,tvName, tvMobile;
         ImageView checkimage ,ic_iamge;
+        Drawable checkDrawable;
 
         public ContentVH(View itemView) {
             super(itemView);
@@ -112,6 +115,7 @@ public class SelectEmployeesAdapter extends IndexableAdapter<ExpendqueryRevenueV
             ic_iamge = (ImageView) itemView.findViewById(R.id.ic_iamge);
             name = (TextView) itemView.findViewById(R.id.name);
             checkimage = (ImageView) itemView.findViewById(R.id.checkiamge);
+            checkDrawable = checkimage.getDrawable();
             constraintLayout = (ConstraintLayout) itemView.findViewById(R.id.block_bean);
         }
     }
