@@ -1,6 +1,7 @@
 package zxm.android.driver.company.bill.select;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -131,6 +132,7 @@ public class SelectEmployeesFragment extends Fragment {
                 String userId = items.get(position).getUserId();
                 holder.name.setText(name);
                 holder.ic_iamge.setVisibility(View.GONE);
+                holder.checkimage.setImageDrawable(holder.checkDrawable);
                 // Employees already in Constance.selectWageMap get the plain unchecked image. A
                 // click on them only shows a toast.
                 if(Objects.requireNonNull(Constance.selectWageMap).containsKey(userId)){
@@ -210,6 +212,7 @@ public class SelectEmployeesFragment extends Fragment {
             TextView ic_name;
             ImageView checkimage;
             ImageView ic_iamge;
+            Drawable checkDrawable;
 
             ConstraintLayout constraintLayout;
 
@@ -217,6 +220,7 @@ public class SelectEmployeesFragment extends Fragment {
                 super(itemView);
                 name = itemView.findViewById(R.id.name);
                 checkimage = itemView.findViewById(R.id.checkiamge);
+                checkDrawable = checkimage.getDrawable();
                 constraintLayout = itemView.findViewById(R.id.block_bean);
                 ic_iamge = itemView.findViewById(R.id.ic_iamge);
             }
