@@ -189,7 +189,7 @@ class MaintenanceDetailsActivity : SyBaseActivity() {
             dto.ext1 = remark
             dto.ext2 = addressName
             dto.carNum = carNum
-            val carId = carNum_tv.tag.toString().trim()
+            val carId = carNum_tv.tag?.toString()?.trim() ?: dto.carId
             dto.carId = carId
         }
         val map: MutableMap<String, Any> =
