@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
+import com.hjq.toast.ToastUtils
 import com.qmuiteam.qmui.widget.QMUIFloatLayout
 
 import zxm.android.driver.R
@@ -157,7 +158,7 @@ class SchedulerZcDetailsActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                ToastUtils.show(err)
             }
         })
     }
@@ -198,7 +199,7 @@ class SchedulerZcDetailsActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                ToastUtils.show(err)
             }
         })
     }
