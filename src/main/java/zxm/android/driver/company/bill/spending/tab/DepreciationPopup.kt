@@ -128,10 +128,10 @@ class DepreciationPopup(@NonNull context: Context, var mC: C) : CenterPopupView(
                         // 1000 * (15 / 100.0) = 150.0.
                         val v = price1 * (bl / 100.0)
                         try {
-                            // BigDecimal(double) uses the double's exact binary value before
-                            // HALF_UP rounding to 2 places. It throws NumberFormatException for
+                            // BigDecimal.valueOf takes each double's decimal form, so the product
+                            // is exact before HALF_UP rounding to 2 places. It throws NumberFormatException for
                             // NaN or infinity, which the inner catch turns into an empty result.
-                            val decimalFormat = BigDecimal(v).setScale(2, BigDecimal.ROUND_HALF_UP)
+                            val decimalFormat = BigDecimal.valueOf(price1).multiply(BigDecimal.valueOf(bl)).divide(BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP)
                             val bigDecimal = decimalFormat
                                 .toDouble()//保留两位小数
                             findViewById<TextView>(R.id.zj_price_et).text = bigDecimal.toString()
@@ -185,7 +185,7 @@ class DepreciationPopup(@NonNull context: Context, var mC: C) : CenterPopupView(
                         val bl = charSequence.toString().toDouble()
                         val v = price1 * (bl / 100.0)
                         try {
-                            val decimalFormat = BigDecimal(v).setScale(2, BigDecimal.ROUND_HALF_UP)
+                            val decimalFormat = BigDecimal.valueOf(price1).multiply(BigDecimal.valueOf(bl)).divide(BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP)
                             val bigDecimal = decimalFormat
                                 .toDouble()//保留两位小数
                             findViewById<TextView>(R.id.zj_price_et).text = bigDecimal.toString()
