@@ -132,6 +132,7 @@ class InsuranceActivity : SyBaseActivity() {
                 if (view.id == R.id.root_fl) {
                     val dto = mList[position]
                     mSpendingCenterPopup?.findViewById<TextView>(R.id.carNum_tv)?.text = dto.carNum
+                    mSpendingCenterPopup?.findViewById<TextView>(R.id.carNum_tv)?.tag = dto.carId?.toString()
                     mSpendingCenterPopup?.findViewById<EditText>(R.id.bx_company_et)?.text = SpannableStringBuilder(dto.ext1)
                     mSpendingCenterPopup?.findViewById<TextView>(R.id.time_tv)?.text = dto.ext2
                     mSpendingCenterPopup?.findViewById<EditText>(R.id.bx_price_et)?.text = SpannableStringBuilder(dto.expendAccount)
