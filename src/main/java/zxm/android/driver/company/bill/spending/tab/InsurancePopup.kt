@@ -330,8 +330,9 @@ class InsurancePopup(@NonNull context: Context, var mC: C) :
             context as FragmentActivity, "上传中...", "请稍后"
         )
 
+        var uploadFailed = false
         loadingDialog!!.setOnDismissListener {
-            if (fileVo == null) {
+            if (fileVo == null && !uploadFailed) {
                 OkGo.cancelTag(OkGo.getInstance().okHttpClient, "picture")
                 ToastUtils.show("取消上传图片")
             }
@@ -360,6 +361,9 @@ class InsurancePopup(@NonNull context: Context, var mC: C) :
                 }
 
                 override fun onErrorResponse(err: String) {
+                    uploadFailed = true
+                    ToastUtils.show(err)
+                    tempfile.clear()
                 }
 
                 override fun onFinish() {
