@@ -283,6 +283,7 @@ class MaintenancePopup(
     //设置访问新uri的Observer
     fun fetchUriObserver(): Observer<Result> = object : Observer<Result> {
         override fun onSubscribe(d: Disposable) {
+            tempfile.clear()
         }
 
         // Paths gather here and are compressed together in onComplete. A failure on one item is
@@ -329,8 +330,8 @@ class MaintenancePopup(
                 override fun callbackFile(psLit: List<File>?) {
                     if (psLit.isNullOrEmpty()) {
                         ToastUtils.show("上传图片失败")
-                        // tempfile is emptied here on failure and in handleSuccess on success. A
-                        // failed upload leaves it filled until the next successful one.
+                        // tempfile is emptied here on failure, in handleSuccess on success and in
+                        // onErrorResponse when the upload fails.
                         tempfile.clear()
                         return
                     }
@@ -368,7 +369,7 @@ class MaintenancePopup(
         )!!
         // The dismiss listener tells a finished upload from an abandoned one. On success fileVo is
         // set before onFinish closes the dialog. If the dialog closes while fileVo is still null
-        // (an error, or the user backing out), every request tagged "picture" is cancelled. fileVo
+        // (the user backing out), every request tagged "picture" is cancelled. fileVo
         // is then reset so the next upload starts from null.
         loadingDialog.setOnDismissListener { dialog ->
             if (fileVo == null) {
@@ -412,6 +413,10 @@ class MaintenancePopup(
 
 
                 override fun onErrorResponse(err: String) {
+                    LogX.e(err)
+                    loadingDialog.setOnDismissListener(null)
+                    ToastUtils.show("上传图片失败")
+                    tempfile.clear()
                 }
 
             })
