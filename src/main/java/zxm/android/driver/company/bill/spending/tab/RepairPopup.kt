@@ -375,6 +375,8 @@ class RepairPopup(@NonNull context: Context, var mC: C) : CenterPopupView(contex
                 }
 
                 override fun onErrorResponse(errorMsg: String) {
+                    ToastUtils.show(errorMsg)
+                    tempfile.clear()
                 }
 
                 override fun onFinish() {
