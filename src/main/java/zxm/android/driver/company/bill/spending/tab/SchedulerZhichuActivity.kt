@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
@@ -147,7 +148,11 @@ class SchedulerZhichuActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                Toast.makeText(this@SchedulerZhichuActivity, err, Toast.LENGTH_SHORT).show()
+                findViewById<LinearLayout>(R.id.head_layout).gone()
+                findViewById<QMUIFloatLayout>(R.id.seatLayout).removeAllViews()
+                findViewById<RecyclerView>(R.id.recyclerView).adapter = null
+                findViewById<TextView>(R.id.confirm_tv).gone()
             }
         })
     }
