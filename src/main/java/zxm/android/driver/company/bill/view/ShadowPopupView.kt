@@ -313,6 +313,8 @@ class ShadowPopupView(
      */
     private fun initTimePicker() {
         //时间选择器
+        pvTime?.dismiss()
+        pvTime2?.dismiss()
         pvTime = TimePickerBuilder(context, OnTimeSelectListener { date, _ ->
 
             if (type == 1) {
@@ -353,6 +355,8 @@ class ShadowPopupView(
      */
     private fun initTimePicker2() {
         //时间选择
+        pvTime?.dismiss()
+        pvTime2?.dismiss()
         pvTime2 =
             TimePickerBuilder(context, OnTimeSelectListener { date, _ ->
                 findViewById<TextView>(R.id.month_tv).text = getTime2(date)
