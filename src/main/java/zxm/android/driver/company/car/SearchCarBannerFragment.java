@@ -105,6 +105,9 @@ public class SearchCarBannerFragment extends Fragment {
             // follows the current filtered items and not the bind-time index.
             vh.itemView.setOnClickListener(v -> {
                 int pos = vh.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 CarBrandVo item = items.get(pos);
                 // The series popup needs the host activity to be CarBrandActivity. Any other host
                 // would fail the cast.
