@@ -47,6 +47,7 @@ public class LongRentalCarListActivity extends BaseActivity {
     private List<RespQueryLongRentalCarList.BodyBean> mList = new ArrayList<>();
 
     private int mPage = 1;
+    private int mQueryGeneration = 0;
     private final int PAGE_SIZE = 20;
     QMUIPullLayout.PullAction mPullAction;
     private boolean mIsEmptyViewVisibleWhenDataEmpty = false;
@@ -131,6 +132,7 @@ public class LongRentalCarListActivity extends BaseActivity {
         mBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                mPage += 1;
                 getDatas();
             }
 
@@ -169,6 +171,7 @@ public class LongRentalCarListActivity extends BaseActivity {
         mAdapter.notifyDataSetChanged();
         updateView();
 
+        mQueryGeneration++;
         mPage = 1;
         getDatas();
     }
@@ -218,9 +221,11 @@ public class LongRentalCarListActivity extends BaseActivity {
     private void getDatas() {
         String conditions = mBinding.search.getText().toString();
         ReqQueryLongRentalCarList req = new ReqQueryLongRentalCarList(conditions, mPage, PAGE_SIZE);
+        final int generation = mQueryGeneration;
         ViewModelProviders.of(this).get(MyViewModel.class).queryLongRentalCarList(req).observe(this, new Observer<RespQueryLongRentalCarList>() {
             @Override
             public void onChanged(@Nullable RespQueryLongRentalCarList r) {
+                if (generation != mQueryGeneration) return;
 
                 mBinding.refreshLayout.finishRefresh();
                 mBinding.refreshLayout.finishLoadMore();
@@ -228,6 +233,7 @@ public class LongRentalCarListActivity extends BaseActivity {
                 if (r.isError()) {
                     ToastUtil.showLong(r.getMessage());
                     mAdapter.notifyDataSetChanged();
+                    if (mPullAction != null) mBinding.mPullLayout.finishActionRun(mPullAction);
                     return;
                 }
                 mList.addAll(r.getBody());
