@@ -281,6 +281,7 @@ public class AddOutsideRentalCarActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showShort("无法读取所选文件");
                 }
             }
         }
@@ -313,6 +314,12 @@ public class AddOutsideRentalCarActivity extends BaseActivity {
 
                     @Override
                     public void onErrorResponse(@NotNull String msg) {
+                        ToastUtil.showShort("上传失败");
+                        mFileId = "";
+                        AddOutsideRentalCarActivity.this.file = null;
+                        mBinding.agreements.setText("");
+                        mBinding.clickToUpload.setText("点击上传");
+                        mBinding.clickToUpload.setTextColor(Color.parseColor("#888888"));
                     }
 
                     @Override
