@@ -137,7 +137,7 @@ public class EditOutsideRentalCarActivity
 
             @Override
             public void onErrorResponse(@NotNull String s) {
-
+                ToastUtils.show("上传失败");
             }
 
             @Override
@@ -300,6 +300,7 @@ public class EditOutsideRentalCarActivity
                     LogX.e("file--->" + path);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.show("文件读取失败");
                 }
             }
         }
