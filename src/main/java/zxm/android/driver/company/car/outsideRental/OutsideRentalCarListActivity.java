@@ -53,6 +53,7 @@ public class OutsideRentalCarListActivity extends BaseActivity {
     QMUIPullLayout.PullAction mPullAction;
     private boolean mIsEmptyViewVisibleWhenDataEmpty = false;
     private boolean mIsRefreshData = true;
+    private int mRequestGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +145,7 @@ public class OutsideRentalCarListActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 mIsEmptyViewVisibleWhenDataEmpty = false;
+                mRequestGeneration++;
                 mList.clear();
                 mAdapter.notifyDataSetChanged();
                 updateView();
@@ -170,6 +172,7 @@ public class OutsideRentalCarListActivity extends BaseActivity {
 
     private void refreshData() {
         mIsEmptyViewVisibleWhenDataEmpty = false;
+        mRequestGeneration++;
         mList.clear();
         mAdapter.notifyDataSetChanged(); // 隐藏本地无数据
         updateView();
@@ -219,15 +222,25 @@ public class OutsideRentalCarListActivity extends BaseActivity {
     private void getDatas() {
         String keyword = mBinding.search.getText().toString();
         ReqQueryOutsideRentalCarList req = new ReqQueryOutsideRentalCarList(keyword, mPage, PAGE_SIZE);
+        final int generation = mRequestGeneration;
 
         MyViewModel viewModel = ViewModelProviders.of(this).get(MyViewModel.class);
         viewModel.queryOutsideRentalCarList(req).observe(this, new Observer<RespQueryOutsideRentalCarList>() {
             @Override
             public void onChanged(@Nullable RespQueryOutsideRentalCarList resp) {
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 mBinding.refreshLayout.finishRefresh();
                 mBinding.refreshLayout.finishLoadMore();
                 mIsEmptyViewVisibleWhenDataEmpty = true;
+                if (mPullAction != null) {
+                    mBinding.mPullLayout.finishActionRun(mPullAction);
+                }
                 if (resp.isError()) {
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     ToastUtil.showLong(resp.getMessage());
                     mAdapter.notifyDataSetChanged(); // 显示本地无数据
                     return;
@@ -239,10 +252,6 @@ public class OutsideRentalCarListActivity extends BaseActivity {
 
                 mBinding.refreshLayout.setEnableRefresh(false);
                 mBinding.refreshLayout.setEnableLoadMore(!mList.isEmpty());
-
-                if (mPullAction != null) {
-                    mBinding.mPullLayout.finishActionRun(mPullAction);
-                }
             }
         });
     }
