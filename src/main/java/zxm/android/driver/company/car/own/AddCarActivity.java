@@ -536,6 +536,10 @@ public class AddCarActivity extends BaseActivity {
                 public void onSelected(String text, int position) {
                     mBinding.carModelEt.setText(text);
                     mBinding.carModelEt.setTag(equipmentList.get(position).getDictId());
+                    carTempRelList.clear();
+                    carConfigPopu.getSelectMap().clear();
+                    mBinding.carConfigEt.setText("");
+                    itemTypeVoList.clear();
                     mBinding.carConfigCl.setVisibility(View.VISIBLE);
                     // Picking a model loads that model's configuration items for the configuration
                     // popup.
@@ -556,7 +560,7 @@ public class AddCarActivity extends BaseActivity {
                         }
                         @Override
                         public void onErrorResponse(@NotNull String error) {
-
+                            ToastUtils.show(error);
                         }
                     });
 
