@@ -95,7 +95,7 @@ public class CarDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mBinding != null) {
+        if (!TextUtils.isEmpty(mId)) {
             unregisterReceiver(mRefreshReceiver);
         }
     }
@@ -128,7 +128,8 @@ public class CarDetailActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(@NotNull String message) {
-
+                mIsRefreshData = true;
+                ToastUtil.showLong(message);
             }
         });
     }
