@@ -69,6 +69,7 @@ public class CarListActivity extends BaseActivity {
     private RecyclerViewAdapter mAdapter;
     private List<RespQueryCarList.BodyBean> mList = new ArrayList<>();
     private int mPage = 1;
+    private int mRequestGeneration = 0;
 
     private final int PAGE_SIZE = 20;
     private boolean mIsEmptyViewVisibleWhenDataEmpty = false;
@@ -257,8 +258,7 @@ public class CarListActivity extends BaseActivity {
                     mPage++;
                     getDatas();
                 }
-                // Kept so the pull animation can be ended when the response arrives. It is only
-                // finished on a successful response.
+                // Kept so the pull animation can be ended when the response arrives.
                 mPullAction = pullAction;
             }
         });
@@ -276,6 +276,7 @@ public class CarListActivity extends BaseActivity {
         // The page must be reset before getDatas, because the request reads mPage. The list is
         // cleared first because responses are appended to mList.
         mPage = 1;
+        mRequestGeneration++;
         getDatas();
     }
 
@@ -352,6 +353,7 @@ public class CarListActivity extends BaseActivity {
     private int effCarType;
     private void getDatas() {
         String searchText = mBinding.search.getText().toString();
+        final int generation = mRequestGeneration;
 
         ReqQueryCarList reqQueryCarList = new ReqQueryCarList(mCheckedSeatId, searchText, mPage, PAGE_SIZE);
 
@@ -362,13 +364,21 @@ public class CarListActivity extends BaseActivity {
                 .observe(this, new Observer<RespQueryCarList>() {
                     @Override
                     public void onChanged(@Nullable RespQueryCarList data) {
+                        if (generation != mRequestGeneration) {
+                            return;
+                        }
                         mBinding.refreshLayout.finishRefresh();
                         mBinding.refreshLayout.finishLoadMore();
                         mIsEmptyViewVisibleWhenDataEmpty = true;
 
                         if (data.isError()) {
                             ToastUtil.showLong(data.getMessage());
+                            if (mPage > 1) {
+                                mPage--;
+                            }
                             mAdapter.notifyDataSetChanged();
+                            if (mPullAction != null)
+                                mBinding.mPullLayout.finishActionRun(mPullAction);
                         } else {
                             // Appends rather than replaces, so page 2 adds to page 1. A refresh
                             // relies on refreshData having cleared mList.
