@@ -643,6 +643,7 @@ public class EditCarActivity extends BaseActivity {
                                 itemTypeVoList.addAll(response.getBody());
                                 mBinding.carConfigEt.setText("");
                                 carConfigPopu.getSelectMap().clear();
+                                carTempRelList.clear();
                             }
                         }
 
