@@ -282,10 +282,10 @@ public class AffiliatedCarTeamListActivity extends BaseActivity {
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (mRecheckIndexAfterScroll) { // 手动滚动，检查索引
-                        // With an empty list this returns -1, and -1 < 0 fails, so nothing is
+                        // With an empty list this returns -1, which the check skips, so nothing is
                         // read. Header and fleet rows both carry an initial.
                         int firstPos = linearLayoutManager.findFirstVisibleItemPosition();
-                        if (firstPos < mFilteredList.size()) {
+                        if (firstPos >= 0 && firstPos < mFilteredList.size()) {
                             mCheckedIndex = mFilteredList.get(firstPos).initial;
                             mIndexAdapter.notifyDataSetChanged();
                         }
