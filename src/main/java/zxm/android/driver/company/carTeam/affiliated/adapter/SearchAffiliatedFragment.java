@@ -108,6 +108,7 @@ public class SearchAffiliatedFragment extends Fragment {
                 // The position is read when the row is tapped, so the entity always matches the
                 // row currently shown.
                 int pos = vh.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 AffiliatedCarTeamVo entity = items.get(pos);
 
                 if (type == 1) ARouterUtil.startAffiliatedCarTeamDetailActivity(entity.getFleetId()+"");
@@ -126,7 +127,7 @@ public class SearchAffiliatedFragment extends Fragment {
                 AffiliatedCarTeamVo entity=items.get(position);
                 String name = entity.getFleetName();
                 holder.name.setText(name);
-                holder.ic_name.setText(name.substring(0,1));
+                holder.ic_name.setText(TextUtils.isEmpty(name) ? "" : name.substring(0,1));
                 holder.ic_phone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
