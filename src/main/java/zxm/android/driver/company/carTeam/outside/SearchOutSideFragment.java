@@ -94,6 +94,7 @@ public class SearchOutSideFragment extends Fragment {
             VH vh = new VH(LayoutInflater.from(getActivity()).inflate(R.layout.item_contact, parent, false));
             vh.itemView.setOnClickListener(v -> {
                 int pos = vh.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 OutsideCarTeamVo entity = items.get(pos);
 
                 if (type == 1) ARouterUtil.startOutsideCarTeamDetailActivity(entity.getFleetId()+"");
@@ -110,15 +111,15 @@ public class SearchOutSideFragment extends Fragment {
         public void onBindViewHolder(VH holder, int position) {
             try {
                 OutsideCarTeamVo entity=items.get(position);
-                String name = entity.getFleetName();
-                holder.name.setText(name);
-                holder.ic_name.setText(name.substring(0,1));
                 holder.ic_phone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ContactUtil.dial(holder.ic_phone.getContext(),items.get(position).getContactNumber());
                     }
                 });
+                String name = entity.getFleetName();
+                holder.name.setText(name);
+                holder.ic_name.setText(TextUtils.isEmpty(name) ? "" : name.substring(0,1));
             } catch (Exception e) {
                 e.printStackTrace();
             }
