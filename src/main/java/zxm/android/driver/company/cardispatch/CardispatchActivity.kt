@@ -164,7 +164,7 @@ class CardispatchActivity : SyBaseActivity() {
             layout_tab1.setOnClickListener {
                 isOwm = 1
                 drawerPopupView?.setUI()
-                if (drawerPopupView?.findViewById<SwitchView>(R.id.switchview)!!.isChecked){
+                if (drawerPopupView?.findViewById<SwitchView>(R.id.switchview)?.isChecked != false){
                     showFragment(dispatchOwnFragment!!)
                 }else{
                     showFragment(mDispatchFragment!!)
