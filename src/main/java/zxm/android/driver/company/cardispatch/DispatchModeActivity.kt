@@ -220,13 +220,13 @@ class DispatchModeActivity : SyBaseActivity() {
                 val modeType = carModelData!!.modeType
                 if (modeType == 1) {
                     updateCheck(true, rb_allPrice, rb_dayPrice)
-                    it.modeType = 1
+                    this@DispatchModeActivity.modeType = 1
                     start_distance_rl.gone()
                     tao_ll.visible()
                 } else {
                     //单程价格
                     updateCheck(false, rb_allPrice, rb_dayPrice)
-                    it.modeType = 2
+                    this@DispatchModeActivity.modeType = 2
                     start_distance_rl.visible()
                     tao_ll.gone()
                 }
@@ -274,13 +274,13 @@ class DispatchModeActivity : SyBaseActivity() {
             val modeType = carModelData!!.modeType
             if (modeType == 1) {
                 updateCheck(true, rb_allPrice, rb_dayPrice)
-                carModelData!!.modeType = 1
+                this@DispatchModeActivity.modeType = 1
                 start_distance_rl.gone()
                 tao_ll.visible()
             } else {
                 //单程价格
                 updateCheck(false, rb_allPrice, rb_dayPrice)
-                carModelData!!.modeType = 2
+                this@DispatchModeActivity.modeType = 2
                 start_distance_rl.visible()
                 tao_ll.gone()
             }
