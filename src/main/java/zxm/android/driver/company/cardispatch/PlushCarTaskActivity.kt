@@ -286,6 +286,13 @@ class PlushCarTaskActivity : SyBaseActivity() {
 
                     findViewById<EditText>(R.id.title_km_et).setText(body.custMaxKilo)
                     findViewById<EditText>(R.id.title_time_et).setText(body.custMaxTime)
+                    if (body.custFeeType == 1) {
+                        custFeeType = 1
+                        updateCheck(false, findViewById<CustomDrawableSizeRadioButton>(R.id.rb_allPrice), findViewById<CustomDrawableSizeRadioButton>(R.id.rb_dayPrice))
+                        findViewById<TextView>(R.id.title_allprice_tv).text = "日租费用"
+                        findViewById<EditText>(R.id.title_allprice_et).hint = "请输入日租费用"
+                        findViewById<TextView>(R.id.title_template_et).hint = "请选择日租费用计价模板"
+                    }
                     if (custFeeType == 2) {
                         if (!TextUtils.isEmpty(body.custRentFee)) findViewById<EditText>(R.id.title_allprice_et).setText(body.custRentFee)
                     } else {
@@ -305,13 +312,13 @@ class PlushCarTaskActivity : SyBaseActivity() {
                             updateCheck(true, rb_out_allprice, rb_out_dayprice)
                             findViewById<TextView>(R.id.title_out_allprice_tv).text = "全包费用"
                             findViewById<EditText>(R.id.title_out_allprice_et).hint = "请输入全包费用"
-                            findViewById<TextView>(R.id.title_template_et).hint = "请选择全包费用计价模板"
+                            findViewById<TextView>(R.id.title_template_et2).hint = "请选择全包费用计价模板"
                             findViewById<EditText>(R.id.title_out_allprice_et).setText(body.custRentFee)
                         } else {//日租
                             updateCheck(false, rb_out_allprice, rb_out_dayprice)
                             findViewById<TextView>(R.id.title_out_allprice_tv).text = "日租费用"
                             findViewById<EditText>(R.id.title_out_allprice_et).hint = "请输入日租费用"
-                            findViewById<TextView>(R.id.title_template_et).hint = "请选择日租费用计价模板"
+                            findViewById<TextView>(R.id.title_template_et2).hint = "请选择日租费用计价模板"
                             findViewById<EditText>(R.id.title_out_allprice_et).setText(body.custRentFee)
                         }
 
@@ -330,10 +337,10 @@ class PlushCarTaskActivity : SyBaseActivity() {
                     custFeeTemplateList.clear()
                     if (body.custFeeTemplateList != null) {
                         val sb = java.lang.StringBuilder()
+                        FeeTemplateRequst.allSelectMap[3 - custFeeType] = HashMap()
                         for (vo in body.custFeeTemplateList!!) {
                             custFeeTemplateList.add(vo)
-                            FeeTemplateRequst.allSelectMap[custFeeType] = HashMap()
-                            FeeTemplateRequst.allSelectMap[custFeeType]?.let {
+                            FeeTemplateRequst.allSelectMap[3 - custFeeType]?.let {
                                 it[vo.itemId.toString()] = vo.itemName!!
                             }
                             sb.append(vo.itemName)
@@ -348,9 +355,9 @@ class PlushCarTaskActivity : SyBaseActivity() {
                     peerFeeTemplateList.clear()
                     if (body.peerFeeTemplateList != null) {
                         val sb = java.lang.StringBuilder()
+                        FeeTemplateRequst.allSelectMap[schedPayType + 2] = HashMap()
                         for (vo in body.peerFeeTemplateList!!) {
                             peerFeeTemplateList.add(vo)
-                            FeeTemplateRequst.allSelectMap[schedPayType + 2] = HashMap()
                             FeeTemplateRequst.allSelectMap[schedPayType + 2]?.let {
                                 it[vo.itemId.toString()] = vo.itemName!!
                             }
@@ -402,8 +409,8 @@ class PlushCarTaskActivity : SyBaseActivity() {
                 super.onFinish()
                 atomicInteger.set(atomicInteger.get() + 1)
                 if (atomicInteger.get() == 4) {
-                    autoSetTemplate(1)
-                    autoSetTemplate(3)
+                    autoSetTemplate(3 - custFeeType)
+                    autoSetTemplate(schedPayType + 2)
                     atomicInteger.set(0)
                     LogX.e(" FeeTemplateRequst.dataMap size--->${FeeTemplateRequst.dataMap.size}")
                 }
