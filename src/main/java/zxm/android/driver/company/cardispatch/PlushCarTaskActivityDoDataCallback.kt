@@ -117,8 +117,8 @@ internal class PlushCarTaskActivityDoDataCallback (private val activity: PlushCa
                 activity.carId = taskDetail.carId
                 activity.driver = taskDetail.driver
                 activity.driverId = taskDetail.driverId
-                activity.wayName = activity.wayName
-                activity.wayId = activity.wayId
+                activity.wayName = body.taskSchedulRecord?.peerWayName ?: activity.wayName
+                activity.wayId = body.taskSchedulRecord?.peerWayId ?: activity.wayId
                 activity.orderId = taskDetail.orderId
 
                 (activity.findViewById(R.id.title_km_et) as EditText).setText(taskDetail.custMaxKilo)
@@ -192,7 +192,7 @@ internal class PlushCarTaskActivityDoDataCallback (private val activity: PlushCa
                 (activity.findViewById(R.id.title_driver_et) as EditText).setText(taskDetail.driver)
 
                 // The company name comes from the order detail, not the task.
-                activity.wayName = body.orderDetail.wayName
+                activity.wayName = body.orderDetail?.wayName ?: activity.wayName
                 (activity.findViewById(R.id.title_company_et) as EditText).setText(activity.wayName)
             }
         }
