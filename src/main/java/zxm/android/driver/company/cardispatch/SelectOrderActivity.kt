@@ -3,6 +3,7 @@ package zxm.android.driver.company.cardispatch
 import android.app.Dialog
 import android.view.View
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -130,6 +131,10 @@ class SelectOrderActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
+                if (mPage > 1) {
+                    mPage -= 1
+                }
+                Toast.makeText(this@SelectOrderActivity, err, Toast.LENGTH_SHORT).show()
             }
         })
     }
