@@ -50,6 +50,8 @@ class TaskListActivity : SyBaseActivity() {
 
     private var mIsRefreshData = false
 
+    private var mSearchDisposable: Disposable? = null
+
     /**
      * Reloads only the visible page, with empty search text and empty date, so any active filter
      * is dropped on refresh.
@@ -109,6 +111,7 @@ class TaskListActivity : SyBaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CharSequence> {
                 override fun onSubscribe(d: Disposable) {
+                    mSearchDisposable = d
 
                 }
 
@@ -267,6 +270,7 @@ class TaskListActivity : SyBaseActivity() {
         // Pairs with registration in initConfig; unregistering a receiver that is not registered
         // throws.
         unregisterReceiver(mRefreshReceiver)
+        mSearchDisposable?.dispose()
         super.onDestroy()
     }
 
