@@ -27,11 +27,12 @@ class CarDispatch2Adapter(data: MutableList<OwnCarVo>, state: Int) : BaseQuickAd
             .setText(R.id.car_plate, bean.carLicense)
         try {
             // Seat label comes from the shared "car_num_list" map, keyed by seatId as a string.
-            // Any exception here (missing map, wrong type, null) is swallowed, so the seating text
-            // is simply not set.
+            // Any exception here (missing map, wrong type, null) is swallowed, and the seating text
+            // is cleared.
             val maps = CommonRequest.getMap()["car_num_list"] as HashMap<String, String>?
             holder.setText(R.id.seating_tv, maps!![bean.seatId.toString() + ""])
         } catch (e: Exception) {
+            holder.setText(R.id.seating_tv, "")
         }
         holder.itemView.setOnClickListener {
             // When CardispatchActivity.car is non-null, tapping returns the car to the caller with
