@@ -15,12 +15,12 @@ class CarDispatchTimeAdapter (data: MutableList<CarDispatchVo.IntervalTimeData>?
 ) {
     override fun convert(helper: BaseViewHolder, item: CarDispatchVo.IntervalTimeData) {
         helper.setText(R.id.item_time_tv,item.interval)
-        // Each status 1 to 3 picks its own stroke drawable. Any other status sets no background,
-        // so the view keeps the one it already had.
+        // Each status 1 to 3 picks its own stroke drawable. Any other status clears the background.
         when(item.status){
             1 -> helper.getView<TextView>(R.id.item_time_tv).setBackgroundResource(R.drawable.shape_stroke_fcbdbd)
             2 -> helper.getView<TextView>(R.id.item_time_tv).setBackgroundResource(R.drawable.shape_stroke_a8e1b2)
             3 -> helper.getView<TextView>(R.id.item_time_tv).setBackgroundResource(R.drawable.shape_stroke_f5da9d)
+            else -> helper.getView<TextView>(R.id.item_time_tv).setBackgroundResource(0)
         }
         }
 }
