@@ -30,7 +30,7 @@ import zxm.android.driver.view.ColorTransitionPagerTitleView2
 import zxm.android.driver.view.SimplePagerTitleView2
 import zxm.util.LogX
 
-class DispatchFragment private constructor() : BaseFragment() {
+class DispatchFragment : BaseFragment() {
 
     var pageIndex: Int = 0
 
