@@ -84,15 +84,16 @@ class DispatchItemFragment private constructor() : BaseFragment() {
 
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<OwnCarVo>>) {
                     val body = response.body
+                    val v = view ?: return
                     if (body == null || body.isEmpty()) {
-                        requireView().findViewById<LinearLayout>(R.id.data_layout).gone()
-                        requireView().findViewById<LinearLayout>(R.id.des_layout).gone()
-                        requireView().findViewById<TextView>(R.id.entity_tv).visible()
+                        v.findViewById<LinearLayout>(R.id.data_layout).gone()
+                        v.findViewById<LinearLayout>(R.id.des_layout).gone()
+                        v.findViewById<TextView>(R.id.entity_tv).visible()
 
                     } else {
-                        requireView().findViewById<LinearLayout>(R.id.data_layout).visible()
-                        requireView().findViewById<LinearLayout>(R.id.des_layout).visible()
-                        requireView().findViewById<TextView>(R.id.entity_tv).gone()
+                        v.findViewById<LinearLayout>(R.id.data_layout).visible()
+                        v.findViewById<LinearLayout>(R.id.des_layout).visible()
+                        v.findViewById<TextView>(R.id.entity_tv).gone()
                     }
                     if (body != null && body.isNotEmpty()) {
                         items!!.clear()
@@ -105,9 +106,10 @@ class DispatchItemFragment private constructor() : BaseFragment() {
 
 
                 override fun onErrorResponse(err: String) {
-                    requireView().findViewById<LinearLayout>(R.id.data_layout).gone()
-                    requireView().findViewById<LinearLayout>(R.id.des_layout).gone()
-                    requireView().findViewById<TextView>(R.id.entity_tv).visible()
+                    val v = view ?: return
+                    v.findViewById<LinearLayout>(R.id.data_layout).gone()
+                    v.findViewById<LinearLayout>(R.id.des_layout).gone()
+                    v.findViewById<TextView>(R.id.entity_tv).visible()
 
                 }
 
@@ -117,8 +119,8 @@ class DispatchItemFragment private constructor() : BaseFragment() {
                         KeyboardUtil.hideKeyBoard(it)
                     }
 
-                    requireView().findViewById<QMUIPullRefreshLayout>(R.id.mRefreshLayout)
-                        .finishRefresh()
+                    view?.findViewById<QMUIPullRefreshLayout>(R.id.mRefreshLayout)
+                        ?.finishRefresh()
 
                 }
 
