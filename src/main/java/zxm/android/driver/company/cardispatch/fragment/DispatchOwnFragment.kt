@@ -46,6 +46,7 @@ class DispatchOwnFragment private constructor() : BaseFragment() {
                 getData()
             }
         })
+        state = arguments?.getInt("state") ?: state
         mAdapter = CarDispatch2Adapter(mList,state)
         this.view!!.recyclerView.adapter = mAdapter
     }
@@ -76,17 +77,17 @@ class DispatchOwnFragment private constructor() : BaseFragment() {
                 HoCallback<List<OwnCarVo>?>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<OwnCarVo>?>) {
                     val list = response.body
+                    mList!!.clear()
                     if (!list.isNullOrEmpty()) {
-                        mList!!.clear()
                         mList.addAll(list)
-                        mAdapter!!.notifyDataSetChanged()
                     }
+                    mAdapter?.notifyDataSetChanged()
                 }
 
 
                 override fun onErrorResponse(err: String) {
-                    this@DispatchOwnFragment.view!!.context_layout.gone()
-                    this@DispatchOwnFragment.view!!.entity_own_tv.visible()
+                    this@DispatchOwnFragment.view?.context_layout?.gone()
+                    this@DispatchOwnFragment.view?.entity_own_tv?.visible()
                 }
 
 
@@ -95,7 +96,7 @@ class DispatchOwnFragment private constructor() : BaseFragment() {
                     if (null != activity) {
                         KeyboardUtil.hideKeyBoard(activity)
                     }
-                    this@DispatchOwnFragment.view!!.mRefreshLayout.finishRefresh()
+                    this@DispatchOwnFragment.view?.mRefreshLayout?.finishRefresh()
                 }
             })
     }
