@@ -81,6 +81,8 @@ class DispatchViewBinder(var activity: FragmentActivity) : ItemViewBinder<OwnCar
                 gone( modeTypes1_tv);
                 gone( modeTypes2_tv);
             }else{
+                gone( modeTypes1_tv);
+                gone( modeTypes2_tv);
                 for (integer in dto.modeTypes) {
                     if (integer==1 ) {
                         visible( modeTypes1_tv);
