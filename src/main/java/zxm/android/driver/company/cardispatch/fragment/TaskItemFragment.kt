@@ -116,7 +116,7 @@ class TaskItemFragment private constructor() : BaseFragment() {
                         mList.addAll(list)
                     }
 
-                    if (response.total == 0) {
+                    if (response.total == 0 && view != null) {
                         // 判断下是否有数据
                         val empytView = ResourceUtil.inflate(
                             R.layout.block_no_data,
@@ -129,15 +129,18 @@ class TaskItemFragment private constructor() : BaseFragment() {
 
                     mAdapter.notifyDataSetChanged()
                     if (mPullAction != null) {
-                        view!!.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
-                            .finishActionRun(mPullAction!!)
+                        view?.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                            ?.finishActionRun(mPullAction!!)
                     }
                 }
 
                 override fun onErrorResponse(err: String) {
+                    if (mPage > 1) {
+                        mPage--
+                    }
                     if (mPullAction != null) {
-                        view!!.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
-                            .finishActionRun(mPullAction!!)
+                        view?.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
+                            ?.finishActionRun(mPullAction!!)
                     }
 
                 }
