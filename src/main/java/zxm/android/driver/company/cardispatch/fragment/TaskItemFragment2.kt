@@ -3,6 +3,7 @@ package zxm.android.driver.company.cardispatch.fragment
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
 import zxm.android.driver.R
@@ -20,7 +21,7 @@ import zxm.util.ResourceUtil
 /**
  *  订单分页item
  */
-class TaskItemFragment2 private constructor() : BaseFragment() {
+class TaskItemFragment2 constructor() : BaseFragment() {
 
     private lateinit var mAdapter: OrderTaskAdapter2
 
@@ -116,7 +117,7 @@ class TaskItemFragment2 private constructor() : BaseFragment() {
                         mList.addAll(list)
                     }
 
-                    if (response.total == 0) {
+                    if (response.total == 0 && view != null) {
                         // 判断下是否有数据
                         val empytView = ResourceUtil.inflate(
                             R.layout.block_no_data,
@@ -131,14 +132,17 @@ class TaskItemFragment2 private constructor() : BaseFragment() {
 
                 override fun onFinish() {
                     super.onFinish()
-                    if (mPullAction != null) {
+                    if (mPullAction != null && view != null) {
                         view!!.findViewById<QMUIPullLayout>(R.id.mRefreshLayout)
                             .finishActionRun(mPullAction!!)
                     }
                 }
 
                 override fun onErrorResponse(err: String) {
-
+                    if (mPage > 1) {
+                        mPage--
+                    }
+                    context?.let { Toast.makeText(it, err, Toast.LENGTH_SHORT).show() }
                 }
 
             })
