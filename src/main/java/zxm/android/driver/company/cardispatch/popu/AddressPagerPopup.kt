@@ -206,8 +206,12 @@ class AddressPagerPopup : BottomPopupView {
         // On re-create with cached data, rebuild the city and area lists from the last province
         // and city codes without a network call.
         if (datasMap.isNotEmpty()) {
-            queryRegionInfo(provAdCode, 1)
-            queryRegionInfo(cityAdCode, 2)
+            if (provAdCode.isNotEmpty()) {
+                queryRegionInfo(provAdCode, 1)
+            }
+            if (cityAdCode.isNotEmpty()) {
+                queryRegionInfo(cityAdCode, 2)
+            }
         }
     }
 
@@ -243,6 +247,8 @@ class AddressPagerPopup : BottomPopupView {
             vh.itemView.setOnClickListener {
                 selectmapP.clear()
                 selectmapP[entity.name] = entity.adCode
+                provAdCode = entity.adCode
+                cityAdCode = ""
                 mDataList.removeAt(0)
                 mDataList.add(0, entity.name)
 
@@ -256,6 +262,7 @@ class AddressPagerPopup : BottomPopupView {
 
                 selectmapC.clear()
                 selectmapA.clear()
+                areaList.clear()
 
 
                 cityAdapter.notifyDataSetChanged()
@@ -350,6 +357,7 @@ class AddressPagerPopup : BottomPopupView {
             vh.itemView.setOnClickListener {
                 selectmapC.clear()
                 selectmapC[entity.name] = entity.adCode
+                cityAdCode = entity.adCode
                 mDataList.removeAt(1)
                 mDataList.add(1, entity.name)
 
@@ -395,7 +403,7 @@ class AddressPagerPopup : BottomPopupView {
 
     /**
      * Only a non-empty body is cached. An empty body for the area page clears the area list and
-     * drops the header. Errors are ignored, so both pages keep their current contents.
+     * drops the header. An error empties the page that the request was meant to fill.
      */
     private fun checkCache(adCode: String, type: Int) {
         var params: HashMap<String, String> = HashMap<String, String>()
@@ -423,7 +431,16 @@ class AddressPagerPopup : BottomPopupView {
                     }
                 }
 
-                override fun onErrorResponse(err: String) {}
+                override fun onErrorResponse(err: String) {
+                    if (type == 1) {
+                        initIndexableLayout2(ArrayList())
+                    } else {
+                        areaList.clear()
+                        indexableLayout13!!.removeHeaderAdapter(mHotCityAdapter)
+                        areaAdapter.setDatas(areaList)
+                        areaAdapter.notifyDataSetChanged()
+                    }
+                }
             })
     }
     /**
@@ -505,8 +522,8 @@ class AddressPagerPopup : BottomPopupView {
                     }
                 }else{
                     if (vh.checkimage.isSelected()) {
-                        if (TextUtils.isEmpty(entity.centerDist)) {
-                            selectmapA["市区中心"] = "-789"
+                        if (!TextUtils.isEmpty(entity.centerDist)) {
+                            selectmapA.remove("中心市区")
                         }
                         selectmapA.remove(entity.name)
                     } else {

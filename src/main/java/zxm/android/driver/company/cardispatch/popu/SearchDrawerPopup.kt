@@ -298,7 +298,7 @@ class SearchDrawerPopup(val mActivity: SyBaseActivity) : DrawerPopupView(mActivi
                 override fun call(areaList: List<ProvinceVo>?, add: String) {
                     // Each picker result rebuilds the area grid and then the address label from
                     // the current selection.
-                    initareaData(areaList!!)
+                    initareaData(areaList ?: emptyList())
                     setADTitle()
                 }
             })
