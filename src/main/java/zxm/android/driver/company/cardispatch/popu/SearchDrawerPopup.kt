@@ -218,7 +218,7 @@ class SearchDrawerPopup(val mActivity: SyBaseActivity) : DrawerPopupView(mActivi
                     } else {
                         // In address mode the picked place's code travels on the label's tag. An
                         // empty tag, as left by reset, sends no adCodeList.
-                        val adCode = find_address_tv.tag as String
+                        val adCode = find_address_tv.tag as String? ?: ""
                         if (adCode.isNotEmpty()) {
                             val list = ArrayList<String>()
                             list.add(adCode)
