@@ -184,10 +184,12 @@ public class AddClientActivity extends BaseActivity {
         // entry is stored.
         String custType = Objects.requireNonNull(cacheDictMap.get("client_identity")).get(car_len); // type
         String company_name = "";
-        // A company name is required unless the type is "3" or "5". For those types custName is
+        // A company name is required unless the type is "3" or "5". For type "5" custName is
         // sent as "".
-        if( ! ("3".equals(custType))  && ! ("5".equals(custType)) ) {
+        if (!"5".equals(custType)) {
             company_name = mBinding.companyName.getText().toString();
+        }
+        if( ! ("3".equals(custType))  && ! ("5".equals(custType)) ) {
             if (TextUtils.isEmpty(company_name)) {
                 ToastUtil.showShort(R.string.req_company_name);
                 return;
