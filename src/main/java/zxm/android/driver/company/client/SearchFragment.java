@@ -93,6 +93,9 @@ public class SearchFragment extends Fragment {
             VH vh = new VH(LayoutInflater.from(getActivity()).inflate(R.layout.item_contact, parent, false));
             vh.itemView.setOnClickListener(v -> {
                 int pos = vh.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 UserEntity entity = items.get(pos);
 
                 if (type == 1) {
@@ -116,7 +119,7 @@ public class SearchFragment extends Fragment {
                 UserEntity entity=items.get(position);
                 String name = entity.getNick();
                 holder.name.setText(name);
-                holder.ic_name.setText(name.substring(0,1));
+                holder.ic_name.setText(TextUtils.isEmpty(name) ? "" : name.substring(0,1));
                 holder.ic_phone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
