@@ -214,6 +214,7 @@ class SyRegisterActivity : SyBaseActivity() {
                         })
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ToastUtils.show("图片处理失败")
                 }
             }
 
@@ -366,7 +367,8 @@ class SyRegisterActivity : SyBaseActivity() {
                 }
 
                 override fun onErrorResponse(err: String) {
-
+                    dialog.setOnDismissListener(null)
+                    ToastUtils.show(err)
                 }
 
             })
