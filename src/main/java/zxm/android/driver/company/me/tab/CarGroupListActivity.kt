@@ -114,6 +114,9 @@ class CarGroupListActivity : SyBaseActivity() {
             json,
             object : HoCallback<List<QueryGroupVo>>() {
                 override fun onErrorResponse(err: String) {
+                    if (mPage > 1) {
+                        mPage--
+                    }
                 }
 
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupVo>>) {
