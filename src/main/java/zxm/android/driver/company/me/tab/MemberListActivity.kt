@@ -205,7 +205,10 @@ class MemberListActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                if (mPage > 1) {
+                    --mPage
+                }
+                ToastUtils.show(err)
             }
 
         })
@@ -260,8 +263,8 @@ class MemberListActivity : SyBaseActivity() {
         OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/group/joinGroup",json,object :HoCallback<Any>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("加入成功")
-                // Reloads at the current mPage. mList is cleared only when mPage is 1.
-                getData()
+                // Reloads from page 1, so mList is cleared first.
+                onRefreshData()
             }
 
             override fun onFinish() {
@@ -314,7 +317,7 @@ class MemberListActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                ToastUtils.show(err)
             }
         })
 
