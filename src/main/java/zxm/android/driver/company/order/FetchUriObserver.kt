@@ -1,6 +1,7 @@
 package zxm.android.driver.company.order
 
 import android.os.Environment
+import android.widget.Toast
 import com.qingmei2.rximagepicker.entity.Result
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -21,7 +22,7 @@ internal class FetchUriObserver(private val activity: AddOrderActivity) : Observ
         try {
             val localPath: String
             // A path shorter than ten characters makes substring throw, and the catch below
-            // swallows it, so nothing is uploaded.
+            // tells the user, so nothing is uploaded.
             if (FileSizeUtil.checkPng(result.uri.path)) { //去掉路径前10个字符，拼接到外部存储的 Pictures 目录下
                 val uri = result.uri
                 localPath =
@@ -42,6 +43,7 @@ internal class FetchUriObserver(private val activity: AddOrderActivity) : Observ
                 })
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(activity, "图片处理失败", Toast.LENGTH_SHORT).show()
         }
     }
 
