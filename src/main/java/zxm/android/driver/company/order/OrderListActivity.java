@@ -59,6 +59,7 @@ public class OrderListActivity extends BaseActivity {
     @SuppressLint("SimpleDateFormat")
     private final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM");
     private CustomDatePicker mCustomDatePicker;
+    private Disposable mSearchDisposable;
 
     private final BroadcastReceiver mRefreshReceiver = new BroadcastReceiver() {
         @Override
@@ -84,6 +85,7 @@ public class OrderListActivity extends BaseActivity {
                 .subscribe(new Observer<CharSequence>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mSearchDisposable = d;
                     }
 
                     @Override
@@ -108,6 +110,9 @@ public class OrderListActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
         super.onDestroy();
         unregisterReceiver(mRefreshReceiver);
     }
