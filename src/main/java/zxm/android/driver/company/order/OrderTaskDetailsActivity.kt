@@ -159,7 +159,7 @@ class OrderTaskDetailsActivity : SyBaseActivity() {
         OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/task/queryFeeTemplate", GsonUtil.toJson(paramMap), object : HoCallback<List<FeeTemplateVo>?>() {
             @SuppressLint("SetTextI18n")
             override fun handleSuccess(json: String, response: HoBaseResponse<List<FeeTemplateVo>?>) {
-                val tempBeans = response.body as MutableList<FeeTemplateVo>
+                val tempBeans = (response.body ?: return) as MutableList<FeeTemplateVo>
                 if (CollectionUtils.checkNull(tempBeans)) {
                     val stringBuilder = StringBuilder()
                     for (tempBean in tempBeans) {
@@ -169,7 +169,7 @@ class OrderTaskDetailsActivity : SyBaseActivity() {
                         }
                     }
                     try {
-                        val s = stringBuilder.toString().substring(0, stringBuilder.toString().length - 1)
+                        val s = stringBuilder.toString().removeSuffix(",")
                         findViewById<TextView>(R.id.title_template_et2).text = s
                     } catch (e: Exception) {
                         e.printStackTrace()
