@@ -234,6 +234,7 @@ class OrderCarAdapter(data: MutableList<OrdersVo>, state: Int) :
             }
 
             override fun onErrorResponse(err: String) {
+                ToastUtils.show(err)
 
             }
         })
