@@ -103,9 +103,8 @@ class CalendarBottomPopup(
         val hour = calendar.get(java.util.Calendar.HOUR_OF_DAY)
         val hours: MutableList<String> = java.util.ArrayList()
         var select = 0
-        // Labels run 1时 to 23时, so a wheel index equals the hour minus one; 14时 is index 13. Hour
-        // 0 has no entry.
-        for (i in 1..23) {
+        // Labels run 0时 to 23时, so a wheel index equals the hour; 14时 is index 14.
+        for (i in 0..23) {
             if (i == hour) {
                 select = i
             }
@@ -118,7 +117,7 @@ class CalendarBottomPopup(
             override fun onChanged(wheel: WheelView?, oldValue: Int, newValue: Int) {
             }
         })
-        hous_wheel.setCurrentItem(select - 1)
+        hous_wheel.setCurrentItem(select)
         //分钟
         val minutes: MutableList<String> = java.util.ArrayList()
         minutes.add( "0分")
