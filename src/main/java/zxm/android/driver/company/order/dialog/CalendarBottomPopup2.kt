@@ -103,8 +103,8 @@ class CalendarBottomPopup2(var mTimeCall: TimeCall,
         var defaultHourIndex = 0
         val hours =
             ArrayList<String>()
-        // Only hours 1 to 23 are offered; there is no entry for hour 0.
-        for (i in 1..23) {
+        // Hours 0 to 23 are offered.
+        for (i in 0..23) {
             if (i == hour) {
                 defaultHourIndex = i
             }
@@ -119,9 +119,9 @@ class CalendarBottomPopup2(var mTimeCall: TimeCall,
         )
         findViewById<WheelView>(R.id.hous_wheel).addChangingListener(OnWheelChangedListener { wheel, oldValue, newValue ->
         })
-        // The wheel lists hours from 1, so item index is hour minus one; at 14:00, index 13 shows
+        // The wheel lists hours from 0, so item index equals the hour; at 14:00, index 14 shows
         // "14时".
-        findViewById<WheelView>(R.id.hous_wheel).setCurrentItem(defaultHourIndex - 1)
+        findViewById<WheelView>(R.id.hous_wheel).setCurrentItem(defaultHourIndex)
 
 
 
