@@ -88,7 +88,7 @@ class GuestDailog : DialogFragment {
                 ToastUtils.show("请填写正确的手机号码")
                 return@setOnClickListener
             }
-            sendBackListener!!.sendBack(passengerContact, p)
+            sendBackListener?.sendBack(passengerContact, p)
             hideSoftkeyboard()
             dialog.dismiss()
         }
