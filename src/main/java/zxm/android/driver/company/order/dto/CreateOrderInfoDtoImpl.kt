@@ -386,5 +386,6 @@ class CreateOrderInfoDtoImpl(var mAddOrderActivity: AddOrderActivity) : CreateOr
         mAddOrderActivity.mBinding!!.flightNumDesc.visibility = View.GONE
         mAddOrderActivity.mBinding!!.passengersLayout.visibility = View.GONE
         mAddOrderActivity.mBinding!!.uesOrderTimeLayout.visibility = View.GONE
+        mAddOrderActivity.mBinding!!.selfdrivingLayout.visibility = View.GONE
     }
 }
