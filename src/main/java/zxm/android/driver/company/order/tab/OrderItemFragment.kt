@@ -3,6 +3,7 @@ package zxm.android.driver.company.order.tab
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
 import zxm.android.driver.R
@@ -20,7 +21,7 @@ import zxm.util.ResourceUtil
 /**
  * 订单列表
  */
-class OrderItemFragment private constructor() : BaseFragment() {
+class OrderItemFragment : BaseFragment() {
 
     var state=0
     var mPullAction: QMUIPullLayout.PullAction? = null
@@ -101,15 +102,19 @@ class OrderItemFragment private constructor() : BaseFragment() {
                     mList.addAll(list)
                 }
                 if (response.total == 0) {
+                    val recyclerView = view?.findViewById<RecyclerView>(R.id.recyclerView) ?: return
                     val emptyView = ResourceUtil.inflate(R.layout.block_no_data,
-                        view!!.findViewById<RecyclerView>(R.id.recyclerView))
+                        recyclerView)
                     mAdapter!!.setEmptyView(emptyView)
                     emptyView.setOnClickListener { }
                 }
                 mAdapter!!.notifyDataSetChanged()
             }
             override fun onErrorResponse(err: String) {
-
+                if (mPage > 1) {
+                    mPage--
+                }
+                context?.let { Toast.makeText(it, err, Toast.LENGTH_SHORT).show() }
             }
             override fun onFinish() {
                 super.onFinish()
