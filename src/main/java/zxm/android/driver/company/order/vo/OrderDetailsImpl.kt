@@ -172,6 +172,7 @@ class OrderDetailsImpl : OrderDetails {
 
 
 
+            }
                 activity!!.carPickType=  orderDetailsVo.carPickType.toString()
                 //取车方式填充数据
 
@@ -192,7 +193,6 @@ class OrderDetailsImpl : OrderDetails {
 
                 }
                 activity!!.useCarAdapter!!.notifyDataSetChanged()
-            }
         }
     }
 
