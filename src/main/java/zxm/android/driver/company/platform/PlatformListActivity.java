@@ -53,6 +53,7 @@ public class PlatformListActivity extends BaseActivity {
     private int mPage = 1;
     private final int PAGE_SIZE = 100;
     ActivityOrderListBinding mBinding;
+    private Disposable mSearchDisposable;
     private boolean mIsEmptyViewVisibleWhenDataEmpty = false;
 
     private boolean mIsRefreshData = false;
@@ -83,6 +84,9 @@ public class PlatformListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mRefreshReceiver);
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
     }
 
     @Override
@@ -133,6 +137,7 @@ public class PlatformListActivity extends BaseActivity {
                 .subscribe(new Observer<CharSequence>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mSearchDisposable = d;
 
                     }
 
