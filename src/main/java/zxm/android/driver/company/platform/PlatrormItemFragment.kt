@@ -127,7 +127,7 @@ class PlatrormItemFragment private constructor() : BaseFragment() {
                 }
                 // The empty view is attached only when total is 0. The adapter shows it while
                 // mList is empty.
-                if(response.total==0){
+                if(response.total==0 && this@PlatrormItemFragment.view != null){
                     //空白页
                     val emptyView= ResourceUtil.inflate(R.layout.block_no_data,requireView().findViewById<View>(R.id.recyclerView) as RecyclerView?)
                     mAdapter!!.emptyView = emptyView
@@ -138,6 +138,9 @@ class PlatrormItemFragment private constructor() : BaseFragment() {
             }
 
             override fun onErrorResponse(err: String) {
+                if (mPage > 1) {
+                    mPage--
+                }
 
             }
 
