@@ -1,6 +1,7 @@
 package zxm.android.driver.company.role
 
 import android.content.Intent
+import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import zxm.android.driver.R
@@ -15,7 +16,8 @@ class RolesAdapter(data: MutableList<QueryRoleVo>) :
     override fun convert(helper: BaseViewHolder, item: QueryRoleVo) {
         helper.setText(R.id.roleName_tv, item.roleName)
             .setText(R.id.remark_tv, item.remark)
-        // Only these five names set an image. Any other name leaves the icon view untouched.
+        // Only these five names set an image. Any other name shows no icon.
+        helper.getView<ImageView>(R.id.ic_magement).setImageDrawable(null)
         if ("管理员"==item.roleName){
             helper.setImageResource(R.id.ic_magement,R.mipmap.ic_magement)
         }
