@@ -139,13 +139,14 @@ public class StaffDetailActivity extends BaseActivity {
                         StringBuilder stringBuilder = new StringBuilder();
                         HashMap<String, String> roleTypeMap = (HashMap<String, String>) CommonRequest.Companion.getMap().get("role_type");
                         for (Integer id : roleIds) {
-                            stringBuilder.append(roleTypeMap.get(id.toString()));
+                            String roleName = roleTypeMap == null ? null : roleTypeMap.get(id.toString());
+                            stringBuilder.append(roleName != null ? roleName : id.toString());
                             stringBuilder.append(",");
                         }
                         String s1 = stringBuilder.toString();
                         mBinding.staffRole.setText(s1.substring(0, s1.length() - 1));
 
-                        if (roleIds.contains(7)) {
+                        if (roleIds.contains(7) && mBean.getDriver() != null) {
                             QueryUserInfoVo.DriverBean driver = mBean.getDriver();
                             mBinding.drivercaridEt.setText(driver.getDriverLicense());
                             mBinding.emergencyPersonEt.setText(driver.getUrgencyContact());
