@@ -268,7 +268,7 @@ public class StaffListActivity extends BaseActivity {
                     // state turns rechecking back on.
                     if (mRecheckIndexAfterScroll) {
                         int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-                        if (firstVisibleItemPosition < mFilteredList.size()) {
+                        if (firstVisibleItemPosition >= 0 && firstVisibleItemPosition < mFilteredList.size()) {
                             InitialOrBean initialOrBean = mFilteredList.get(firstVisibleItemPosition);
                             // Members carry their initial too, so the selected letter follows
                             // whichever row is on top, whether header or member.
