@@ -227,7 +227,7 @@ class StaffListActivity2 : SyBaseActivity() {
             object : HoCallback<List<StaffVO>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<StaffVO>>) {
                     val body = response.body as List<StaffVO>?
-                    if (body.isNullOrEmpty()) return
+                    if (body == null) return
                     mAdapter!!.setDatas(body)
                     mAdapter!!.setDatas(
                         body,
