@@ -75,8 +75,9 @@ public class SearchStaffiFragment extends Fragment {
         if (mDatas == null) {
             mQueryText = queryText.toLowerCase();
         } else {
+            mQueryText = queryText == null ? null : queryText.toLowerCase();
             if (!TextUtils.isEmpty(queryText))
-                mAdapter.getFilter().filter(queryText.toLowerCase());
+                mAdapter.getFilter().filter(mQueryText);
         }
     }
 
@@ -94,6 +95,7 @@ public class SearchStaffiFragment extends Fragment {
             VH vh = new VH(LayoutInflater.from(getActivity()).inflate(R.layout.item_contact, parent, false));
             vh.itemView.setOnClickListener(v -> {
                 int pos = vh.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
                 StaffVO entity = items.get(pos);
 
                 if (type == 1) ARouterUtil.startStaffDetailActivity(entity.getUserId());
@@ -112,7 +114,7 @@ public class SearchStaffiFragment extends Fragment {
                 StaffVO entity=items.get(position);
                 String name = entity.getUserName();
                 holder.name.setText(name);
-                holder.ic_name.setText(name.substring(0,1));
+                holder.ic_name.setText(TextUtils.isEmpty(name) ? "" : name.substring(0,1));
                 holder.ic_phone.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -132,7 +134,7 @@ public class SearchStaffiFragment extends Fragment {
                 protected FilterResults performFiltering(CharSequence input) {
                     List<StaffVO> list = new ArrayList<>();
                     for (StaffVO entity : mDatas) {
-                        if (entity.getPinyin().startsWith(input.toString()) || entity.getUserName().contains(input)) {
+                        if (entity.getPinyin().startsWith(input.toString()) || (entity.getUserName() != null && entity.getUserName().contains(input))) {
                             list.add(entity);
                         }
                     }
