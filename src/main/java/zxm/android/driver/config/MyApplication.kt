@@ -52,7 +52,7 @@ class MyApplication: BaseApplication(), Application.ActivityLifecycleCallbacks {
 
     override fun onCreate() {
         super.onCreate()
-        ProcessUtil.isInMainProcess(this)
+        if (!ProcessUtil.isInMainProcess(this)) return
 
         registerActivityLifecycleCallbacks(this)
 
@@ -79,7 +79,7 @@ class MyApplication: BaseApplication(), Application.ActivityLifecycleCallbacks {
     private fun initAppUpdateUtils() {
         val builder = OkHttpClient.Builder()
         builder.addInterceptor(BackendUrlInterceptor())
-        builder.connectTimeout(0x7530.toLong(), TimeUnit.SECONDS).readTimeout(0x7530.toLong(), TimeUnit.SECONDS).writeTimeout(0x7530.toLong(), TimeUnit.SECONDS).retryOnConnectionFailure(true)
+        builder.connectTimeout(0x7530.toLong(), TimeUnit.MILLISECONDS).readTimeout(0x7530.toLong(), TimeUnit.MILLISECONDS).writeTimeout(0x7530.toLong(), TimeUnit.MILLISECONDS).retryOnConnectionFailure(true)
         val updateConfig = UpdateConfig()
                 .setDebug(true).setDataSourceType(10).setShowNotification(true).setNotificationIconRes(R.mipmap.logo).setUiThemeType(307).setAutoDownloadBackground(false).setNeedFileMD5Check(false).setCustomDownloadConnectionCreator(OkHttp3Connection.Creator(builder))
         AppUpdateUtils.init(this, updateConfig)
