@@ -185,8 +185,8 @@ abstract class HoCallback<T> : AbsCallback<String> {
     //错误数据处理
     override fun onError(error: Response<String>?) {
         super.onError(error)
-        // Expects an exception with a message; a null one makes the !! throw.
-        val msg = error?.exception?.localizedMessage!!
+        // A missing exception or message is treated as a blank message.
+        val msg = error?.exception?.localizedMessage ?: ""
         // On connection failure onErrorResponse is never called: with no network only a toast
         // shows; otherwise errtisp is cleared and the login screen opens.
         if (msg.contains("Failed to connect to /")) {
