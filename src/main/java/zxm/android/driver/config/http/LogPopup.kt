@@ -88,10 +88,10 @@ class LogPopup(context: Context) : CenterPopupView(context) {
     override fun onCreate() {
         super.onCreate()
         val kValue = Hawk.get<LoginVo>("DriverloginVo")
+        builder.setLength(0)
         kValue?.loginUserInfo?.let { userInfo ->
             builder.apply {
-                // The reset happens only when user info is stored. Without it, the token line is
-                // appended to whatever the builder already holds.
+                // The builder is emptied before any lines are added, so each popup starts fresh.
                 setLength(0)
                 append("phoneNumber=" + userInfo.phoneNumber).append("\n")
                 append("userName=" + userInfo.userName).append("\n")
@@ -123,6 +123,6 @@ class LogPopup(context: Context) : CenterPopupView(context) {
             findViewById<TextView>(R.id.logtV).text = ""
         }
         // Scrolls so the newest log lines at the bottom are in view.
-        findViewById<ScrollView>(R.id.scroll_layout).fullScroll(View.FOCUS_DOWN)
+        findViewById<ScrollView>(R.id.scroll_layout).apply { post { fullScroll(View.FOCUS_DOWN) } }
     }
 }
