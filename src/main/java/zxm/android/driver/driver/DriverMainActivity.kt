@@ -231,6 +231,7 @@ class DriverMainActivity : SyBaseActivity() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        mHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -378,7 +379,7 @@ class DriverMainActivity : SyBaseActivity() {
                     override fun onFinish() {
                         super.onFinish()
                         isAddCarLocation = false
-                        addCarLocation()
+                        if (!this@DriverMainActivity.isDestroyed) addCarLocation()
                     }
                 })
             }, 1000 * 60L)
