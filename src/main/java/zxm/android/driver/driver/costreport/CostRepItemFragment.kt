@@ -140,19 +140,20 @@ class CostRepItemFragment : BaseFragment() {
         }
         hashMap.put("state",state)
         hashMap.put("pageNum",mPage)
+        val page = mPage
         OkgoNet.getInstance().post("http://203.0.113.1:8080/car/message/feereport/all/queryFeeReportList",
             GsonUtil.toJson(hashMap),object : HoCallback<List<WaitReportListVo>>(){
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<WaitReportListVo>>) {
                     mList.run {
                         val records = response.body as List<WaitReportListVo>
-                        if (mPage == 1) {
+                        if (page == 1) {
                             clear()
                         }
                         if (CollectionUtils.checkNull(records)) {
                             addAll(records)
                         }
 
-                        if (mPage == 1 && (records == null || records.isEmpty())) {
+                        if (page == 1 && (records == null || records.isEmpty()) && view != null) {
                             val inflate = ResourceUtil.inflate(
                                 R.layout.block_no_data,
                                 requireView().findViewById(R.id.recyclerView)
@@ -165,6 +166,12 @@ class CostRepItemFragment : BaseFragment() {
                     mAdapter!!.notifyDataSetChanged()
                 }
                 override fun onErrorResponse(err: String) {
+                    if (page > 1 && mPage == page) {
+                        mPage--
+                    }
+                    if (view == null) {
+                        return
+                    }
                     //load empty data view
                     val inflate = ResourceUtil.inflate(
                         R.layout.block_no_data,
