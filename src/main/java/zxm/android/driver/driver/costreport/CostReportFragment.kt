@@ -129,6 +129,7 @@ class CostReportFragment : BaseFragment() {
     private fun initMagicIndicator() {
 
         initDatePicker()
+        mDataList.clear()
         mDataList.add("待审批")
         mDataList.add("审批通过")
         mDataList.add("已驳回")
