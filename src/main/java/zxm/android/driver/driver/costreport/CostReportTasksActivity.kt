@@ -107,14 +107,14 @@ class CostReportTasksActivity : SyBaseActivity() {
                 "http://203.0.113.10:8080/car/message/feereport/driver/queryEffReportTaskList", json,
                 object : HoCallback<List<DriverOrderVo>>() {
                     override fun handleSuccess(json: String, response: HoBaseResponse<List<DriverOrderVo>>) {
-                        val data = response.body as List<DriverOrderVo>
+                        val data = response.body as List<DriverOrderVo>?
                         // Only the first page clears old rows. Later pages append to what is
                         // already shown.
                         if (mPage == 1) {
                             mList.clear()
                         }
                         // Rows are added only when CollectionUtils.checkNull accepts the body.
-                        if (CollectionUtils.checkNull(data)) {
+                        if (data != null && CollectionUtils.checkNull(data)) {
                             mList.addAll(data)
                         }
                         // The empty-state view depends on the server's total, not on the size of
@@ -129,7 +129,9 @@ class CostReportTasksActivity : SyBaseActivity() {
                     }
 
                     override fun onErrorResponse(err: String) {
-
+                        if (mPage > 1) {
+                            mPage--
+                        }
                     }
 
                     override fun onFinish() {
