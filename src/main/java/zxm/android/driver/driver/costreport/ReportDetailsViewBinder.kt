@@ -68,8 +68,8 @@ class ReportDetailsViewBinder(var activity: FragmentActivity) : ItemViewBinder<R
                 schedpaytypeEt.setText("日租价")
             }
             rentfeeEt.setText(dto.rentFee)
-            // When either list is null or empty, nothing here is cleared, so the date chips and
-            // the record list from the row this holder last showed stay on screen.
+            // When either list is null or empty, the date chips and the record list from the row
+            // this holder last showed are cleared.
             if (!dto.travelDateList.isNullOrEmpty() && !dto.feeReportTravelRecordVOList.isNullOrEmpty()) {
                 // Holders are recycled, so the previous row's date chips are removed before new
                 // ones are added.
@@ -91,7 +91,7 @@ class ReportDetailsViewBinder(var activity: FragmentActivity) : ItemViewBinder<R
                         tvAttrTag.isSelected = !tvAttrTag.isSelected
                         selectMap.clear()
                         selectMap[tag] = tag
-                        val bean = datasMap[tag]
+                        val bean = dto.feeReportTravelRecordVOList?.firstOrNull { it.travelDate == tag }
                         // A date with no matching record leaves the previously shown record in the
                         // list.
                         if (bean != null) {
@@ -105,8 +105,7 @@ class ReportDetailsViewBinder(var activity: FragmentActivity) : ItemViewBinder<R
                 selectMap.clear()
                 selectMap[dto.travelDateList[0]] = dto.travelDateList[0]
                 dayLayout.getChildAt(0).isSelected = true
-                // Listeners read datasMap only when tapped, so filling it after they are created
-                // still works.
+                // Listeners look up this row's own records when tapped, not datasMap.
                 for (esSDatas in dto.feeReportTravelRecordVOList) {
                     datasMap[esSDatas.travelDate] = esSDatas
                 }
@@ -116,6 +115,10 @@ class ReportDetailsViewBinder(var activity: FragmentActivity) : ItemViewBinder<R
                     secondDatas.add(item)
                     seconAdapter.notifyDataSetChanged()
                 }
+            } else {
+                dayLayout.removeAllViews()
+                secondDatas.clear()
+                seconAdapter.notifyDataSetChanged()
             }
         }
     }
