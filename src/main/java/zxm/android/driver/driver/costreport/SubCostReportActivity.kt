@@ -417,8 +417,10 @@ class SubCostReportActivity : SyBaseActivity() {
             }
             findViewById<QMUIFloatLayout>(R.id.dayLayout).maxLines = 2
             //隐藏下拉
-            if (listBeans.size > 3) {
+            if (listBeans.size <= 3) {
                 findViewById<ImageView>(R.id.arr_iamge).gone()
+            } else {
+                findViewById<ImageView>(R.id.arr_iamge).visible()
             }
         } else {
             findViewById<LinearLayout>(R.id.data_layout).gone()
