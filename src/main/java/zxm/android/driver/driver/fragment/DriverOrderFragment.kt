@@ -39,6 +39,7 @@ class DriverOrderFragment : BaseFragment(){
     var commonNavigator: CommonNavigator? = null
     var mCustomDatePicker: CustomDatePicker? = null
     var date: Date? =null
+    private var searchDisposable: Disposable? = null
 
     companion object{
         @JvmStatic
@@ -98,6 +99,7 @@ class DriverOrderFragment : BaseFragment(){
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CharSequence> {
                 override fun onSubscribe(d: Disposable) {
+                    searchDisposable = d
                 }
                 override fun onNext(charSequence: CharSequence) {
                     LogX.e("发送给服务器的字符 = ${charSequence}")
@@ -116,12 +118,19 @@ class DriverOrderFragment : BaseFragment(){
             })
     }
 
+    override fun onDestroyView() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        super.onDestroyView()
+    }
+
     @SuppressLint("SimpleDateFormat")
     var df = SimpleDateFormat("yyyy-MM")
 
 
     private fun initMagicIndicator() {
         initDatePicker()
+        mDataList.clear()
         mDataList.add("全部");
         mDataList.add("待处理");
         mDataList.add("进行中");
@@ -132,7 +141,7 @@ class DriverOrderFragment : BaseFragment(){
         fragments.add(DriverOrderItemFragment.install(1))
         fragments.add(DriverOrderItemFragment.install(2))
         fragments.add(DriverOrderItemFragment.install(3))
-        val pagerAdapter= ExamplePagerAdapter2(fragmentManager,fragments)
+        val pagerAdapter= ExamplePagerAdapter2(childFragmentManager,fragments)
         requireView().findViewById<ViewPager>(R.id.mViewPager).adapter=pagerAdapter
         // A limit of 4 keeps all four pages alive, so swiping does not rebuild their views.
         requireView().findViewById<ViewPager>(R.id.mViewPager).offscreenPageLimit=mDataList.size
