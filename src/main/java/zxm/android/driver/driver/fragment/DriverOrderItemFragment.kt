@@ -144,7 +144,7 @@ class DriverOrderItemFragment:BaseFragment() {
         val  body = GsonUtil.toJson(param)
         OkgoNet.instance.post("http://203.0.113.1:8080/car/message/sched/queryTaskList",  body, object: HoCallback<List<DriverOrderVo>>() {
             override fun handleSuccess(json: String, rawResponse: HoBaseResponse<List<DriverOrderVo>>) {
-                val list = rawResponse.body as List<DriverOrderVo>
+                val list = rawResponse.body as List<DriverOrderVo>?
                 if (mPage == 1) {
                     if (list == null || list.isEmpty()) {
                         val blankView = ResourceUtil.inflate(R.layout.block_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView))
@@ -154,7 +154,7 @@ class DriverOrderItemFragment:BaseFragment() {
                 if (mPage == 1) {
                     mList.clear()
                 }
-                if (CollectionUtils.checkNull(list)){
+                if (list != null && CollectionUtils.checkNull(list)){
                     mList.addAll(list)
                 }
                 mAdapter!!.notifyDataSetChanged()
@@ -173,6 +173,9 @@ class DriverOrderItemFragment:BaseFragment() {
             }
 
             override fun onErrorResponse(err: String) {
+                if (mPage > 1) {
+                    mPage--
+                }
             }
 
         })
