@@ -125,13 +125,13 @@ class PushTaskFragment : BaseFragment() {
 
         OkgoNet.instance.post("http://203.0.113.10:8080/car/message/sched/queryTaskList", json, object : HoCallback<List<DriverOrderVo>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<DriverOrderVo>>) {
-                val data = response.body as List<DriverOrderVo>
+                val data = response.body as List<DriverOrderVo>?
                 // Page 1 replaces the list and later pages append. mList is the same list given to
                 // the adapter, so changes here show after the notify below.
                 if (mPage == 1) {
                     mList.clear()
                 }
-                if (CollectionUtils.checkNull(data)) {
+                if (data != null && CollectionUtils.checkNull(data)) {
                     mList.addAll(data)
                 }
 
@@ -147,7 +147,9 @@ class PushTaskFragment : BaseFragment() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                if (mPage > 1) {
+                    mPage--
+                }
             }
 
             override fun onFinish() {
