@@ -251,6 +251,8 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
             startTime_tv.text = ""
             endTime_tv.text = ""
             startAdd_tv.text = ""
+            endAdd_tv.text = ""
+            endAdd_tv.tag = null
 
             //自有车
             qglayout.gone()
@@ -292,6 +294,8 @@ class RobOrderDrawerPopup(mContext: Context) : DrawerPopupView(mContext) {
 
 
             pagerBottomPopup?.selectmapA?.clear()
+            mAreaAdapter.notifyDataSetChanged()
+            setADTitle()
             title_kuacheng_et.text = ""
 
 
