@@ -69,6 +69,7 @@ class RobOrderFragment : BaseFragment(){
         val callback = object : RobOrderDrawerPopup.ConfirmCallBack {
             override fun onConfirm(map: MutableMap<String, Any>?) {
                 if (map == null||map.isEmpty()){
+                    mFilterMap = null
                     getData()
                     return
                 }
@@ -90,6 +91,7 @@ class RobOrderFragment : BaseFragment(){
                 }
                 map.remove("adTCodeList")
                 LogUtil.i(GsonUtil.toJson(map))
+                mFilterMap = map
                 getData(map)
             }
         }
@@ -113,15 +115,18 @@ class RobOrderFragment : BaseFragment(){
 
     private fun onLoadMore() {
         mPage++
-        getData()
+        val filter = mFilterMap
+        if (filter != null) getData(filter) else getData()
     }
 
     private fun onRefreshData() {
         mPage = 1
+        mFilterMap = null
         getData()
     }
 
     private var mPage = 1
+    private var mFilterMap: MutableMap<String, Any>? = null
     private var PAGE_SIZE = 100
     private val mList: MutableList<FindOrderVo> = ArrayList()
     var mkeyworkd = ""
@@ -189,10 +194,13 @@ class RobOrderFragment : BaseFragment(){
                         mList.addAll(list)
                     }
                     if (mPage == 1 && list.isEmpty()) {
-                        val contentView: View =
-                            ResourceUtil.inflate(R.layout.block_no_data, view!!.findViewById<RecyclerView>(R.id.recyclerView))
-                        mAdapter!!.setEmptyView(contentView)
-                        contentView.setOnClickListener { }
+                        val recyclerView = view?.findViewById<RecyclerView>(R.id.recyclerView)
+                        if (recyclerView != null) {
+                            val contentView: View =
+                                ResourceUtil.inflate(R.layout.block_no_data, recyclerView)
+                            mAdapter!!.setEmptyView(contentView)
+                            contentView.setOnClickListener { }
+                        }
                     }
                     mAdapter!!.notifyDataSetChanged()
                 }
@@ -209,6 +217,8 @@ class RobOrderFragment : BaseFragment(){
                 }
 
                 override fun onErrorResponse(err: String) {
+                    LogUtil.i(err)
+                    if (mPage > 1) mPage--
                 }
             })
     }
