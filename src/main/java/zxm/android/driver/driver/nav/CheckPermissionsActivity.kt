@@ -7,17 +7,20 @@ import androidx.core.content.ContextCompat
 import zxm.android.driver.util.PERMISSIONS
 
 /**
- * Asks for the location and storage permissions that navigation needs each time the screen resumes
+ * Asks once for the location and storage permissions that navigation needs when the screen resumes
  * without them.
  */
 open class CheckPermissionsActivity : AppCompatActivity() {
+
+    private var needCheck = true
 
     override fun onResume() {
         super.onResume()
         val missing = PERMISSIONS.needPermissions.filter {
             ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_GRANTED
         }
-        if (missing.isNotEmpty()) {
+        if (needCheck && missing.isNotEmpty()) {
+            needCheck = false
             ActivityCompat.requestPermissions(this, missing.toTypedArray(), 0)
         }
     }
