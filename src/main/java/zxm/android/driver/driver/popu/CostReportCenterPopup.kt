@@ -276,13 +276,14 @@ class CostReportCenterPopup(context: Context, var mC: C) : CenterPopupView(conte
                 for (bean in tempfile) {
                     list.add(bean.originUrl)
                 }
+                tempfile.clear()
                 LubanUtils.install
                     .launch(list, context,
                         object : LubanUtils.ManyhPicture {
                             override fun callbackFile(list: List<File>) {
                                 // If compression returns no files, tempfile is cleared so the next
-                                // pick starts empty. After an upload, it is cleared only in
-                                // handleSuccess when a body is present.
+                                // pick starts empty. It was also cleared above once its paths
+                                // were copied.
                                 if (list.isNullOrEmpty()) {
                                     ToastUtils.show("上传图片失败")
                                     tempfile.clear();
@@ -335,15 +336,17 @@ class CostReportCenterPopup(context: Context, var mC: C) : CenterPopupView(conte
             "picture", object :
                 HoCallback<FileVo>() {
                 override fun onErrorResponse(err: String) {
+                    loadingDialog.setOnDismissListener(null)
+                    ToastUtils.show("上传图片失败")
                 }
 
                 override fun handleSuccess(
                     json: String,
                     response: HoBaseResponse<FileVo>
                 ) {
-                    ToastUtils.show("上传成功")
                     fileVo = response.body
                     if (null != fileVo) {
+                        ToastUtils.show("上传成功")
                         busLicenseFileId = fileVo!!.fileId
                         // The grid shows the local compressed file, while the server's fileId goes
                         // into the parallel service list.
@@ -353,6 +356,8 @@ class CostReportCenterPopup(context: Context, var mC: C) : CenterPopupView(conte
                         serviceResultList.add(serviceUrlVo)
                         findViewById<EditorNineGridView>(R.id.mNineGridView).setDataList(resultList)
                         tempfile.clear();
+                    } else {
+                        ToastUtils.show("上传图片失败")
                     }
                 }
 
