@@ -190,7 +190,8 @@ class InCarBottomPopup(val mCall: Call, context: Context) : BottomPopupView(cont
                 }
 
                 override fun onErrorResponse(err: String) {
-
+                    findViewById<QMUIFloatLayout>(R.id.etLayout).removeAllViews()
+                    ToastUtils.show(err)
                 }
             })
         } else {
@@ -199,12 +200,12 @@ class InCarBottomPopup(val mCall: Call, context: Context) : BottomPopupView(cont
     }
 
     fun createFlView(list: List<CustFeeItemListVo>) {
-        // An empty list leaves the current fields in place.
+        // Clearing first keeps repeated shows from adding duplicate fields; an empty list leaves
+        // no fields.
+        findViewById<QMUIFloatLayout>(R.id.etLayout).removeAllViews()
         if (list.isNotEmpty()) {
             // Unlimited lines let every item wrap onto new rows instead of being cut off.
             findViewById<QMUIFloatLayout>(R.id.etLayout).setMaxLines(Integer.MAX_VALUE)
-            // Clearing first keeps repeated shows from adding duplicate fields.
-            findViewById<QMUIFloatLayout>(R.id.etLayout).removeAllViews()
             list.forEach {
                 val view = LayoutInflater.from(context).inflate(R.layout.special_item_edit_view, null)
                 view.findViewById<TextView>(R.id.title__tv).text = it.itemName
