@@ -54,10 +54,14 @@ class DriverOrderFragment : BaseFragment() {
                 .observe(
                         this
                 ) {
-                    // Index 0 is the first tab. The cast throws if commonNavigator or its adapter
-                    // is null, so this must run after initMagicIndicator has set them.
-                    val titleView = commonNavigator?.adapter
-                            ?.getTitleView(context, 0) as CommonPagerTitleView
+                    //刷新角标
+                    commonNavigator?.let {
+                        it.adapter?.notifyDataSetChanged()
+                    }
+                    // Index 0 is the first tab. The cast throws if commonNavigator or its title
+                    // view is null, so this must run after initMagicIndicator has set them.
+                    val titleView = commonNavigator
+                            ?.getPagerTitleView(0) as CommonPagerTitleView
                     val nunTv =
                             titleView.findViewById<TextView>(R.id.item_nun_tv)
                     if (it > 0) {
@@ -71,10 +75,6 @@ class DriverOrderFragment : BaseFragment() {
                     // A count of zero or less hides the tab counter, but it is still passed on as
                     // the app badge number.
                     XGPushConfig.setBadgeNum(requireActivity(), it)
-                    //刷新角标
-                    commonNavigator?.let {
-                        it.adapter?.notifyDataSetChanged()
-                    }
                 }
     }
 
@@ -92,7 +92,7 @@ class DriverOrderFragment : BaseFragment() {
         fragments.add(DriverOrderItemFragment.install(1))
         fragments.add(DriverOrderItemFragment.install(2))
         requireView().findViewById<ViewPager>(R.id.mViewPager).adapter = ExamplePagerAdapter(
-                parentFragmentManager, fragments
+                childFragmentManager, fragments
         )
         requireView().findViewById<ViewPager>(R.id.mViewPager).offscreenPageLimit =
                 mDataList.size
