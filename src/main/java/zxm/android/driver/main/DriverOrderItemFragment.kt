@@ -72,8 +72,7 @@ class DriverOrderItemFragment : BaseVisibilityFragment() {
             onLoadMore()
         }
 
-        // An event on this key reloads the current mPage without resetting it. When mPage is above
-        // 1, the result is appended to the list instead of replacing it.
+        // An event on this key reloads the list from page 1, replacing it.
         LiveEventBus.get(
                 "https://api.ediaodu.top:8080/car/message/sched/queryTaskList",
                 String::class.java
@@ -82,14 +81,14 @@ class DriverOrderItemFragment : BaseVisibilityFragment() {
                         this
                 ) {
                     if (mAdapter != null) {
-                        getData()
+                        onRefreshData()
                     }
                 }
     }
 
     private fun onLoadMore() {
-        // mPage advances before the request is sent, whatever its outcome. The next refresh sets
-        // it back to 1.
+        // mPage advances before the request is sent, and a failed request moves it back. The next
+        // refresh sets it back to 1.
         mPage++
         getData()
     }
@@ -131,10 +130,11 @@ class DriverOrderItemFragment : BaseVisibilityFragment() {
                             if (CollectionUtils.checkNull(listData)) {
                                 mAdapter?.setList(listData)
                             } else {
-                                val noDataView = LayoutInflater.from(requireActivity())
+                                val recyclerView = view?.findViewById<RecyclerView>(R.id.recyclerView) ?: return
+                                val noDataView = LayoutInflater.from(recyclerView.context)
                                         .inflate(
                                                 R.layout.block_no_data,
-                                                requireView().findViewById<RecyclerView>(R.id.recyclerView),
+                                                recyclerView,
                                                 false
                                         )
                                 if (mAdapter != null) {
@@ -149,6 +149,7 @@ class DriverOrderItemFragment : BaseVisibilityFragment() {
 
                     override fun onErrorResponse(err: String) {
                         ToastUtils.show(err)
+                        if (mPage > 1) mPage--
                     }
 
                     // Both refresh and load-more are ended after every response, successful or
