@@ -62,6 +62,7 @@ class PoiKeywordSearchActivity : GdBaseActivity(), AnkoLogger {
     private var isTouch = false //地图手势操作
 
     private lateinit var centerMaker: Marker//地图中心点
+    private var locationMarker: Marker? = null//定位点
     private lateinit var aMap: AMap//地图对象
 
     private val mLocationList: MutableList<PositionItem> = ArrayList()
@@ -416,6 +417,7 @@ class PoiKeywordSearchActivity : GdBaseActivity(), AnkoLogger {
         locationClient.setLocationListener { aMapLocation ->
             //停止定位
             locationClient.stopLocation()
+            locationClient.onDestroy()
             // An error code of 0 is the location SDK's success value; anything else leaves the
             // list empty after the clear above.
             if (aMapLocation == null || aMapLocation.errorCode != 0) {
@@ -440,8 +442,11 @@ class PoiKeywordSearchActivity : GdBaseActivity(), AnkoLogger {
         val markView = LayoutInflater.from(this)
             .inflate(R.layout.marker_location_point, findViewById<MyMapView>(R.id.map_view), false)
         markerOption.icon(BitmapDescriptorFactory.fromView(markView))
-        // Every fix adds another marker; earlier markers are never removed here.
+        // Each fix replaces the markers added by the previous one.
+        locationMarker?.remove()
+        if (::centerMaker.isInitialized) centerMaker.remove()
         val scaleMarker = aMap.addMarker(markerOption)
+        locationMarker = scaleMarker
 
         // Alpha goes 1 to 0.5 in 1000 ms and reverses forever, so one full pulse takes 2 s.
         val animation = AlphaAnimation(1f, 0.5f) //AlphaAnimation 渐变透明度动画
@@ -477,6 +482,7 @@ class PoiKeywordSearchActivity : GdBaseActivity(), AnkoLogger {
         )
 
         //移动到当前位置
+        isTouch = false
         aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(lng, 18f))
 
         //添加
