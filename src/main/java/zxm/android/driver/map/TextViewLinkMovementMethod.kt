@@ -29,11 +29,11 @@ class TextViewLinkMovementMethod : LinkMovementMethod(){
             val off = layout.getOffsetForHorizontal(line, x.toFloat())
             val left_off = layout.getPrimaryHorizontal(off).toInt()
 
-            // If the hit character starts at 40px and the text's first character measures 14px,
+            // If the hit character starts at 40px and measures 14px,
             // right_off is 54, so x = 60 is consumed.
-            val right_off = if (widget.text.length > 0) {
+            val right_off = if (off < widget.text.length) {
 
-                left_off + widget.paint.measureText(widget.text[0].toString()).toInt()
+                left_off + widget.paint.measureText(widget.text[off].toString()).toInt()
 
             }else{
                 left_off
