@@ -251,7 +251,7 @@ public class RespQueryOrder extends RespModel {
          * One address of the order. The sample above shows addrDetail and addrType arriving as
          * null.
          */
-        public static class OrderAddressListBean {
+        public static class OrderAddressListBean implements Serializable {
             /**
              * addrId : 1
              * orderId : 2016082500042137
@@ -333,7 +333,7 @@ public class RespQueryOrder extends RespModel {
         /**
          * One rider of the order, with the rider's name and phone kept as plain strings.
          */
-        public static class OrderRidersListBean {
+        public static class OrderRidersListBean implements Serializable {
 
             private String riderId;
             private String orderId;
