@@ -37,6 +37,7 @@ public class PayUtils {
             }
         }
 
+        sPayUtils.mActivity = activity;
         return sPayUtils;
     }
 
