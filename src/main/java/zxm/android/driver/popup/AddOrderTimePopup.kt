@@ -102,7 +102,7 @@ class AddOrderTimePopup(var mTimeCall: TimeCall,context: Context,var currTime:St
         findViewById<WheelView>(R.id.hous_wheel).viewAdapter =
             ArrayWheelAdapter(context, CollectionUtils.list2Array(list1))
         findViewById<WheelView>(R.id.hous_wheel).addChangingListener { wheel, oldValue, newValue -> }
-        findViewById<WheelView>(R.id.hous_wheel).currentItem = cu - 1
+        findViewById<WheelView>(R.id.hous_wheel).currentItem = cu
 
         val list2 = ArrayList<String>()
         // The minute wheel holds 0, 5 … 55, twelve entries. Only "0分" maps to a padded "00"; the
