@@ -81,7 +81,7 @@ class CalendarBottomPopup(var mTimeCall: TimeCall,context: Context,var oldTime:S
         findViewById<WheelView>(R.id.hous_wheel).viewAdapter =
             ArrayWheelAdapter(context, CollectionUtils.list2Array(list1))
         findViewById<WheelView>(R.id.hous_wheel).addChangingListener { wheel, oldValue, newValue -> }
-        findViewById<WheelView>(R.id.hous_wheel).currentItem = cu - 1
+        findViewById<WheelView>(R.id.hous_wheel).currentItem = cu
 
         var list2 = ArrayList<String>()
         // The minute wheel holds twelve entries, 0 to 55 in steps of 5. Only "0分" maps to a padded
