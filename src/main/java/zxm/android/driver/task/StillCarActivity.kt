@@ -395,10 +395,15 @@ class StillCarActivity : SyBaseActivity() {
         // onFinish dismisses the dialog after every request, and the user can also dismiss it. A
         // null fileVo at that moment means no usable upload result. Requests tagged "picture" are
         // then cancelled, the cancel toast is shown, and the signature placeholder is restored.
+        // Set when the server or the network reports a failure, so the dismiss below does not cover
+        // that message with the cancel toast.
+        var uploadFailed = false
         mLoadingDialog.setOnDismissListener(DialogInterface.OnDismissListener {
             if (fileVo == null) {
                 OkGo.cancelTag(OkGo.getInstance().okHttpClient, "picture") //取消执行该标签的所有网络请求
-                ToastUtils.show("取消上传图片")
+                if (!uploadFailed) {
+                    ToastUtils.show("取消上传图片")
+                }
                 if (clickType == 2) {
                     findViewById<TextView>(R.id.sig_icon).visible() //签名
                     findViewById<ImageView>(R.id.sig_iamge).gone()
@@ -488,7 +493,8 @@ class StillCarActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
-
+                uploadFailed = true
+                ToastUtils.show(err)
             }
 
             // A transport error puts the signature placeholder back. The dismiss listener does the
