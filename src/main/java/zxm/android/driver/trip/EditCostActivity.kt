@@ -86,16 +86,17 @@ class EditCostActivity : SyBaseActivity() {
 
     /**
      * Requires mData, which only a queryTripDetail response carrying driverTripFeeVO sets. Until
-     * then the !! reads throw.
+     * then it returns without sending.
      */
     private fun reportTrip(){
+        val data = mData ?: return
         val map = mutableMapOf<String, Any>()
         // The string template turns a missing extra into the text "null" rather than omitting the
         // key.
         map["tripId"] = "${intent.getStringExtra("tripId")}"
-        map["orderId"] = mData!!.orderId
-        map["tripFeeId"] = mData!!.tripFeeId
-        map["editFlag"] = mData!!.editFlag
+        map["orderId"] = data.orderId
+        map["tripFeeId"] = data.tripFeeId
+        map["editFlag"] = data.editFlag
         // Holds only the server paths returned by batchUpload and queryTripDetail, not local picks
         // still uploading.
         map["feeCertList"] = mCostFilePathList
@@ -173,10 +174,9 @@ class EditCostActivity : SyBaseActivity() {
             }
 
             val list = mutableListOf<String>()
-            mCostFilePathList.forEach {
-                // Stored paths are relative. The same OSS prefix is used when loading existing
-                // certificates.
-                list.add("https://oss.driver.example/$it")
+            mCostNineAdapter?.data?.forEach {
+                // Picks show from their local file. Loaded certificates already hold the OSS URL.
+                list.add(it.compressPath.takeUnless { p -> p.isNullOrEmpty() } ?: it.path)
             }
             XPopup.Builder(this)
                 .asImageViewer(view.findViewById<ImageView>(R.id.fiv), position, list, { _, _ ->
