@@ -60,7 +60,7 @@ class TripReportEditActivity : SyBaseActivity() {
     private val endImgAdapter = AppImgAdapter(ArrayList())
     /**
      * Holds the server paths of cost certificates uploaded on this screen, in upload order. It
-     * drives the 9-picture limit, the preview and the report.
+     * drives the preview and the report.
      */
     private val mCostFilePathList: MutableList<String> = ArrayList()
     /**
@@ -179,8 +179,9 @@ class TripReportEditActivity : SyBaseActivity() {
 
     /**
      * Every file goes under the same repeated "files" key, into a fixed server folder. On success
-     * the returned paths are appended in response order. On error only a toast is shown and no
-     * path is stored.
+     * the returned paths are appended in response order. On any other outcome (an error, a failed
+     * connection, which HoCallback never passes to onErrorResponse, or an empty body) no path is
+     * stored and the thumbnails of these files are taken off the grid.
      */
     internal fun batchUpload(fileIdList: MutableList<File?>) {
         val params = HttpParams().apply {
@@ -190,6 +191,7 @@ class TripReportEditActivity : SyBaseActivity() {
             put("folder", "hrong-driver/rental")
         }
         OkgoNet.getInstance().post("https://api.fleet.example:8080/driver/file/batchUpload", params, object : HoCallback<BatchFileBean>() {
+            private var stored = false
 
             override fun onErrorResponse(err: String) {
                 ToastUtils.show(err)
@@ -201,6 +203,15 @@ class TripReportEditActivity : SyBaseActivity() {
                     for (s in response.body!!.filePathList) {
                         mCostFilePathList.add(s)
                     }
+                    stored = true
+                }
+            }
+
+            override fun onFinish() {
+                super.onFinish()
+                if (!stored) {
+                    mCostNineAdapter?.data?.removeAll { media -> fileIdList.any { it?.path == File(media.compressPath).path } }
+                    mCostNineAdapter?.notifyDataSetChanged()
                 }
             }
         })
@@ -211,9 +222,9 @@ class TripReportEditActivity : SyBaseActivity() {
         findViewById<RecyclerView>(R.id.tripCostRv).addItemDecoration(GridSpacingItemDecoration(3, ScreenUtils.dip2px(this, 12f), false))
         mCostNineAdapter = NineGridAdapter(this, object : NineGridAdapter.onAddPicClickListener {
             override fun onAddPicClick() {
-                // The limit counts only paths whose upload has already succeeded. For example,
-                // with 3 stored paths the picker allows at most 6 more.
-                selectMorePicture(9 - mCostFilePathList.size) { list ->
+                // The limit counts every picture in the grid, including those still uploading.
+                // For example, with 3 pictures shown the picker allows at most 6 more.
+                selectMorePicture(9 - (mCostNineAdapter?.data?.size ?: 0)) { list ->
                     if (list.isNotEmpty()) {
                         val compressFiles = arrayListOf<File?>()
                         list.forEach { localMedia ->
