@@ -21,7 +21,7 @@ import zxm.android.driver.util.CollectionUtils
 /**
  * Instances come only from install, which stores the list state in the arguments bundle.
  */
-class TripReportItemFragment private constructor() : BaseVisibilityFragment() {
+class TripReportItemFragment() : BaseVisibilityFragment() {
 
     companion object {
         @JvmStatic
@@ -59,10 +59,9 @@ class TripReportItemFragment private constructor() : BaseVisibilityFragment() {
         })
         requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setOnRefreshListener { onRefreshData() }
         requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).setOnLoadMoreListener { onLoadMore() }
-        // Any post on the "CostRepItemFragment" channel reloads the current page without resetting
-        // mPage.
+        // Any post on the "CostRepItemFragment" channel reloads the list from page 1.
         LiveEventBus.get("CostRepItemFragment", String::class.java).observe(this){
-            if (mAdapter != null)  getData()
+            if (mAdapter != null)  onRefreshData()
         }
     }
 
@@ -109,6 +108,9 @@ class TripReportItemFragment private constructor() : BaseVisibilityFragment() {
             }
 
             override fun onErrorResponse(err: String) {
+                if (mPage > 1) mPage--
+                // The answer can come after the view is gone.
+                if (view == null) return
                 val emptyView = LayoutInflater.from(requireActivity()).inflate(R.layout.block_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView), false)
                 mAdapter?.setEmptyView(emptyView)
             }
@@ -117,8 +119,8 @@ class TripReportItemFragment private constructor() : BaseVisibilityFragment() {
             // whichever one started the request.
             override fun onFinish() {
                 super.onFinish()
-                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
-                requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
+                view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
+                view?.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishLoadMore()
             }
         })
     }
