@@ -1,5 +1,6 @@
 package zxm.android.driver.update
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
@@ -19,10 +20,12 @@ class UpdateHandle {
             .setTitle("发现新版本 " + (version.versionName ?: ""))
             .setMessage(version.updateContent ?: "")
             .setCancelable(!model.isForceUpdate)
-            .setPositiveButton("立即更新") { _, _ ->
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(version.downloadUrl)))
-            }
+            .setPositiveButton("立即更新", null)
         if (!model.isForceUpdate) builder.setNegativeButton("以后再说", null)
-        builder.show()
+        val dialog = builder.show()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(version.downloadUrl)))
+            if (!model.isForceUpdate) dialog.dismiss()
+        }
     }
 }
