@@ -6,6 +6,7 @@ import android.widget.ImageView
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Glide.with
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.callback.BitmapCallback
@@ -178,6 +179,10 @@ object GlideUtils {
         with(Utils.getApp())
             .asBitmap()
             .load(imgHost+path)
+            .apply(RequestOptions()
+                .placeholder(loadingPath)
+                .error(errorPath)
+                .circleCrop())
             .into(imageView)
     }
 
@@ -187,6 +192,9 @@ object GlideUtils {
      */
     fun displayImageRound(imgUrl: String?, target: ImageView, mRound: Int) {
         val options = RequestOptions()
+        if (mRound > 0) {
+            options.transform(RoundedCorners(mRound))
+        }
         Glide.with(Utils.getApp())
             .load(imgUrl)
             .apply(options)
