@@ -4,10 +4,14 @@ import zxm.android.driver.config.ApiServes;
 import zxm.util.RetrofitUtil;
 
 public class HttpUtil {
-    private static ApiServes mInstance;
+    private static volatile ApiServes mInstance;
 
     public HttpUtil() {
-        mInstance = RetrofitUtil.build("http://203.0.113.10:8080/").create(ApiServes.class);
+        synchronized (HttpUtil.class) {
+            if (mInstance == null) {
+                mInstance = RetrofitUtil.build("http://203.0.113.10:8080/").create(ApiServes.class);
+            }
+        }
     }
 
     public static ApiServes getApiServes() {
