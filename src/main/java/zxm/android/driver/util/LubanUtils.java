@@ -10,7 +10,7 @@ import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
 /**
- * Single shared instance; the files list is shared too, and each batch launch clears it.
+ * Single shared instance; each batch launch collects its results in its own list.
  */
 public class LubanUtils {
 
@@ -25,7 +25,8 @@ public class LubanUtils {
     private List<File> files = new ArrayList<>();
 
     public void launch(final List<String> paths, Context context, ManyhPicture pictrue) {
-        files.clear();
+        final List<File> files = new ArrayList<>();
+        final int[] failed = {0};
         Luban.with(context)
                 .load(paths)
                 .ignoreBy(100)
@@ -42,9 +43,9 @@ public class LubanUtils {
                         FileSizeUtil.getFileOrFilesSize(file.getPath(), 2);
                         files.add(file);
 
-                        // Fires once, when every path has succeeded. onError does nothing, so one
-                        // failure, or an empty list, means no callback.
-                        if (pictrue != null && paths.size() == files.size()) {
+                        // Fires once, when every path has finished; failed paths are left out.
+                        // An empty list means no callback.
+                        if (pictrue != null && paths.size() == files.size() + failed[0]) {
                             pictrue.callbackFile(files);
                         }
 
@@ -52,7 +53,10 @@ public class LubanUtils {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        failed[0]++;
+                        if (pictrue != null && paths.size() == files.size() + failed[0]) {
+                            pictrue.callbackFile(files);
+                        }
                     }
                 }).launch();
     }
@@ -82,7 +86,7 @@ public class LubanUtils {
                         //参2表示返回的文件单位，1代表字节byte
                         // ，2代表kb，3代表mb
                         FileSizeUtil.getFileOrFilesSize(file.getPath(), 2);
-                        // Called once on success; on failure the callback never runs.
+                        // Called once on success; on failure it gets the original file.
                         if (pictrue != null) {
                             pictrue.callbackFile(file);
                         }
@@ -91,7 +95,9 @@ public class LubanUtils {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (pictrue != null) {
+                            pictrue.callbackFile(new File(path));
+                        }
                     }
                 }).launch();
     }
