@@ -76,9 +76,9 @@ open class MoneyTextWatcher : TextWatcher {
                 }
             }
         }
-        // Any remaining leading zero is replaced with "1"
+        // A lone remaining zero is replaced with "1"
         if (s.toString().startsWith("0")) {
-            if (s.toString().trim { it <= ' ' }.length >= 1) {
+            if (s.toString().trim { it <= ' ' }.length == 1) {
                 editText!!.setText("1")
                 editText!!.setSelection(1)
             }
