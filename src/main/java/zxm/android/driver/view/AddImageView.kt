@@ -18,6 +18,7 @@ class AddImageView @JvmOverloads constructor(context: Context, attrs: AttributeS
     /** Back to the placeholder; forgets the uploaded file. */
     fun clearImage(@DrawableRes placeholder: Int) {
         mFileId = null
+        Glide.with(context).clear(this)
         setImageResource(placeholder)
     }
 
