@@ -26,8 +26,11 @@ public class FileUtil {
     public static String openFileOutput(String filename, byte[] b, boolean append) throws IOException {
         // 32768 is Context.MODE_APPEND, 0 is Context.MODE_PRIVATE
         FileOutputStream outputStream = BaseApplication.getInstance().openFileOutput(filename, append ? 32768 : 0);
-        outputStream.write(b);
-        outputStream.close();
+        try {
+            outputStream.write(b);
+        } finally {
+            outputStream.close();
+        }
         return String.format("%s/%s", getFilesDir(), filename);
     }
 
@@ -126,8 +129,11 @@ public class FileUtil {
         } else {
             File dir = new File(makeAppDir("/"), checkFilename(filename));
             FileOutputStream fout = new FileOutputStream(dir, append);
-            fout.write(content.getBytes());
-            fout.close();
+            try {
+                fout.write(content.getBytes());
+            } finally {
+                fout.close();
+            }
             return dir.getAbsolutePath();
         }
     }
@@ -175,7 +181,11 @@ public class FileUtil {
             }
 
             FileInputStream fileInputStream = new FileInputStream(oldFile);
-            copyfile(fileInputStream, newFile, overwrite);
+            try {
+                copyfile(fileInputStream, newFile, overwrite);
+            } finally {
+                fileInputStream.close();
+            }
         }
 
     }
