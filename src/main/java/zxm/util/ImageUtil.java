@@ -29,7 +29,7 @@ public class ImageUtil {
     }
 
     private static Intent albumIntent() {
-        return new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*");
+        return new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
     }
 
     private static Intent cameraIntent(Uri output) {
