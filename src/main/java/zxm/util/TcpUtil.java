@@ -1,5 +1,6 @@
 package zxm.util;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -10,32 +11,42 @@ public class TcpUtil {
      * ten times, sending sendBytes on each connection.
      */
     public static void testTcp(final byte[] sendBytes, final int targetPort) {
+        // The listener is bound before either thread starts, so the client cannot connect
+        // before it exists. Any failed connect ends the client loop through the break below.
+        final ServerSocket listener;
+        try {
+            listener = new ServerSocket(targetPort);
+        } catch (IOException e) {
+            LogX.e(e);
+            return;
+        }
         Thread serverThread = new Thread() {
             @Override
             public void run() {
                 try {
-                    // The listener is opened on its own thread. The client may try to connect
-                    // before it is bound, and any failed connect ends the client loop through the
-                    // break below.
-                    ServerSocket listener = new ServerSocket(targetPort);
-                    while (true) {
+                    for (int i = 0; i < 10; i++) {
                         Socket socket = listener.accept();
-                        InputStream inputStream = socket.getInputStream();
+                        try {
+                            InputStream inputStream = socket.getInputStream();
 
-                        byte[] data = new byte[1024];
-                        // Only one read of at most 1024 bytes is logged per connection, so longer
-                        // payloads show cut off.
-                        int len = inputStream.read(data);
-                        LogX.d(String.format("服务端(%s:%d)接收到来自%s:%d的字符串：%s",
-                                socket.getLocalAddress().getHostAddress(),
-                                socket.getLocalPort() & 0xffff,
-                                socket.getInetAddress().getHostAddress(),
-                                socket.getPort() & 0xffff,
-                                new String(data, 0, len)));
-                        socket.close();
+                            byte[] data = new byte[1024];
+                            // Only one read of at most 1024 bytes is logged per connection, so longer
+                            // payloads show cut off.
+                            int len = inputStream.read(data);
+                            LogX.d(String.format("服务端(%s:%d)接收到来自%s:%d的字符串：%s",
+                                    socket.getLocalAddress().getHostAddress(),
+                                    socket.getLocalPort() & 0xffff,
+                                    socket.getInetAddress().getHostAddress(),
+                                    socket.getPort() & 0xffff,
+                                    new String(data, 0, Math.max(len, 0))));
+                        } finally {
+                            socket.close();
+                        }
                     }
                 } catch (Exception e) {
                     LogX.e(e);
+                } finally {
+                    closeListener(listener);
                 }
             }
         };
@@ -48,15 +59,16 @@ public class TcpUtil {
                     try {
                         Socket socket = new Socket("localhost", targetPort);
                         socket.getOutputStream().write(sendBytes);
-                        socket.close();
                         LogX.d(String.format("客户端(%s:%d)发送给%s:%d字符串：%s",
                                 socket.getLocalAddress().getHostAddress(),
                                 socket.getLocalPort() & 0xffff,
                                 socket.getInetAddress(),
                                 socket.getPort() & 0xffff,
                                 new String(sendBytes)));
+                        socket.close();
                     } catch (Exception e) {
                         LogX.e(e);
+                        closeListener(listener);
                         // Stops after the first failure instead of retrying the remaining
                         // connections.
                         break;
@@ -65,5 +77,13 @@ public class TcpUtil {
             }
         };
         clientThread.start();
+    }
+
+    private static void closeListener(ServerSocket listener) {
+        try {
+            listener.close();
+        } catch (IOException e) {
+            LogX.e(e);
+        }
     }
 }
