@@ -33,7 +33,7 @@ public class TimeUtil {
         try {
             Calendar calendar = Calendar.getInstance();
             // Midnight of the current local day. The goal below is also built at midnight, so the
-            // difference is a whole number of days.
+            // difference, rounded to absorb daylight-saving shifts, is a whole number of days.
             long today = new GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar
                     .get
                             (Calendar.DATE)
@@ -44,7 +44,7 @@ public class TimeUtil {
             GregorianCalendar goal = new GregorianCalendar(Integer.parseInt(data[0]), Integer.parseInt(data[1]) - 1,
                     Integer.parseInt(data[2]));
             long time = goal.getTimeInMillis();
-            long timeLapse = today - time;
+            long timeLapse = Math.round((today - time) / (double) MILLIS_OF_A_DAY) * MILLIS_OF_A_DAY;
 
             String desc;
             // Only exact offsets of -2 to 2 days get a relative word. Other days show month and
