@@ -7,6 +7,7 @@ import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.net.SocketException;
 import java.nio.ByteBuffer;
+import java.nio.channels.ClosedSelectorException;
 import java.nio.channels.DatagramChannel;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
@@ -29,6 +30,13 @@ public class UdpUtil {
             }
             mSocket = new DatagramSocket(localPort);
             mLocalPort = mSocket.getLocalPort();
+        }
+
+        /**
+         * Closes the socket, which also ends the receive thread.
+         */
+        public void close() {
+            mSocket.close();
         }
 
         public void send(final byte[] sendBytes, final String ip, final int port) {
@@ -117,6 +125,16 @@ public class UdpUtil {
         private Selector mSelector;
 
         /**
+         * Closes the selector, which ends the work loop and releases the channel.
+         */
+        public void close() throws IOException {
+            Selector selector = mSelector;
+            if (selector != null) {
+                selector.close();
+            }
+        }
+
+        /**
          * Alternates one read and one reply: a read switches interest to write, and the reply
          * switches it back.
          */
@@ -124,11 +142,12 @@ public class UdpUtil {
             Thread thread = new Thread() {
                 @Override
                 public void run() {
+                    DatagramChannel channel = null;
+                    Selector selector = null;
                     try {
-                        DatagramChannel channel;
                         DatagramSocket socket;
                         byte[] bytes = new byte[0];// 初始为空
-                        mSelector = Selector.open();
+                        mSelector = selector = Selector.open();
                         channel = DatagramChannel.open();
                         socket = channel.socket(); // 返回DatagramSocket对象
                         socket.bind(new InetSocketAddress(localPort)); // 绑定到端口
@@ -159,8 +178,20 @@ public class UdpUtil {
                                 break;
                             }
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | ClosedSelectorException e) {
+                        // close() from another thread can close the selector between two calls.
                         LogX.e(e);
+                    } finally {
+                        try {
+                            if (channel != null) {
+                                channel.close();
+                            }
+                            if (selector != null) {
+                                selector.close();
+                            }
+                        } catch (IOException e) {
+                            LogX.e(e);
+                        }
                     }
                 }
             };
