@@ -3,6 +3,7 @@ package zxm.util.crypto;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -13,7 +14,13 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class AesUtil {
     public static String encryptByCBC(byte[] key, byte[] iv, String transformation, String content) throws Exception {
-        byte[] encrypted = cipher(Cipher.ENCRYPT_MODE, key, iv, transformation).doFinal(content.getBytes(StandardCharsets.UTF_8));
+        Cipher c = cipher(Cipher.ENCRYPT_MODE, key, iv, transformation);
+        byte[] data = content.getBytes(StandardCharsets.UTF_8);
+        if (transformation.regionMatches(true, transformation.length() - 9, "NoPadding", 0, 9)) {
+            int bs = c.getBlockSize();
+            data = Arrays.copyOf(data, (data.length + bs - 1) / bs * bs);
+        }
+        byte[] encrypted = c.doFinal(data);
         return Base64.encodeToString(encrypted, Base64.NO_WRAP);
     }
 
