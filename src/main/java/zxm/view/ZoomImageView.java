@@ -69,7 +69,7 @@ public class ZoomImageView extends AppCompatImageView {
 
     @Override public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetMatrix();
+        if (mSuppMatrix != null) resetMatrix();   //父类构造时字段尚未初始化
     }
 
     @Override protected void onSizeChanged(int w, int h, int oldw, int oldh) {
