@@ -106,7 +106,7 @@ public class HorizontalProgressbar extends ProgressBar {
 
         //draw text
         mPaint.setColor(mTextColor);
-        int y = -(int) (mPaint.descent() + mPaint.ascent() / 2);
+        int y = -(int) ((mPaint.descent() + mPaint.ascent()) / 2);
         // Centres the label in its fixed slot. With a 40 px slot and a 20 px "5%", the label moves
         // 10 px right, plus half the offset.
         float x = reachLength + mTextOffset / 2 + (mTextMaxWidth - textWidth) / 2;
