@@ -19,6 +19,7 @@ public class RoundProgressBar extends HorizontalProgressbar {
      */
     private Paint mPaint;
     private int mRadius;
+    private int mConfiguredRadius;
     private int mMaxPaintHeight;
 
     public RoundProgressBar(Context context) {
@@ -36,6 +37,7 @@ public class RoundProgressBar extends HorizontalProgressbar {
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
         mRadius = (int) ta.getDimension(R.styleable.RoundProgressBar_radius, ScreenUtil.dp2px(context, 30));
+        mConfiguredRadius = mRadius;
 
         ta.recycle();
 
@@ -51,14 +53,14 @@ public class RoundProgressBar extends HorizontalProgressbar {
         mMaxPaintHeight = Math.max(mReachHeight, mUnreachHeight);
         // The diameter plus one full stroke width (half on each side) plus horizontal padding. The
         // same value is used for both axes.
-        int expect = mRadius * 2 + mMaxPaintHeight + getPaddingLeft() + getPaddingRight();
+        int expect = mConfiguredRadius * 2 + mMaxPaintHeight + getPaddingLeft() + getPaddingRight();
         int width = resolveSize(expect, widthMeasureSpec);
         int height = resolveSize(expect, heightMeasureSpec);
         // Forced square by taking the smaller resolved side.
         int realWidth = Math.min(width, height);
 
         //矫正半径，减去左右两边的padding
-        mRadius = (realWidth - getPaddingLeft() - getPaddingRight() - mMaxPaintHeight) / 2;
+        mRadius = Math.max(0, (realWidth - getPaddingLeft() - getPaddingRight() - mMaxPaintHeight) / 2);
 
         setMeasuredDimension(realWidth, realWidth);
     }
