@@ -131,7 +131,7 @@ public class WaveProgressView extends View {
         mContentTextPaint.setColor(mContentTextColor);
 
         if (drawable != null) {
-            // Only a BitmapDrawable is accepted here; other drawable types fail the cast inside.
+            // A BitmapDrawable is used directly; other drawable types are rendered into a bitmap.
             Drawable2Bitmap(drawable);
             isShow = true;
         }
@@ -156,15 +156,27 @@ public class WaveProgressView extends View {
     }
 
     private void Drawable2Bitmap(Drawable drawable) {
-        BitmapDrawable bd = (BitmapDrawable) drawable;
-        bd.setAntiAlias(true);
-        mDrawableBitmap = bd.getBitmap();
+        if (drawable instanceof BitmapDrawable) {
+            BitmapDrawable bd = (BitmapDrawable) drawable;
+            bd.setAntiAlias(true);
+            mDrawableBitmap = bd.getBitmap();
+        } else {
+            int w = Math.max(drawable.getIntrinsicWidth(), 1);
+            int h = Math.max(drawable.getIntrinsicHeight(), 1);
+            mDrawableBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(mDrawableBitmap);
+            drawable.setBounds(0, 0, w, h);
+            drawable.draw(canvas);
+        }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         mWidth = MeasureSpec.getSize(widthMeasureSpec);
         mHeight = MeasureSpec.getSize(heightMeasureSpec);
+        if (mHeight == 0 && MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            mHeight = mWidth;
+        }
 
         // Without an exact width both sides become mMinWidth, and the height spec is ignored.
         if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY) {
@@ -174,7 +186,8 @@ public class WaveProgressView extends View {
 
         // Everything is drawn into this offscreen bitmap first, so each frame can be wiped with
         // CLEAR.
-        mBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
+        // A zero side (e.g. a 0dp first measure pass) would make createBitmap throw.
+        mBitmap = Bitmap.createBitmap(Math.max(mWidth, 1), Math.max(mHeight, 1), Bitmap.Config.ARGB_8888);
         mCanvas = new Canvas(mBitmap);
 
         // Recomputes the wave height for the new mHeight. It must come after mHeight is set.
@@ -211,7 +224,14 @@ public class WaveProgressView extends View {
             mCanvas.drawBitmap(mDrawableBitmap, matrix, mBackgroundDrawablePaint);
         }
 
+        mCanvas.save();
+        if (mShape == SHAPE_CIRCLE) {
+            Path clipPath = new Path();
+            clipPath.addCircle(mWidth / 2f, mWidth / 2f, mWidth / 2f, Path.Direction.CW);
+            mCanvas.clipPath(clipPath);
+        }
         drawPath();
+        mCanvas.restore();
 
         if (mCircleRingWidth != 0) {
             if (mShape == SHAPE_CIRCLE) {
@@ -331,6 +351,18 @@ public class WaveProgressView extends View {
         if (mValueAnimator != null) {
             mValueAnimator.cancel();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mValueAnimator != null) startAnimation();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAnimation();
+        super.onDetachedFromWindow();
     }
 
     /********************************* 对外提供控件的方法 ***************************************/
