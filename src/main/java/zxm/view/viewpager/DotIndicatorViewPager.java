@@ -25,9 +25,9 @@ import zxm.util.ScreenUtil;
  */
 public class DotIndicatorViewPager {
 
-    private boolean mNextPage = true;
+    private volatile boolean mNextPage = true;
     private int mPageNum;
-    private int mCurrentPageIndex;
+    private volatile int mCurrentPageIndex;
     private Activity mActivity;
     private ViewPager mViewPager;
     private LinearLayout mIndicatorContainer;
@@ -76,7 +76,7 @@ public class DotIndicatorViewPager {
                 @Override
                 public void run() {
                     //自动切换
-                    while (mAutoPlay) {
+                    while (mAutoPlay && !mActivity.isFinishing() && !mActivity.isDestroyed()) {
                         if (mNextPage) {
                             // Wraps back to the first page after the last. With 3 pages the
                             // indices sent are 0, 1, 2, 0, 1, ...
@@ -111,9 +111,9 @@ public class DotIndicatorViewPager {
 
             @Override
             public void onPageSelected(int position) {
-                // Keeps the auto-play counter in step with pages the user swiped to, so auto-play
-                // carries on from there.
-                mCurrentPageIndex = position;
+                // Points the auto-play counter at the page after the one shown, including pages the
+                // user swiped to, so auto-play carries on from there.
+                mCurrentPageIndex = position + 1;
                 //修改指示器
                 if (mIndicatorContainer != null) {
                     //遍历指示器容器,更新指示器
