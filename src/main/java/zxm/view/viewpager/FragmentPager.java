@@ -78,13 +78,14 @@ public class FragmentPager {
         // Fragments pair with RadioGroup children by position. The fragment at index belongs to
         // the child at the same index, whose id is compared with the checked id i.
         for (int index = 0, size = mFragmentList.size(); index < size; index++) {
-            Fragment fragment = mFragmentList.get(index);
+            Fragment added = fm.findFragmentByTag("fragment" + index);
+            Fragment fragment = added != null ? added : mFragmentList.get(index);
             if (i != mRadioGroup.getChildAt(index).getId()) {
                 ft.hide(fragment);
             } else {
                 // The tag "fragment" + index marks an added fragment, so each one is added only
                 // once. Later selections just show it again. Others stay added but hidden.
-                if (fm.findFragmentByTag("fragment" + index) == null) {
+                if (added == null) {
                     ft.add(mFragmentParentViewId, fragment, "fragment" + index).show(fragment);
                 } else {
                     ft.show(fragment);
