@@ -21,7 +21,7 @@ public class TabStripViewPager {
     private Activity mActivity;
     private boolean mNextPage = true;
     private int mPageNum;//页面数量
-    private int mCurrentPageIndex;//当前page index
+    private volatile int mCurrentPageIndex;//当前page index
     public boolean mAutoPlay;//是否开启自动播放
     private ViewPager mViewPager;
     private List<View> mViewList;
@@ -66,7 +66,7 @@ public class TabStripViewPager {
                 @Override
                 public void run() {
                     //自动切换
-                    while (mAutoPlay) {
+                    while (mAutoPlay && !mActivity.isFinishing() && !mActivity.isDestroyed()) {
                         if (mNextPage) {
                             // Wraps to 0 after the last page. With 4 pages the indices sent are 0,
                             // 1, 2, 3, 0, ...
@@ -101,8 +101,8 @@ public class TabStripViewPager {
 
             @Override
             public void onPageSelected(int position) {
-                // Syncs the auto-play counter with the page the user landed on.
-                mCurrentPageIndex = position;
+                // Syncs the auto-play counter to the page after the one the user landed on.
+                mCurrentPageIndex = position + 1;
             }
 
             @Override
