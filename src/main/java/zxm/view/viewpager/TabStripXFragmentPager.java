@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
@@ -102,7 +103,7 @@ public class TabStripXFragmentPager {
             @Override
             public void onPageSelected(int position) {
                 // Auto-play continues from the page the user swiped to.
-                mCurrentPageIndex = position;
+                mCurrentPageIndex = position + 1;
             }
 
             @Override
@@ -141,7 +142,7 @@ public class TabStripXFragmentPager {
                 @Override
                 public void run() {
                     //自动切换
-                    while (mAutoPlay) {
+                    while (mAutoPlay && mFragmentActivity.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
                         if (mNextPage) {
                             // Wraps to 0 past the last page. With 2 pages the indices sent are 0,
                             // 1, 0, 1, ...
