@@ -50,8 +50,8 @@ public class XFragmentPager2 {
         // The line width is computed first because onPageScrolled uses mLineWidth to place the
         // line.
         initLineImageView();
-        initRadioGroup();
         initViewPager();
+        initRadioGroup();
     }
 
 
@@ -111,9 +111,9 @@ public class XFragmentPager2 {
                 if (mCurrentPageIndex == position) {//左移动：偏移量1-->0
                     params.leftMargin = (int) (positionOffset * mLineWidth + mCurrentPageIndex * mLineWidth);//设置导航线的X轴位置
                 } else {//右移动：偏移量0-->1 mCurrentPageIndex == position + 1
-                    // Swiping left from page 1: position 0, offset 0.7, margin (0.7-1)*270 + 1*270
+                    // Swiping left from page 1: position 0, offset 0.7, margin (0+0.7)*270
                     // = 189.
-                    params.leftMargin = (int) ((positionOffset - 1) * mLineWidth + mCurrentPageIndex * mLineWidth);//设置导航线的X轴位置
+                    params.leftMargin = (int) ((position + positionOffset) * mLineWidth);//设置导航线的X轴位置
                 }
                 mLineImageView.setLayoutParams(params);
             }
