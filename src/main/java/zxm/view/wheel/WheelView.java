@@ -54,6 +54,7 @@ public class WheelView extends View {
     public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
         mAdapter = adapter;
         mScrollOffset = 0;
+        setCurrentItem(mCurrentItem);
         invalidate();
     }
 
