@@ -18,7 +18,7 @@ import zxm.android.driver.util.visible
 import zxm.util.GsonUtil
 import zxm.util.KeyboardUtil
 
-class DispatchOwnFragment private constructor() : BaseFragment() {
+class DispatchOwnFragment : BaseFragment() {
     var mPullAction: QMUIPullLayout.PullAction? = null
     var state:Int  = 0
     private var mAdapter: CarDispatch2Adapter? = null
