@@ -19,7 +19,7 @@ import zxm.android.driver.util.visible
 import zxm.util.GsonUtil
 import zxm.util.KeyboardUtil
 
-class DispatchItemFragment private constructor() : BaseFragment() {
+class DispatchItemFragment : BaseFragment() {
 
     private val items = mutableListOf<OwnCarVo>()
     private var adapter = MultiTypeAdapter()
