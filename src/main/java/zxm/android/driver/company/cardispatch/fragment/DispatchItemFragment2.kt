@@ -21,7 +21,7 @@ import zxm.android.driver.util.visible
 import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
-class DispatchItemFragment2 private constructor() : BaseFragment() {
+class DispatchItemFragment2 : BaseFragment() {
 
     private var mPage: Int = 1
     private val mList = mutableListOf<OtherCarsVo>()
@@ -104,12 +104,13 @@ class DispatchItemFragment2 private constructor() : BaseFragment() {
             object : HoCallback<List<OtherCarsVo>>() {
 
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<OtherCarsVo>>) {
+                    if (view == null) return
                     val body = response.body
-                    val list: List<OtherCarsVo> = body as List<OtherCarsVo>
+                    val list: List<OtherCarsVo>? = body as List<OtherCarsVo>?
                     if (mPage == 1) {
                         mList.clear()
                     }
-                    if (CollectionUtils.checkNull(list)) {
+                    if (list != null && CollectionUtils.checkNull(list)) {
                         mList!!.addAll(list)
                         mAdapter!!.notifyDataSetChanged()
                     }
@@ -133,6 +134,10 @@ class DispatchItemFragment2 private constructor() : BaseFragment() {
 
 
                 override fun onErrorResponse(err: String) {
+                    if (mPage > 1) {
+                        mPage--
+                    }
+                    if (view == null) return
                     requireView().findViewById<LinearLayout>(R.id.context_layout2).gone()
                     requireView().findViewById<TextView>(R.id.entity_own2_tv).visible()
                 }
