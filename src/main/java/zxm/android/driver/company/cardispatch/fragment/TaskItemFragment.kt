@@ -20,7 +20,7 @@ import zxm.util.ResourceUtil
 /**
  *  订单分页item
  */
-class TaskItemFragment private constructor() : BaseFragment() {
+class TaskItemFragment : BaseFragment() {
 
     private lateinit var mAdapter: OrderTaskAdapter
 
@@ -108,11 +108,11 @@ class TaskItemFragment private constructor() : BaseFragment() {
             object : HoCallback<List<QueryOwnTaskVo>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryOwnTaskVo>>) {
 
-                    val list = response.body as List<QueryOwnTaskVo>
+                    val list = response.body as List<QueryOwnTaskVo>?
                     if (mPage == 1) {
                         mList.clear()
                     }
-                    if (CollectionUtils.checkNull(list)) {
+                    if (list != null && CollectionUtils.checkNull(list)) {
                         mList.addAll(list)
                     }
 
