@@ -109,11 +109,11 @@ class TaskItemFragment2 constructor() : BaseFragment() {
             object : HoCallback<List<QueryOwnTaskVo>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryOwnTaskVo>>) {
 
-                    val list = response.body as List<QueryOwnTaskVo>
+                    val list = response.body as List<QueryOwnTaskVo>?
                     if (mPage == 1) {
                         mList.clear()
                     }
-                    if (CollectionUtils.checkNull(list)) {
+                    if (list != null && CollectionUtils.checkNull(list)) {
                         mList.addAll(list)
                     }
 
