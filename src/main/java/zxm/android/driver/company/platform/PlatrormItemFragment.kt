@@ -15,10 +15,10 @@ import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
 /**
- * The constructor is private, so instances come from install, which always sets the state argument
- * that onViewCreated requires.
+ * Instances come from install, which always sets the state argument that onViewCreated requires.
+ * The public no-arg constructor lets the framework recreate the fragment with those arguments.
  */
-class PlatrormItemFragment private constructor() : BaseFragment() {
+class PlatrormItemFragment : BaseFragment() {
 
     private var mAdapter: PlatrormAdapter? = null
 
@@ -115,7 +115,7 @@ class PlatrormItemFragment private constructor() : BaseFragment() {
         val s=GsonUtil.toJson(map)
         OkgoNet.instance.post("http://203.0.113.10:8080/car/platform/approve/queryApplyRentalList",s,object : HoCallback<List<PlatrormListVo>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<PlatrormListVo>>) {
-                val list: List<PlatrormListVo> = response.body as List<PlatrormListVo>
+                val list: List<PlatrormListVo>? = response.body as List<PlatrormListVo>?
 
                 // Page 1 replaces the list and later pages append, so page 2 adds to the rows
                 // already loaded.
