@@ -24,7 +24,7 @@ import zxm.android.driver.util.visible
 import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
-class BillItemFragment private constructor() : BaseFragment() {
+class BillItemFragment : BaseFragment() {
     private var mAdapter: BillsAdapter? = null
     var mPullAction: QMUIPullLayout.PullAction? = null
     var state = 0
