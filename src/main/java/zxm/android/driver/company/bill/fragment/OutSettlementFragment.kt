@@ -29,7 +29,7 @@ import zxm.android.driver.util.visible
 import zxm.util.GsonUtil
 import zxm.util.ResourceUtil
 
-class OutSettlementFragment private constructor() : BaseFragment() {
+class OutSettlementFragment : BaseFragment() {
 
     var state = 0
     private var mAdapter: OutSettlementlDeataisAdapter? = null
@@ -273,6 +273,7 @@ class OutSettlementFragment private constructor() : BaseFragment() {
         OkgoNet.instance.post(url, mapString, object : HoCallback<List<OutSettlementDetailsVo>>() {
             @SuppressLint("SetTextI18n")
             override fun handleSuccess(json: String, response: HoBaseResponse<List<OutSettlementDetailsVo>>) {
+                if (view == null) return
                 val body = response.body
                 if (state == 2 || state == 4) {
                     requireView().findViewById<LinearLayout>(R.id.button_layout).gone()
