@@ -232,6 +232,7 @@ public class LongRentalCarListActivity extends BaseActivity {
                 mIsEmptyViewVisibleWhenDataEmpty = true;
                 if (r.isError()) {
                     ToastUtil.showLong(r.getMessage());
+                    if (mPage > 1) mPage--;
                     mAdapter.notifyDataSetChanged();
                     if (mPullAction != null) mBinding.mPullLayout.finishActionRun(mPullAction);
                     return;
