@@ -121,12 +121,12 @@ class CarGroupListActivity : SyBaseActivity() {
 
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupVo>>) {
                     @Suppress("UNCHECKED_CAST")
-                    val list = response.body as List<QueryGroupVo>
+                    val list = response.body as List<QueryGroupVo>?
                     // Page 1 replaces the list contents; later pages append to it.
                     if (mPage == 1) {
                         mList.clear()
                     }
-                    if (CollectionUtils.checkNull(list)) {
+                    if (list != null && CollectionUtils.checkNull(list)) {
                         mList.addAll(list)
                     }
                     // The empty view is set only when the server reports total 0; otherwise the
