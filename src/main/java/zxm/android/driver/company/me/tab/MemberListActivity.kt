@@ -164,14 +164,14 @@ class MemberListActivity : SyBaseActivity() {
         OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/group/queryGroupMemList",json,object :HoCallback<List<QueryGroupMemsVo>>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupMemsVo>>) {
 
-                // The body is cast to a member list without a check.
-                val list=response.body as List<QueryGroupMemsVo>
+                // The body may be null, so it is cast to a nullable member list.
+                val list=response.body as List<QueryGroupMemsVo>?
                 // mPage is read when the response arrives, not when the request was sent.
                 if (mPage == 1) {
                     //表示是刷新
                     mList.clear()
                 }
-                if(CollectionUtils.checkNull(list)){
+                if(list != null && CollectionUtils.checkNull(list)){
                     mList.addAll(list)
                 }
 
