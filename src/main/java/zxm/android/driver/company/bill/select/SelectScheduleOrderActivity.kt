@@ -99,12 +99,12 @@ class SelectScheduleOrderActivity : SyBaseActivity() {
         OkgoNet.getInstance().post("http://203.0.113.10:8080/car/account/expend/queryScheExpendFeeRepoList", "{}",
             object : HoCallback<List<ScheExpendFeeRepoVo>?>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<ScheExpendFeeRepoVo>?>) {
-                    val list = response.body as List<ScheExpendFeeRepoVo>
+                    val list = response.body as List<ScheExpendFeeRepoVo>?
                     if (mPage == 1) {
                         mList.clear()
                     }
-                    val collection: Collection<ScheExpendFeeRepoVo> = list
-                    if (CollectionUtils.checkNull(collection)) {
+                    val collection: Collection<ScheExpendFeeRepoVo>? = list
+                    if (collection != null && CollectionUtils.checkNull(collection)) {
                         mList.addAll(collection)
                     }
                     if (response.total == 0) {
