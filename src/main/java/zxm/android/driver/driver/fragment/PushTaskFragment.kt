@@ -122,13 +122,15 @@ class PushTaskFragment : BaseFragment() {
         map["state"] = state
         map["pageNum"] = mPage
         val json = GsonUtil.toJson(map)
+        val page = mPage
 
         OkgoNet.instance.post("http://203.0.113.10:8080/car/message/sched/queryTaskList", json, object : HoCallback<List<DriverOrderVo>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<DriverOrderVo>>) {
+                if (view == null) return
                 val data = response.body as List<DriverOrderVo>?
                 // Page 1 replaces the list and later pages append. mList is the same list given to
                 // the adapter, so changes here show after the notify below.
-                if (mPage == 1) {
+                if (page == 1) {
                     mList.clear()
                 }
                 if (data != null && CollectionUtils.checkNull(data)) {
