@@ -102,6 +102,7 @@ class CostReportTasksActivity : SyBaseActivity() {
         val map = HashMap<String, Any>()
         map["pageNum"] = mPage
         val json = GsonUtil.toJson(map)
+        val page = mPage
         OkgoNet.getInstance()
             .post(
                 "http://203.0.113.10:8080/car/message/feereport/driver/queryEffReportTaskList", json,
@@ -110,7 +111,7 @@ class CostReportTasksActivity : SyBaseActivity() {
                         val data = response.body as List<DriverOrderVo>?
                         // Only the first page clears old rows. Later pages append to what is
                         // already shown.
-                        if (mPage == 1) {
+                        if (page == 1) {
                             mList.clear()
                         }
                         // Rows are added only when CollectionUtils.checkNull accepts the body.
