@@ -182,18 +182,19 @@ class RobOrderFragment : BaseFragment(){
     fun getData(map: MutableMap<String,Any>) {
         map["pageNum"] = mPage
         val params = GsonUtil.toJson(map)!!
+        val page = mPage
         OkgoNet.getInstance()
             .post("http://203.0.113.10:8080/car/message/sched/queryWaitTaskList", params, object :
                 HoCallback<List<FindOrderVo>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<FindOrderVo>>) {
-                    val list = response.body as List<FindOrderVo>
-                    if (mPage == 1) {
+                    val list = response.body as List<FindOrderVo>?
+                    if (page == 1) {
                         mList.clear()
                     }
-                    if (CollectionUtils.checkNull(list)) {
+                    if (list != null && CollectionUtils.checkNull(list)) {
                         mList.addAll(list)
                     }
-                    if (mPage == 1 && list.isEmpty()) {
+                    if (page == 1 && list.isNullOrEmpty()) {
                         val recyclerView = view?.findViewById<RecyclerView>(R.id.recyclerView)
                         if (recyclerView != null) {
                             val contentView: View =
