@@ -145,11 +145,11 @@ class CostRepItemFragment : BaseFragment() {
             GsonUtil.toJson(hashMap),object : HoCallback<List<WaitReportListVo>>(){
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<WaitReportListVo>>) {
                     mList.run {
-                        val records = response.body as List<WaitReportListVo>
+                        val records = response.body as List<WaitReportListVo>?
                         if (page == 1) {
                             clear()
                         }
-                        if (CollectionUtils.checkNull(records)) {
+                        if (records != null && CollectionUtils.checkNull(records)) {
                             addAll(records)
                         }
 
