@@ -67,7 +67,7 @@ class TripReportItemFragment() : BaseVisibilityFragment() {
 
     private fun onLoadMore() {
         // The page advances before the request, and the response handler appends to the list
-        // rather than replacing it when mPage is above 1.
+        // rather than replacing it when the page it asked for is above 1.
         mPage++
         getData()
     }
@@ -84,20 +84,21 @@ class TripReportItemFragment() : BaseVisibilityFragment() {
         map["pageNum"] = mPage
         map["pageSize"] = 20
         val s = GsonUtils.toJson(map)
+        val page = mPage
         OkgoNet.getInstance().post("https://api.app.example:8080/driver/task/queryTripList", s ,object : HoCallback<List<WaitReportListVo>>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<List<WaitReportListVo>>) {
-                val list = response.body as List<WaitReportListVo>
+                val list = response.body as List<WaitReportListVo>?
                 // Only the first page replaces the list. Later pages add to it.
-                if (mPage == 1) {
+                if (page == 1) {
                     mList.clear()
                 }
-                if (CollectionUtils.checkNull(list)) {
+                if (list != null && CollectionUtils.checkNull(list)) {
                     mList.addAll(list)
                 }
                 try {
                     // The empty view is set only when the first page comes back empty. An empty
                     // later page just adds nothing.
-                    if (mPage == 1 && list.isEmpty()) {
+                    if (page == 1 && list.isNullOrEmpty()) {
                         val emptyView = LayoutInflater.from(requireActivity()).inflate(R.layout.block_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView), false)
                         mAdapter?.setEmptyView(emptyView)
                     }
