@@ -76,6 +76,7 @@ class CostReportFragment : BaseFragment() {
     var date: Date? = null
 
     var commonNavigator: CommonNavigator? = null
+    private var searchDisposable: Disposable? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         isStatusBar(true, requireView().findViewById(R.id.top_view))
@@ -103,6 +104,7 @@ class CostReportFragment : BaseFragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CharSequence> {
                 override fun onSubscribe(d: Disposable) {
+                    searchDisposable = d
                 }
 
                 override fun onNext(charSequence: CharSequence) {
@@ -124,6 +126,12 @@ class CostReportFragment : BaseFragment() {
                 override fun onComplete() {
                 }
             })
+    }
+
+    override fun onDestroyView() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        super.onDestroyView()
     }
 
     private fun initMagicIndicator() {
