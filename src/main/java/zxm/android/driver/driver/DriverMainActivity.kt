@@ -86,6 +86,7 @@ class DriverMainActivity : SyBaseActivity() {
 
     @SuppressLint("CheckResult")
     override fun initConfig() {
+        supportFragmentManager.fragments.forEach { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         initBottomBar() //调用底部导航栏布局
         CommonRequest.get_car_level()
         CommonRequest.queryRegionInfo()  //获取所有地区信息
