@@ -31,6 +31,7 @@ class DriverActivity : SyBaseActivity() {
     }
 
     override fun initConfig() {
+        supportFragmentManager.fragments.forEach { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         //默认选择第一个 界面
         mDriverFragment = DriverOrderFragment.install(0);
         mDriverPushTaskFragment = PushTaskFragment.install(0);
