@@ -79,13 +79,14 @@ class DriverOrderFragment : BaseFragment() {
     }
 
     /**
-     * Only initMagicIndicator fills this list, and it is never cleared. Its order is the tab
+     * Only initMagicIndicator fills this list, and it clears it first. Its order is the tab
      * order.
      */
     private val mDataList: MutableList<String> = mutableListOf()
     private fun initMagicIndicator() {
         // Titles must stay in the same order as fragments below: index 0 pairs with state 1 and
         // index 1 with state 2. getTitleView also matches this first title by its text.
+        mDataList.clear()
         mDataList.add("进行中")
         mDataList.add("已完成")
         fragments.clear()
