@@ -207,9 +207,9 @@ class TakeCarActivity : SyBaseActivity() {
 
         gvAdapter = NineGridAdapter(this, object : NineGridAdapter.onAddPicClickListener {
             override fun onAddPicClick() {
-                // At most 9 images in total, so the picker limit is 9 minus the paths already
-                // uploaded. With 4 uploaded, 5 more can be picked.
-                selectMorePicture(9 - mFilePathList.size) {
+                // At most 9 images in total, so the picker limit is 9 minus the pictures in the
+                // grid, including those still uploading. With 4 shown, 5 more can be picked.
+                selectMorePicture(9 - (gvAdapter?.data?.size ?: 0)) {
                     if (it.size > 0) {
 
                         val fileIdList = ArrayList<File>()
@@ -251,11 +251,11 @@ class TakeCarActivity : SyBaseActivity() {
                 ToastUtils.show("请上传图片");
                 return@setOnItemClickListener
             }
-            // Each stored path gets the storage base URL prefixed. The tapped position indexes
-            // into this list.
+            // The viewer shows the grid's pictures from their local files, so the tapped position
+            // matches.
             val list = java.util.ArrayList<Any>()
-            for (bean in mFilePathList) {
-                list.add("https://oss.example/" + bean)
+            gvAdapter?.data?.forEach {
+                list.add(it.compressPath.takeUnless { p -> p.isNullOrEmpty() } ?: it.path)
             }
             val imageView = view.findViewById<ImageView>(R.id.fiv)
             val smartGlideImageLoader = SmartGlideImageLoader()
@@ -398,10 +398,15 @@ class TakeCarActivity : SyBaseActivity() {
         // A null fileVo when the dialog closes means no successful response came back, so closing
         // is treated as a cancel. Requests tagged "picture" are cancelled and the signature
         // placeholder is shown again. fileVo is then reset, so the next upload starts from null.
+        // Set when a failure was reported, so the dismiss below does not cover that message with
+        // the cancel toast.
+        var uploadFailed = false
         loadingDialog.setOnDismissListener {
             if (fileVo == null) {
                 OkGo.cancelTag(OkGo.getInstance().okHttpClient, "picture")
-                ToastUtils.show("取消上传图片")
+                if (!uploadFailed) {
+                    ToastUtils.show("取消上传图片")
+                }
                 if (clickType == 2) {
                     sig_icon.visible()
                     sig_iamge.gone()
@@ -426,6 +431,8 @@ class TakeCarActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
+                uploadFailed = true
+                ToastUtils.show(err)
             }
 
             // For a signature upload that fails, the placeholder icon is shown again so no unsent
@@ -439,9 +446,9 @@ class TakeCarActivity : SyBaseActivity() {
             }
 
             override fun handleSuccess(json: String, response: HoBaseResponse<FileVo?>) {
-                ToastUtils.show("上传成功")
                 fileVo = response.body
                 if (fileVo != null) {
+                    ToastUtils.show("上传成功")
                     when (clickType) {
                         2 -> {
                             // This path is what sub() sends as startSign. It stays an empty string
@@ -505,6 +512,9 @@ class TakeCarActivity : SyBaseActivity() {
                         }
                     }
 
+                } else {
+                    uploadFailed = true
+                    ToastUtils.show("上传图片失败")
                 }
             }
         })
