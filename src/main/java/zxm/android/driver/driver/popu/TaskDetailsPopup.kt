@@ -204,10 +204,13 @@ class TaskDetailsPopup(
         val dialog = DialogUtil.createAVLoadingDialog(
             context as FragmentActivity, "上传中...", "请稍后"
         )
+        var uploadFailed = false
         dialog.setOnDismissListener {
             if (fileVo == null) {
                 OkGo.cancelTag(OkGo.getInstance().okHttpClient, "picture")
-                ToastUtils.show("取消上传图片")
+                if (!uploadFailed) {
+                    ToastUtils.show("取消上传图片")
+                }
 
                 findViewById<TextView>(R.id.sig_icon).visible()
                 findViewById<ImageView>(R.id.sig_iamge).gone()
@@ -219,7 +222,10 @@ class TaskDetailsPopup(
         params.put("file", file)
         OkgoNet.getInstance()
             .post("http://203.0.113.1:8080/car/message/file/upload", params, "picture", object : HoCallback<FileVo>() {
-                override fun onErrorResponse(err: String) {}
+                override fun onErrorResponse(err: String) {
+                    uploadFailed = true
+                    ToastUtils.show(err)
+                }
 
                 override fun onStart() {
                     super.onStart()
