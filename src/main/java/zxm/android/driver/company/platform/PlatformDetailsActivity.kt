@@ -308,6 +308,7 @@ class PlatformDetailsActivity : SyBaseActivity() {
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ToastUtils.show("图片处理失败")
                 }
             }
 
@@ -332,8 +333,9 @@ class PlatformDetailsActivity : SyBaseActivity() {
 
     private fun postFile(file: File) {
         val loadingDialog = DialogUtil.createAVLoadingDialog(this, "上传中...", "请稍后")
+        var uploadFailed = false
         loadingDialog!!.setOnDismissListener { dialog: DialogInterface? ->
-            if (fileVo == null) {
+            if (fileVo == null && !uploadFailed) {
                 OkGo.cancelTag(OkGo.getInstance().okHttpClient, "picture")
                 ToastUtils.show("取消上传图片")
             }
@@ -355,7 +357,8 @@ class PlatformDetailsActivity : SyBaseActivity() {
                 }
 
                 override fun onErrorResponse(err: String) {
-
+                    uploadFailed = true
+                    ToastUtils.show(err)
                 }
 
                 override fun onFinish() {
