@@ -170,12 +170,13 @@ class FeedbackActivity : SyBaseActivity() {
     private fun postFile(file: File?) {
         val dialog = DialogUtil.createAVLoadingDialog(this, "上传中...", "请稍后")!!
         // 上传未完成时关闭弹窗即取消上传
+        var uploadFailed = false
         dialog.setOnDismissListener {
-            // Any dismiss while fileVo is still null counts as a cancel, so the pending request
-            // tagged "picture" is dropped. On success, handleSuccess sets fileVo before onFinish
-            // dismisses, so no cancel happens; fileVo is then reset, leaving busLicenseFileId as
-            // the only record of the upload.
-            if (fileVo == null) {
+            // Any dismiss while fileVo is still null and no failure was reported counts as a
+            // cancel, so the pending request tagged "picture" is dropped. On success, handleSuccess
+            // sets fileVo before onFinish dismisses, so no cancel happens; fileVo is then reset,
+            // leaving busLicenseFileId as the only record of the upload.
+            if (fileVo == null && !uploadFailed) {
                 // The tag must match the one passed to the upload post below, or nothing is
                 // cancelled.
                 OkGo.cancelTag(OkGo.getInstance().okHttpClient, "picture")
@@ -203,7 +204,8 @@ class FeedbackActivity : SyBaseActivity() {
                 }
 
                 override fun onErrorResponse(err: String) {
-
+                    uploadFailed = true
+                    ToastUtils.show(err)
                 }
 
 
