@@ -308,6 +308,7 @@ class InsurancePopup(@NonNull context: Context, var mC: C) :
                     tempfile.add(_bean)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ToastUtils.show("图片处理失败")
                 }
             }
 
@@ -347,15 +348,19 @@ class InsurancePopup(@NonNull context: Context, var mC: C) :
             "picture",
             object : HoCallback<FileVo>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<FileVo>) {
-                    ToastUtils.show("上传成功")
                     fileVo = response.body
                     if (fileVo != null) {
+                        ToastUtils.show("上传成功")
                         busLicenseFileId = fileVo!!.fileId
                         resultList.add(NineGridBean(file.absolutePath))
                         serviceResultList.add(ServiceUrlVo().apply {
                             serviceUrl = fileVo!!.fileId
                         })
                         findViewById<EditorNineGridView>(R.id.mNineGridView).setDataList(resultList)
+                        tempfile.clear()
+                    } else {
+                        uploadFailed = true
+                        ToastUtils.show("上传图片失败")
                         tempfile.clear()
                     }
                 }
