@@ -288,6 +288,7 @@ class RepairPopup(@NonNull context: Context, var mC: C) : CenterPopupView(contex
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    ToastUtils.show("图片处理失败")
                 }
             }
 
