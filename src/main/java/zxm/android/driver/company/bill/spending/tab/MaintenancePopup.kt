@@ -287,7 +287,7 @@ class MaintenancePopup(
         }
 
         // Paths gather here and are compressed together in onComplete. A failure on one item is
-        // logged and only that item is skipped.
+        // logged and shown, and only that item is skipped.
         override fun onNext(result: Result) {
             try {
                 val filePath: String
@@ -311,6 +311,7 @@ class MaintenancePopup(
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                ToastUtils.show("图片处理失败")
             }
         }
 
