@@ -201,7 +201,7 @@ class StillCarActivity : SyBaseActivity() {
         }.setAdapter(NineGridAdapter(this@StillCarActivity, object : NineGridAdapter.onAddPicClickListener {
             override fun onAddPicClick() {
                 //这里调用相册回调
-                selectMorePicture(9 - mFilePathList.size) {
+                selectMorePicture(9 - (gvAdapter?.data?.size ?: 0)) {
                     if (it.isNotEmpty()) {
                         val fileIdList = mutableListOf<File>().apply {
                             it.forEach {
@@ -231,16 +231,16 @@ class StillCarActivity : SyBaseActivity() {
         }).also {
             this.gvAdapter = it
         }.apply {
-            // The viewer shows server copies, built as the file host prefix plus each returned
-            // path. With no successful upload there is nothing to show.
+            // The viewer shows the grid's pictures from their local files, so the tapped position
+            // matches. With no successful upload there is nothing to show.
             this.setOnItemClickListener { view, position ->
                 if (mFilePathList.size == 0) {
                     ToastUtils.show("请上传图片")
                     return@setOnItemClickListener
                 }
                 val images: MutableList<String> = mutableListOf()
-                mFilePathList.forEach {
-                    images.add("https://app-files.oss.example/$it")
+                gvAdapter?.data?.forEach {
+                    images.add(it.compressPath.takeUnless { p -> p.isNullOrEmpty() } ?: it.path)
                 }
                 when (view.id) {
                     //图片区域
@@ -417,13 +417,13 @@ class StillCarActivity : SyBaseActivity() {
         httpParams.put("folder", "app-files/rental")
         OkgoNet.getInstance().post("https://api.dispatch.example:8080/driver/file/upload", httpParams, "picture", object : HoCallback<FileVo?>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<FileVo?>) {
-                ToastUtils.show("上传成功")
                 // Set here, before onFinish dismisses the dialog. The dismiss listener can then
-                // tell success from failure. A null body leaves every field unchanged, even though
-                // the success toast was already shown.
+                // tell success from failure. A null body leaves every field unchanged and is
+                // reported as a failed upload.
                 fileVo = response.body
 
                 if (fileVo != null) {
+                    ToastUtils.show("上传成功")
                     when (clickType) {
                         2 -> {
                             // The server path of the signature is stored, and sub() sends it as
@@ -489,6 +489,9 @@ class StillCarActivity : SyBaseActivity() {
                             tempfile.clear()
                         }
                     }
+                } else {
+                    uploadFailed = true
+                    ToastUtils.show("上传图片失败")
                 }
             }
 
