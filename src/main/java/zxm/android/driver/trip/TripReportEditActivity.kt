@@ -60,7 +60,7 @@ class TripReportEditActivity : SyBaseActivity() {
     private val endImgAdapter = AppImgAdapter(ArrayList())
     /**
      * Holds the server paths of cost certificates uploaded on this screen, in upload order. It
-     * drives the preview and the report.
+     * drives the report; the preview shows the grid's own pictures.
      */
     private val mCostFilePathList: MutableList<String> = ArrayList()
     /**
@@ -257,8 +257,8 @@ class TripReportEditActivity : SyBaseActivity() {
                 return@setOnItemClickListener
             }
             val imgList = mutableListOf<String>()
-            mCostFilePathList.forEach {
-                imgList.add("https://oss.fleet.example/$it")
+            mCostNineAdapter?.data?.forEach {
+                imgList.add(it.compressPath.takeUnless { p -> p.isNullOrEmpty() } ?: it.path)
             }
             val view1 = view.findViewById<ImageView>(R.id.fiv)
             XPopup.Builder(this@TripReportEditActivity)
