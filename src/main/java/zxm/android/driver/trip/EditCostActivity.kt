@@ -138,9 +138,9 @@ class EditCostActivity : SyBaseActivity() {
 
         mCostNineAdapter = NineGridAdapter(this, object : NineGridAdapter.onAddPicClickListener {
             override fun onAddPicClick() {
-                // Slots left out of nine, counted from uploaded paths. With 3 uploaded, up to 6
-                // more can be picked.
-                selectMorePicture(9-mCostFilePathList.size){ list ->
+                // Slots left out of nine, counted from the pictures in the grid, including those
+                // still uploading. With 3 shown, up to 6 more can be picked.
+                selectMorePicture(9-(mCostNineAdapter?.data?.size ?: 0)){ list ->
                     if (list.isNotEmpty()){
                         val fileList = mutableListOf<File>()
                         list.forEach {
@@ -148,7 +148,7 @@ class EditCostActivity : SyBaseActivity() {
                         }
 
                         // The grid shows the picks at once. Their paths join mCostFilePathList
-                        // only when batchUpload succeeds.
+                        // only when batchUpload succeeds; otherwise they leave the grid again.
                         mCostNineAdapter?.data?.addAll(list)
                         mCostNineAdapter?.setSelectMax(9)
                         mCostNineAdapter?.notifyDataSetChanged()
@@ -306,6 +306,8 @@ class EditCostActivity : SyBaseActivity() {
         httpParams.put("folder", "hrong-driver/rental")
 
         OkgoNet.getInstance().post("https://api.driver.example:8080/driver/file/batchUpload", httpParams, object : HoCallback<BatchFileBean>() {
+            private var stored = false
+
             override fun handleSuccess(body: String, baseResponse: HoBaseResponse<BatchFileBean>) {
 
                 if (baseResponse.body != null){
@@ -313,11 +315,21 @@ class EditCostActivity : SyBaseActivity() {
                     // Returned paths are appended in response order after any already held.
                     // Nothing is added when the body is null.
                     mCostFilePathList.addAll(baseResponse.body!!.filePathList)
+                    stored = true
                 }
             }
 
             override fun onErrorResponse(it: String) {
                 ToastUtils.show(it)
+            }
+
+            override fun onFinish() {
+                super.onFinish()
+                // Loaded certificates have no compressPath and are never taken off.
+                if (!stored) {
+                    mCostNineAdapter?.data?.removeAll { media -> media.compressPath != null && fileIdList.any { it.path == File(media.compressPath).path } }
+                    mCostNineAdapter?.notifyDataSetChanged()
+                }
             }
         })
     }
