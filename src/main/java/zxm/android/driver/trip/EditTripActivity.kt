@@ -247,6 +247,7 @@ class EditTripActivity : SyBaseActivity() {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Observer<CharSequence> {
           override fun onSubscribe(d: Disposable) {
+            startKmDisposable = d
           }
 
           override fun onError(e: Throwable) {
@@ -282,6 +283,7 @@ class EditTripActivity : SyBaseActivity() {
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object : Observer<CharSequence> {
           override fun onSubscribe(d: Disposable) {
+            endKmDisposable = d
           }
 
           override fun onError(e: Throwable) {
@@ -307,6 +309,12 @@ class EditTripActivity : SyBaseActivity() {
         })
   }
 
+  override fun onDestroy() {
+    startKmDisposable?.dispose()
+    endKmDisposable?.dispose()
+    super.onDestroy()
+  }
+
   /**
    * 获取 EditText 中的数字
    */
@@ -329,9 +337,9 @@ class EditTripActivity : SyBaseActivity() {
     OkgoNet.getInstance().post(API_URL + "/driver/file/upload", params, object : HoCallback<FileVo>() {
 
       override fun handleSuccess(json: String, response: HoBaseResponse<FileVo>) {
-        ToastUtils.show("上传成功")
         val bean = response.body
         if (bean != null) {
+          ToastUtils.show("上传成功")
           // Type 1 is the start signature; any other value is treated as the end signature.
           if (type == 1) {
             mStartFile = bean.filePath
@@ -342,6 +350,8 @@ class EditTripActivity : SyBaseActivity() {
             visible(endDelIv)
             gone(addEndSignTv)
           }
+        } else {
+          ToastUtils.show("上传图片失败")
         }
       }
 
@@ -451,6 +461,8 @@ class EditTripActivity : SyBaseActivity() {
     params.put("folder", "hrong-driver/rental")
 
     OkgoNet.getInstance().post(API_URL + "/driver/file/batchUpload", params, object : HoCallback<BatchFileBean>() {
+      private var stored = false
+
       override fun handleSuccess(json: String, response: HoBaseResponse<BatchFileBean>) {
         if (response.body == null) {
           return
@@ -471,10 +483,22 @@ class EditTripActivity : SyBaseActivity() {
             }
           }
         }
+        stored = true
       }
 
       override fun onErrorResponse(err: String) {
         ToastUtils.show(err)
+      }
+
+      // Without stored paths the thumbnails of these files leave the grid again. Loaded
+      // certificates have no compressPath and are never taken off.
+      override fun onFinish() {
+        super.onFinish()
+        if (!stored) {
+          val adapter = if (type == 1) mStartNineAdapter else mEndNineAdapter
+          adapter?.data?.removeAll { media -> media.compressPath != null && fileIdList.any { it.path == File(media.compressPath).path } }
+          adapter?.notifyDataSetChanged()
+        }
       }
     })
   }
@@ -493,8 +517,9 @@ class EditTripActivity : SyBaseActivity() {
     tripStartRv.addItemDecoration(GridSpacingItemDecoration(3, ScreenUtils.dip2px(this, 8f), false))
     mStartNineAdapter = NineGridAdapter(this, object : NineGridAdapter.onAddPicClickListener {
       override fun onAddPicClick() {
-        // Caps the pick at what remains of nine. With 3 paths held, at most 6 more can be chosen.
-        selectMorePicture(9 - mStartFilePathList.size) {
+        // Caps the pick at what remains of nine, counting the pictures in the grid, including those
+        // still uploading. With 3 shown, at most 6 more can be chosen.
+        selectMorePicture(9 - (mStartNineAdapter?.data?.size ?: 0)) {
           if (it.isNotEmpty()) {
             // 批量上传
             val list = mutableListOf<File>()
@@ -520,17 +545,16 @@ class EditTripActivity : SyBaseActivity() {
         }
       }
     })
-    // The adapter position indexes mStartFilePathList directly, so the path list and the adapter's
-    // data are expected to stay in the same order and length. The viewer opens at that position
-    // among the URLs built from the paths.
+    // The viewer opens at the adapter position among the grid's own pictures: picks from their
+    // local file, loaded ones from their URL.
     mStartNineAdapter?.setOnItemClickListener { view, position ->
       if (mStartFilePathList.size == 0) {
         ToastUtils.show("请上传图片")
         return@setOnItemClickListener
       }
       val urlStr = mutableListOf<String>()
-      mStartFilePathList.forEach {
-        urlStr.add(IMG_URL + it)
+      mStartNineAdapter?.data?.forEach {
+        urlStr.add(it.compressPath.takeUnless { p -> p.isNullOrEmpty() } ?: it.path)
       }
 
       val fiv = view.findViewById<ImageView>(R.id.fiv)
@@ -547,7 +571,7 @@ class EditTripActivity : SyBaseActivity() {
     tripEndRv.addItemDecoration(GridSpacingItemDecoration(3, ScreenUtils.dip2px(this, 8f), false))
     mEndNineAdapter = NineGridAdapter(this, object : NineGridAdapter.onAddPicClickListener {
       override fun onAddPicClick() {
-        selectMorePicture(9 - mEndFilePathList.size) {
+        selectMorePicture(9 - (mEndNineAdapter?.data?.size ?: 0)) {
           if (it.isNotEmpty()) {
             // 批量上传
             val list = mutableListOf<File>()
@@ -568,7 +592,7 @@ class EditTripActivity : SyBaseActivity() {
         }
       }
     })
-    // Same index rule as the start grid: the adapter position selects from mEndFilePathList.
+    // Same index rule as the start grid: the adapter position selects from the grid's pictures.
     mEndNineAdapter?.setOnItemClickListener { view, position ->
 
       if (mEndFilePathList.size == 0) {
@@ -576,8 +600,8 @@ class EditTripActivity : SyBaseActivity() {
         return@setOnItemClickListener
       }
       val urlStr = mutableListOf<String>()
-      mEndFilePathList.forEach {
-        urlStr.add(IMG_URL + it)
+      mEndNineAdapter?.data?.forEach {
+        urlStr.add(it.compressPath.takeUnless { p -> p.isNullOrEmpty() } ?: it.path)
       }
 
       val fiv = view.findViewById<ImageView>(R.id.fiv)
@@ -717,6 +741,8 @@ class EditTripActivity : SyBaseActivity() {
 
   private var mStartSignPopup: SignatureBottomPopup? = null
   private var mEndSignPopup: SignatureBottomPopup? = null
+  private var startKmDisposable: Disposable? = null
+  private var endKmDisposable: Disposable? = null
 
   private var mStartFile = ""
   private var mEndFile = ""
