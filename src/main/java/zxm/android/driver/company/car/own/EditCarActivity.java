@@ -628,6 +628,10 @@ public class EditCarActivity extends BaseActivity {
                 public void onSelected(String text, int position) {
                     mBinding.carModelEt.setText(text);
                     mBinding.carModelEt.setTag(car_rent_type.get(position).getDictId());
+                    carTempRelList.clear();
+                    carConfigPopu.getSelectMap().clear();
+                    mBinding.carConfigEt.setText("");
+                    itemTypeVoList.clear();
 
                     mBinding.carConfigCl.setVisibility(View.VISIBLE);
 
@@ -659,7 +663,7 @@ public class EditCarActivity extends BaseActivity {
 
                         @Override
                         public void onErrorResponse(@NotNull String message) {
-
+                            ToastUtils.show(message);
                         }
                     });
 
