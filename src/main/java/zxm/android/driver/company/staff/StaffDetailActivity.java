@@ -124,7 +124,8 @@ public class StaffDetailActivity extends BaseActivity {
                 postJson, new HoCallback<QueryUserInfoVo>() {
             @Override
             public void onErrorResponse(@NotNull String s) {
-
+                mIsRefreshData = true;
+                ToastUtil.showLong(s);
             }
 
             @Override
