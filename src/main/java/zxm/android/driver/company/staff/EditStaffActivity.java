@@ -98,7 +98,8 @@ public class EditStaffActivity extends BaseActivity {
                 HashMap<String, String> roleTypeMap = (HashMap<String, String>) CommonRequest.Companion.getMap().get("role_type");
                 for (Integer id : roleIds) {
                     roleId.add(id);
-                    stringBuilder.append(roleTypeMap.get(id.toString()));
+                    String roleName = roleTypeMap == null ? null : roleTypeMap.get(id.toString());
+                    stringBuilder.append(roleName != null ? roleName : id.toString());
                     stringBuilder.append(",");
                 }
                 String s = stringBuilder.toString();
@@ -237,8 +238,8 @@ public class EditStaffActivity extends BaseActivity {
             if (!islock) {
                 HashMap<String, String> roleTypeMap = (HashMap<String, String>) CommonRequest.Companion.getMap().get("role_type");
                 for (Integer id : mBean.getRoleId()) {
-                    String s = roleTypeMap.get(id.toString());
-                    staffBottomPopup.getSelectMap().put(id.toString(), s);
+                    String s = roleTypeMap == null ? null : roleTypeMap.get(id.toString());
+                    staffBottomPopup.getSelectMap().put(id.toString(), s != null ? s : id.toString());
                 }
                 islock = true;
             }
