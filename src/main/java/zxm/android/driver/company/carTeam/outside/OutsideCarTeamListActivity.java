@@ -268,7 +268,7 @@ public class OutsideCarTeamListActivity extends BaseActivity {
 
                 if (mRecheckIndexAfterScroll) {
                     int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-                    if (firstVisibleItemPosition < mFilteredList.size()) {
+                    if (firstVisibleItemPosition >= 0 && firstVisibleItemPosition < mFilteredList.size()) {
                         // Team rows carry their initial too, so whichever row is on top selects
                         // its letter.
                         mCheckedIndex = mFilteredList.get(firstVisibleItemPosition).initial;
