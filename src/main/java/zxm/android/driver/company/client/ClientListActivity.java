@@ -315,7 +315,7 @@ public class ClientListActivity extends BaseActivity {
                     // update the index again.
                     if (mRecheckIndexAfterScroll) {
                         int position = linearLayoutManager.findFirstVisibleItemPosition();
-                        if (position < mFilteredList.size()) {
+                        if (position >= 0 && position < mFilteredList.size()) {
                             InitialOrBean iob = mFilteredList.get(position);
                             // Client rows carry their initial as well, so the first visible row
                             // gives the index whether it is a header or a client.
