@@ -54,6 +54,7 @@ import zxm.util.LogX
 class BillListActivity : SyBaseActivity() {
     var commonNavigator: CommonNavigator? = null
     private var mIsRefreshData = false
+    private var mSearchDisposable: Disposable? = null
     /**
      * Registered in initConfig and unregistered in onDestroy, so it only receives while this
      * activity exists.
@@ -115,7 +116,7 @@ class BillListActivity : SyBaseActivity() {
             .skip(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CharSequence> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { mSearchDisposable = d }
                 override fun onNext(charSequence: CharSequence) {
                     LogX.e("发送给服务器的字符 = $charSequence")
                     val data = charSequence.toString()
@@ -253,6 +254,7 @@ class BillListActivity : SyBaseActivity() {
     override fun onDestroy() {
         // Pairs with registerReceiver in initConfig. Skipping it would leak the receiver.
         unregisterReceiver(mRefreshReceiver)
+        mSearchDisposable?.dispose()
         super.onDestroy()
     }
 
