@@ -46,7 +46,7 @@ class CardispatchActivity : SyBaseActivity() {
             transaction.hide(currentFragment)
             currentFragment = fragment
             if (!fragment.isAdded) {
-                transaction.add(R.id.layout_main_fragment, fragment).show(fragment).commit()
+                transaction.add(R.id.layout_main_fragment, fragment, fragment.javaClass.simpleName).show(fragment).commit()
             } else {
                 transaction.show(fragment).commit()
             }
@@ -59,9 +59,10 @@ class CardispatchActivity : SyBaseActivity() {
         mImmersionBar.statusBarDarkFont(true, 0.2f).statusBarView(top_view).init()
         registerReceiver(mRefreshReceiver, IntentFilter(Action_Refresh), Context.RECEIVER_NOT_EXPORTED)
 
-        mDispatchFragment = DispatchFragment.install(1)
-        mDispatchItemFragment2 = DispatchItemFragment2.install(2)
-        dispatchOwnFragment = DispatchOwnFragment.install(3)
+        mDispatchFragment = supportFragmentManager.findFragmentByTag(DispatchFragment::class.java.simpleName) as? DispatchFragment ?: DispatchFragment.install(1)
+        mDispatchItemFragment2 = supportFragmentManager.findFragmentByTag(DispatchItemFragment2::class.java.simpleName) as? DispatchItemFragment2 ?: DispatchItemFragment2.install(2)
+        dispatchOwnFragment = supportFragmentManager.findFragmentByTag(DispatchOwnFragment::class.java.simpleName) as? DispatchOwnFragment ?: DispatchOwnFragment.install(3)
+        listOf<Fragment>(mDispatchFragment!!, mDispatchItemFragment2!!, dispatchOwnFragment!!).firstOrNull { it.isAdded && !it.isHidden }?.let { currentFragment = it }
 
         back_image.setOnClickListener {
             finish()
