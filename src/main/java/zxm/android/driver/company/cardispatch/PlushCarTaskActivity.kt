@@ -395,7 +395,7 @@ class PlushCarTaskActivity : SyBaseActivity() {
         OkgoNet.instance.post("http://203.0.113.10:8080/car/message/task/queryFeeTemplate", str, object : HoCallback<List<FeeTemplateVo>>() {
             @SuppressLint("SetTextI18n")
             override fun handleSuccess(str: String, resp: HoBaseResponse<List<FeeTemplateVo>>) {
-                val list = resp.body as MutableList<FeeTemplateVo>
+                val list = (resp.body ?: return) as MutableList<FeeTemplateVo>
                 if (CollectionUtils.checkNull(list)) {
                     FeeTemplateRequst.dataMap[tempType] = list
                 }
