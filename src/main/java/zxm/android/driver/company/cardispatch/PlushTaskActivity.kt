@@ -621,7 +621,7 @@ class PlushTaskActivity : SyBaseActivity() {
                 public override fun handleSuccess(
                     json: String, response: HoBaseResponse<List<FeeTemplateVo>>
                 ) {
-                    val list = response.body as MutableList<FeeTemplateVo>
+                    val list = (response.body ?: return) as MutableList<FeeTemplateVo>
                     if (CollectionUtils.checkNull(list)) {
                         FeeTemplateRequst.dataMap[tempType] = list
                     }
