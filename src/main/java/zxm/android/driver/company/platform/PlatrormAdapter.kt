@@ -68,6 +68,7 @@ class PlatrormAdapter (data: MutableList<PlatrormListVo>,
             }
 
             override fun onErrorResponse(err: String) {
+                ToastUtils.show(err)
             }
 
             override fun onFinish() {
