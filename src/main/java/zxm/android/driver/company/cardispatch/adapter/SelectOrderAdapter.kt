@@ -217,6 +217,7 @@ class SelectOrderAdapter(data: List<OrdersVo>, state: Int) :
                 }
 
                 override fun onErrorResponse(err: String) {
+                    ToastUtils.show(err)
 
                 }
 
