@@ -76,15 +76,16 @@ public class SearchAffiliatedFragment extends Fragment {
     }
 
     /**
-     * Before data is bound, the lowercased query is only stored for bindDatas to use. After that,
-     * an empty query is ignored, so the list keeps its last filtered results.
+     * The lowercased query is always stored for bindDatas to use. Once data is bound, an empty
+     * query is not applied, so the list keeps its last filtered results.
      */
     public void bindQueryText(String queryText) {
         if (mDatas == null) {
             mQueryText = queryText.toLowerCase();
         } else {
+            mQueryText = queryText == null ? null : queryText.toLowerCase();
             if (!TextUtils.isEmpty(queryText))
-                mAdapter.getFilter().filter(queryText.toLowerCase());
+                mAdapter.getFilter().filter(mQueryText);
         }
     }
 
