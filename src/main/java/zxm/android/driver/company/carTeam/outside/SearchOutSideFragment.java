@@ -75,8 +75,9 @@ public class SearchOutSideFragment extends Fragment {
         if (mDatas == null) {
             mQueryText = queryText.toLowerCase();
         } else {
+            mQueryText = queryText == null ? null : queryText.toLowerCase();
             if (!TextUtils.isEmpty(queryText))
-                mAdapter.getFilter().filter(queryText.toLowerCase());
+                mAdapter.getFilter().filter(mQueryText);
         }
     }
 
