@@ -74,8 +74,9 @@ public class SearchFragment extends Fragment {
         if (mDatas == null) {
             mQueryText = queryText.toLowerCase();
         } else {
+            mQueryText = queryText == null ? null : queryText.toLowerCase();
             if (!TextUtils.isEmpty(queryText))
-                mAdapter.getFilter().filter(queryText.toLowerCase());
+                mAdapter.getFilter().filter(mQueryText);
         }
     }
 
