@@ -84,15 +84,16 @@ public class SelectCarFragment extends Fragment {
     }
 
     /**
-     * Before data is bound, the query is only stored lowercased, and it must be non-null there.
-     * Afterwards an empty or null query is ignored, so the last filtered list stays on screen.
+     * The query is stored lowercased for bindDatas, and it must be non-null before data is bound.
+     * Afterwards an empty or null query is not applied, so the last filtered list stays on screen.
      */
     public void bindQueryText(String query) {
         if (mDatas == null) {
             mQueryText = query.toLowerCase();
         } else {
+            mQueryText = query == null ? null : query.toLowerCase();
             if(!TextUtils.isEmpty(query)){
-                mAdapter.getFilter().filter(query.toLowerCase());
+                mAdapter.getFilter().filter(mQueryText);
             }
         }
     }
