@@ -84,15 +84,16 @@ public class SelectEmployeesFragment extends Fragment {
     }
 
     /**
-     * Before data is bound, the lowercased text is kept for bindDatas. After that, empty text is
-     * ignored, so the last filtered list stays on screen.
+     * The lowercased text is kept for bindDatas. Once data is bound, empty text is not applied,
+     * so the last filtered list stays on screen.
      */
     public void bindQueryText(String text) {
         if (mDatas == null) {
             mQueryText = text.toLowerCase();
         } else {
+            mQueryText = text == null ? null : text.toLowerCase();
             if (!TextUtils.isEmpty(text)) {
-                mAdapter.getFilter().filter(text.toLowerCase());
+                mAdapter.getFilter().filter(mQueryText);
             }
         }
     }
@@ -179,7 +180,7 @@ public class SelectEmployeesFragment extends Fragment {
                         // An employee matches on a pinyin prefix or a name substring. For example,
                         // "zh" matches pinyin "zhangsan". The prefix test is case-sensitive, which
                         // is why callers lowercase the text.
-                        if (city.getPinyin().startsWith(constraint.toString()) || city.getUserName().contains(constraint)) {
+                        if (city.getPinyin().startsWith(constraint.toString()) || (city.getUserName() != null && city.getUserName().contains(constraint))) {
                             filterList.add(city);
                         }
                     }
