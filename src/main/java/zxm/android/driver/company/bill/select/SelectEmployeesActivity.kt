@@ -241,14 +241,15 @@ class SelectEmployeesActivity : SyBaseActivity() {
                             response: HoBaseResponse<List<ExpendqueryRevenueVo>>,
                     ) {
                         var backData = response.body
-                        // A null or empty body, or an error, leaves the previously shown list as
-                        // it was.
-                        if (null != backData && !backData.isEmpty()) {
+                        // A null body leaves the previously shown list as it was; an error is
+                        // shown as a toast.
+                        if (null != backData) {
                             showDatas(backData)
                         }
                     }
 
                     override fun onErrorResponse(err: String) {
+                        ToastUtils.show(err)
                     }
                 })
 
