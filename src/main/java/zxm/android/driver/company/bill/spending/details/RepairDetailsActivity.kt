@@ -256,8 +256,8 @@ class RepairDetailsActivity : SyBaseActivity() {
             i.ext2=wxTime
             i.carNum=carNum
             // The car id comes from the tag set in onActivityResult for result code 121. If that
-            // result had no data, the tag is the string "null".
-            i.carId=findViewById<TextView>(R.id.carNum_tv).tag.toString()
+            // result had no data, the tag is the string "null"; with no tag the item keeps its own.
+            i.carId=findViewById<TextView>(R.id.carNum_tv).tag?.toString() ?: i.carId
 
         }
         val params=HashMap<String,Any?>()
