@@ -65,6 +65,7 @@ class InsuranceActivity : SyBaseActivity() {
 
     private fun showaddPopu() {
         mSpendingCenterPopup?.findViewById<TextView>(R.id.carNum_tv)?.text = ""
+        mSpendingCenterPopup?.findViewById<TextView>(R.id.carNum_tv)?.tag = ""
         mSpendingCenterPopup?.findViewById<EditText>(R.id.bx_company_et)?.text = SpannableStringBuilder("")
         mSpendingCenterPopup?.findViewById<TextView>(R.id.time_tv)?.text = ""
         mSpendingCenterPopup?.findViewById<EditText>(R.id.bx_price_et)?.text = SpannableStringBuilder("")
