@@ -321,6 +321,7 @@ public class ImagePickerActivity extends BaseActivity {
                         "image/jpeg",
                         "image/png",
                 }, MediaStore.Images.Media.DATE_MODIFIED + " desc");
+                final List<String> imageList = new ArrayList<>();
                 if (mCursor != null) {
                     // Keeps one DirModel per parent directory.
                     Set<String> imageDirSet = new HashSet<>();  //图片目录集合，用于去重
@@ -328,18 +329,18 @@ public class ImagePickerActivity extends BaseActivity {
                         String filePath = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
                         //存储图片
-                        mImageList.add(filePath);  //将图片路径存入集合
+                        imageList.add(filePath);  //将图片路径存入集合
 
                         //存储目录
                         saveImageDirInfo(imageDirSet, filePath);
                     }
 
                     //插入一条全部图片目录
-                    if (!mImageList.isEmpty()) {
+                    if (!imageList.isEmpty()) {
                         DirModel dirModel = new DirModel();
                         dirModel.setDir("/" + getString(R.string.all_pictures));  //路径设置为 "/全部图片"
                         dirModel.setCount(-1);  //展示时，根据-1隐藏张数
-                        dirModel.setFirstImagePath(mImageList.get(0));
+                        dirModel.setFirstImagePath(imageList.get(0));
                         // Inserting at index 0 is what makes position 0 of the directory list mean
                         // all pictures. The handler's default tag also reads mDirModels.get(0).
                         mDirModels.add(0, dirModel);
@@ -347,7 +348,7 @@ public class ImagePickerActivity extends BaseActivity {
 
                     mCursor.close();
                 }
-                mScanImageHandler.sendEmptyMessage(SCAN_OVER);
+                mScanImageHandler.obtainMessage(SCAN_OVER, imageList).sendToTarget();
             }
         }.start();
     }
@@ -390,7 +391,7 @@ public class ImagePickerActivity extends BaseActivity {
             return;
         }
 
-        // Cleared and refreshed on the main thread before the background thread refills the list.
+        // Cleared and refreshed on the main thread; the handler refills it after the scan.
         mImageList.clear();  //清空目录照片
         mImageAdapter.notifyDataSetChanged();  //提示更新
 
