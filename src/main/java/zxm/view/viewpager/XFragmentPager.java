@@ -83,7 +83,8 @@ public class XFragmentPager {
     private void hideAndShowFragment(int i) {
         FragmentTransaction ft = mFragmentManager.beginTransaction();
         for (int index = 0, size = mFragmentList.size(); index < size; index++) {
-            Fragment fragment = mFragmentList.get(index);
+            Fragment added = mFragmentManager.findFragmentByTag("fragment" + index);
+            Fragment fragment = added != null ? added : mFragmentList.get(index);
             // The fragment at index belongs to the RadioGroup child at the same position. Children
             // beyond the fragment count are never read.
             if (i != mRadioGroup.getChildAt(index).getId()) {
@@ -91,7 +92,7 @@ public class XFragmentPager {
             } else {
                 // The tag "fragment" + index marks an added fragment. The fragment is added on its
                 // first selection only, then shown every time.
-                if (mFragmentManager.findFragmentByTag("fragment" + index) == null) {
+                if (added == null) {
                     ft.add(mFragmentParentViewId, fragment, "fragment" + index);
                 }
                 ft.show(fragment);
