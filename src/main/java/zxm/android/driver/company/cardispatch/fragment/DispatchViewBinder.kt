@@ -96,15 +96,14 @@ class DispatchViewBinder(var activity: FragmentActivity) : ItemViewBinder<OwnCar
             }
 
             // The seat label is looked up by the seatId text in the "car_num_list" map. Any
-            // exception, including a missing map or a different map type, leaves seating_tv
-            // unchanged.
+            // exception, including a missing map or a different map type, clears seating_tv.
             try {
                 val carNumListMap =  CommonRequest.getMap().get("car_num_list")!! as HashMap<String, CharSequence>;
                 seating_tv.setText( carNumListMap
                 .get(dto.seatId.toString() + "")
             );
             }catch ( e:Exception){
-
+                seating_tv.text = ""
 
             }
 
