@@ -294,13 +294,13 @@ public class CarListActivity extends BaseActivity {
                 TextView tvSeating = (TextView) holder.getView(R.id.seating);
 
                 // Seat labels come from the shared "car_num_list" map, keyed by seatId as a
-                // string. Any failure in the lookup is logged and leaves the seating text
-                // unchanged.
+                // string. Any failure in the lookup is logged and clears the seating text.
                 try {
                     HashMap map = (HashMap) CommonRequest.Companion.getMap().get("car_num_list");
                     tvSeating.setText((CharSequence) map.get(""+model.getSeatId()));
                 }catch (Exception e){
                     e.printStackTrace();
+                    tvSeating.setText("");
                 }
             }
 
