@@ -128,7 +128,7 @@ public class ExpenseDetailsTest extends BillScreens {
     }
 
     @Test
-    public void maintenanceExpense() {
+    public void maintenanceExpense() throws Exception {
         String[] plate = new String[1];
         data.expense(Map.of("expendType", 4, "expendAccount", "400", "carId", plateCar(plate), "ext1", "天河4S店",
                 "ext2", TODAY, "ext3", "换机油", "ext4", "1"));
@@ -140,6 +140,16 @@ public class ExpenseDetailsTest extends BillScreens {
         assertEquals(2, app.texts().stream().filter(("#carNum_tv " + plate[0])::equals).count());
         assertShows("#trip_tv 天河4S店");
         assertShows("#use_car_time_tv " + TODAY);
+        // 添加 an item and submit: it is sent with the header's car, beside the loaded item
+        tap("添加");
+        type("by_project_et", "换刹车片");
+        type("by_price_et", "300");
+        pickVoucher();
+        tap("confirm_tv");
+        tap("confirm_tv");
+        assertEquals("提交成功", toast());
+        scrollToEnd("recyclerView");
+        assertShows("#expendAmount_tv ￥700");
     }
 
     @Test
