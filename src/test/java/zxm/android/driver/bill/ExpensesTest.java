@@ -144,6 +144,34 @@ public class ExpensesTest extends BillScreens {
         submitShows("保险-" + plate, "1200");
     }
 
+    /** 添加 on the insurance screen: a car found by its series, today, a company, the price and a voucher. */
+    private String insure(String series, String price) throws Exception {
+        tap("onClick_add");
+        tap("carNum_tv");
+        type("search", series);
+        tap("name");
+        String plate = text("carNum_tv");
+        pickToday("time_tv");
+        type("bx_company_et", "平安保险");
+        type("bx_price_et", price);
+        pickVoucher();
+        tap("confirm_tv");
+        return plate;
+    }
+
+    @Test
+    public void editedInsuranceRowKeepsItsCar() throws Exception {
+        data.car("粤G" + unique(), "100000", "401");
+        data.car("粤G" + unique(), "100000", "202");
+        addScreen("保险");
+        String first = insure("帕萨特", "1000");
+        String second = insure("君越", "800");
+        tapRow(first);
+        type("bx_price_et", "1100");
+        tap("confirm_tv");
+        submitShows("保险-" + first + "、" + second, "1900");
+    }
+
     @Test
     public void addMaintenanceWithCarDateAddressAndVoucher() throws Exception {
         data.car("粤G" + unique(), "100000");
