@@ -215,6 +215,17 @@ public class ExpensesTest extends BillScreens {
     }
 
     @Test
+    public void depreciationRoundsHalfUpToTheCent() {
+        addScreen("折旧");
+        tap("onClick_add");
+        debounce();
+        type("price1_tv", "99999");
+        type("bl_price_tv", "1.5");
+        debounce();
+        assertEquals("1499.99", text("zj_price_et"));
+    }
+
+    @Test
     public void addRepairWithCarDateAddressAndVoucher() throws Exception {
         data.car("粤G" + unique(), "100000");
         addScreen("维修");
