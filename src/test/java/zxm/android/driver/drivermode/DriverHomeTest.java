@@ -51,6 +51,17 @@ public class DriverHomeTest {
     }
 
     @Test
+    public void aForcedUpdateStaysAfterOpeningTheDownload() {
+        StoreAccess.publish(run.server, "{\"appType\":1,\"clientType\":2,\"versionCode\":99,\"versionName\":\"9.9\","
+                + "\"updateContent\":\"修复问题\",\"downloadUrl\":\"http://127.0.0.1/app.apk\",\"isForceUpdate\":1}");
+        run.home(DriverRun.DRIVER);
+        run.later(1);
+        assertNull(run.app.find("以后再说"));
+        run.app.tap("立即更新");
+        assertNotNull(run.app.find("发现新版本 9.9"));
+    }
+
+    @Test
     public void sendsTheLocationEveryMinuteAndGoesOnAfterAFailure() {
         run.grantPermissions();
         run.home(DriverRun.DRIVER);
