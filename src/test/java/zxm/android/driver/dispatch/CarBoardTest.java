@@ -78,6 +78,10 @@ public class CarBoardTest {
         run.home("onClick_4");
         run.tap("外调车辆");
         run.tap("rightTitle_tv");
+        run.tap("按地点");
+        run.tap("完成"); // no place picked yet
+        run.assertShows("#car_plate 粤C30001");
+        run.tap("rightTitle_tv");
         run.tap("黑色");
         run.tap("完成");
         assertFalse(run.shows("#car_plate 粤C30001"));
