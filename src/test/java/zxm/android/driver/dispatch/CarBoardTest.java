@@ -227,6 +227,25 @@ public class CarBoardTest {
     }
 
     @Test
+    public void dailyRentTaskStaysDailyRentWhenSaved() {
+        LocalDate t = DispatchRun.tomorrow();
+        String task = run.task("1", run.car("粤A10001", "101", "1"), day(t, "09:00"), day(t, "18:00"));
+        run.call("/car/message/task/updateTask", java.util.Map.of("taskDetail", java.util.Map.of("taskId", task, "custFeeType", 1,
+                "addrDetail", "天河"), "custFeeTemplateList", java.util.List.of(java.util.Map.of("itemId", 3, "tempType", 2))));
+        run.home("onClick_4");
+        boardDay(t);
+        run.tapRow("09:00-18:00");
+        run.tapRow("王先生");
+        run.tap("编辑");
+        run.tap("onClick_confirm_btn");
+        assertEquals("发布成功", run.toast());
+        run.tapRow("09:00-18:00");
+        run.tapRow("王先生");
+        run.assertShows("#title_allprice_tv 日租费用");
+        run.assertShows("#title_template_et 过路费");
+    }
+
+    @Test
     public void rideModeIsEditedInPlace() {
         String car = run.car("粤A10001", "101", "1");
         LocalDate t = DispatchRun.tomorrow();
