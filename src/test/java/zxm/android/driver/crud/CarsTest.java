@@ -41,6 +41,10 @@ public class CarsTest extends CrudScreens {
         wheel("car_level", 2);
         tap("lectricDoor_y");
         refused("请选择车型配置");
+        wheel("car_model_et", 3); // 中巴 first, then changed to MPV
+        tap("car_config_et");
+        tap("行李舱");
+        tap("confirm_tv");
         wheel("car_model_et", 2);
         tap("car_config_et");
         tap("电动侧滑门");
@@ -86,6 +90,7 @@ public class CarsTest extends CrudScreens {
         assertText("lectricDoor_et", "是");
         assertText("car_model_et", "MPV");
         assertShows("电动侧滑门");
+        assertGone("行李舱");
         assertText("driver_name", "李师傅");
         assertText("contact_phone", "13911112222");
         tap("编辑");
