@@ -82,6 +82,21 @@ public class ClientsTest extends CrudScreens {
         assertGone("赵女士" + u);
     }
 
+    @Test
+    public void publicInstitutionClientKeepsItsCompany() {
+        int u = unique();
+        info("客户管理");
+        tap("onClick_add");
+        wheel("client_identity", 2); // 事业单位
+        type("company_name", "人民医院" + u);
+        type("department_name", "后勤科");
+        type("contact", "钱先生" + u);
+        type("contact_phone", "13612345679");
+        tap("保存");
+        assertEquals(str(R.string.add_success), toast());
+        assertShows("#name 人民医院" + u);
+    }
+
     /** The old list (company.MainActivity's) opens a client's detail with the ids the detail reads. */
     @Test
     public void oldClientListOpensDetail() {
