@@ -229,10 +229,10 @@ class MaintenanceDetailsActivity : SyBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == 121) {
-            val driverName = data?.getStringExtra("seriesName")
-            val jobId = data?.getIntExtra("carId", -1)
-            carNum_tv?.text = driverName
-            carNum_tv?.tag = jobId.toString()
+            val seriesName = data?.getStringExtra("seriesName")
+            val carId = data?.getIntExtra("carId", -1)
+            carNum_tv?.text = seriesName
+            carNum_tv?.tag = carId.toString()
         }
     }
 

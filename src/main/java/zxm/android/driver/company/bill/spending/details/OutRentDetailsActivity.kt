@@ -121,9 +121,9 @@ class OutRentDetailsActivity : SyBaseActivity() {
             ToastUtils.show("请选择车辆")
             return
         }
-        val wageEt = findViewById<EditText>(R.id.price_et)
-        val waage = wageEt.text.toString()
-        if (waage.isEmpty()) {
+        val priceEt = findViewById<EditText>(R.id.price_et)
+        val amount = priceEt.text.toString()
+        if (amount.isEmpty()) {
             ToastUtils.show("请输入外租金额")
             return
         }
@@ -135,7 +135,7 @@ class OutRentDetailsActivity : SyBaseActivity() {
         }
         val maps: MutableMap<String, Any?> = HashMap()
         maps["expendType"] = 7
-        maps["expendAccount"] = waage
+        maps["expendAccount"] = amount
         maps["carId"] = carNumTv.tag.toString()
         maps["ext1"] = time
         val requestMessage = GsonUtil.toJson(maps)

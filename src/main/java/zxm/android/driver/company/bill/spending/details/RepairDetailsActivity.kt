@@ -317,8 +317,8 @@ class RepairDetailsActivity : SyBaseActivity() {
                     date = df.parse(string!!)
                     val time = df.format(date!!.time)
                     LogX.e(time)
-                    val endtime = findViewById<TextView>(R.id.wx_time_tv)
-                    endtime.text = time
+                    val timeTv = findViewById<TextView>(R.id.wx_time_tv)
+                    timeTv.text = time
                 } catch (e: ParseException) {
                     e.printStackTrace()
                 }

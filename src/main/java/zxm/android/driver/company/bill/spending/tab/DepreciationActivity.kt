@@ -181,13 +181,13 @@ class DepreciationActivity : SyBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == 121) {
-            var Puiprice = data?.getStringExtra("price")
-            if (!Puiprice.isNullOrEmpty()){
-                mDepreciationPopup?.findViewById<EditText>(R.id.price1_tv)?.setText(Puiprice)
+            var price = data?.getStringExtra("price")
+            if (!price.isNullOrEmpty()){
+                mDepreciationPopup?.findViewById<EditText>(R.id.price1_tv)?.setText(price)
             }
-            var climb0 = mDepreciationPopup?.findViewById<TextView>(R.id.carNum_tv)
-            if (climb0?.tag is String  && (climb0?.tag as String).isNotEmpty()) {
-                Constance.selectCarMap.remove(climb0?.tag as String?)
+            var carNumTv = mDepreciationPopup?.findViewById<TextView>(R.id.carNum_tv)
+            if (carNumTv?.tag is String  && (carNumTv?.tag as String).isNotEmpty()) {
+                Constance.selectCarMap.remove(carNumTv?.tag as String?)
             }
             var carId =  data?.getIntExtra("carId",-1)
             Constance.selectCarMap[carId.toString()] = carId.toString()

@@ -224,8 +224,8 @@ class InsuranceActivity : SyBaseActivity() {
             }
             val carId = data?.getIntExtra("carId", -1)
             Constance.selectCarMap[carId.toString()] = carId.toString()
-            val carIdStr = data?.getStringExtra("seriesName")
-            mSpendingCenterPopup?.findViewById<TextView>(R.id.carNum_tv)?.text = carIdStr
+            val seriesName = data?.getStringExtra("seriesName")
+            mSpendingCenterPopup?.findViewById<TextView>(R.id.carNum_tv)?.text = seriesName
             mSpendingCenterPopup?.findViewById<TextView>(R.id.carNum_tv)?.tag = carId.toString()
         }
     }

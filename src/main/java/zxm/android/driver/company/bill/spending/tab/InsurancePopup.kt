@@ -295,11 +295,11 @@ class InsurancePopup(@NonNull context: Context, var mC: C) :
                     var finalPathUrl = ""
                     if (FileSizeUtil.checkPng(result.uri.path)) {
                         // 去掉 uri 路径的前 10 个字符，拼到外部存储的 Pictures 目录下
-                        val uriV5: String = result.uri.path.toString()
+                        val path: String = result.uri.path.toString()
                         finalPathUrl =
-                            Environment.getExternalStorageDirectory().path + "/Pictures" + uriV5.substring(
+                            Environment.getExternalStorageDirectory().path + "/Pictures" + path.substring(
                                 10,
-                                uriV5.length
+                                path.length
                             )
                     } else {
                         finalPathUrl = FileSizeUtil.getFilePathFromUri(context, result.uri)

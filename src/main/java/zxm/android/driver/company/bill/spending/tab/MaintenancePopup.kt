@@ -328,8 +328,8 @@ class MaintenancePopup(
             }
             LubanUtils.install.launch(tempStrList, context, object : LubanUtils.ManyhPicture{
 
-                override fun callbackFile(psLit: List<File>?) {
-                    if (psLit.isNullOrEmpty()) {
+                override fun callbackFile(list: List<File>?) {
+                    if (list.isNullOrEmpty()) {
                         ToastUtils.show("上传图片失败")
                         // tempfile is emptied here on failure, in handleSuccess on success and in
                         // onErrorResponse when the upload fails.
@@ -337,7 +337,7 @@ class MaintenancePopup(
                         return
                     }
                     files.clear()
-                    files.addAll(psLit!!)
+                    files.addAll(list!!)
                     postImage(files)
 
                 }

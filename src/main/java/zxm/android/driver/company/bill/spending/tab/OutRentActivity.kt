@@ -55,8 +55,8 @@ class OutRentActivity : SyBaseActivity() {
         @SuppressLint("SetTextI18n")
         override fun onReceive(context: Context, intent: Intent) {
             mIsRefreshData = true
-            val workName = intent.getStringExtra("type")
-            val wageStr = intent.getStringExtra("totalAmount")
+            val type = intent.getStringExtra("type")
+            val totalAmount = intent.getStringExtra("totalAmount")
 
         }
     }
@@ -131,8 +131,8 @@ class OutRentActivity : SyBaseActivity() {
             return
         }
         val mPriceEt = findViewById<EditText>(R.id.price_et)
-        val wageStr: String = mPriceEt.text.toString()
-        if (wageStr.isEmpty()) {
+        val amount: String = mPriceEt.text.toString()
+        if (amount.isEmpty()) {
             ToastUtils.show("请输入外租金额")
             return
         }
@@ -146,7 +146,7 @@ class OutRentActivity : SyBaseActivity() {
 
         val map: MutableMap<String, Any> = HashMap()
         map["expendType"] = 7
-        map["expendAccount"] = wageStr
+        map["expendAccount"] = amount
         val mCarNumTv2 = findViewById<TextView>(R.id.carNum_tv)
         val carId = mCarNumTv2.tag.toString()
         map["carId"] = carId

@@ -80,12 +80,12 @@ class RepairPopup(@NonNull context: Context, var mC: C) : CenterPopupView(contex
         mCustomDatePicker!!.setSelectedResultListener { time: String? ->
             try {
                 date = df.parse(time!!)
-                val split = df.format(date!!.time)
-                LogX.e(split)
+                val dateStr = df.format(date!!.time)
+                LogX.e(dateStr)
 
 
                 val productionTime = findViewById<TextView>(R.id.wx_time_tv)
-                productionTime.text = split
+                productionTime.text = dateStr
 
 
             } catch (e: ParseException) {
@@ -364,9 +364,9 @@ class RepairPopup(@NonNull context: Context, var mC: C) : CenterPopupView(contex
                         busLicenseFileId = fileVo!!.fileId;
                         resultList.add(NineGridBean(file.absolutePath))
 
-                        val ninDto = ServiceUrlVo()
-                        ninDto.serviceUrl = (fileVo!!.fileId)
-                        serviceResultList.add(ninDto)
+                        val vo = ServiceUrlVo()
+                        vo.serviceUrl = (fileVo!!.fileId)
+                        serviceResultList.add(vo)
 
                         findViewById<EditorNineGridView>(R.id.mNineGridView).setDataList(
                             resultList

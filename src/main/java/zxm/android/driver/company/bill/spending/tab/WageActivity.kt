@@ -279,12 +279,12 @@ class WageActivity : SyBaseActivity() {
                 }
             }
 
-            var workName = data?.getStringExtra("userId")
-            Constance.selectWageMap.put(workName, workName)
-            var workName2 = data?.getStringExtra("userName")
-            mSpendingCenterPopup?.findViewById<TextView?>(R.id.workName_tv)?.apply { text = workName2 }
+            var userId = data?.getStringExtra("userId")
+            Constance.selectWageMap.put(userId, userId)
+            var userName = data?.getStringExtra("userName")
+            mSpendingCenterPopup?.findViewById<TextView?>(R.id.workName_tv)?.apply { text = userName }
             mSpendingCenterPopup?.findViewById<TextView?>(R.id.workName_tv)
-                ?.apply { tag = workName.toString() }
+                ?.apply { tag = userId.toString() }
         }
 
     }
