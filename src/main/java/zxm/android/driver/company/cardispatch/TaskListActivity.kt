@@ -152,8 +152,8 @@ class TaskListActivity : SyBaseActivity() {
 
     private fun initMagicIndicator() {
 
-        var toWardFragment: Fragment
-        var deceleForkWayFragment: Fragment
+        var ownTaskFragment: Fragment
+        var outsideTaskFragment: Fragment
 
 
         // Title order must match fragment order below: index 0 is TaskItemFragment, index 1
@@ -161,15 +161,15 @@ class TaskListActivity : SyBaseActivity() {
         mDataList.add("自有")
         mDataList.add("外调")
 
-        toWardFragment = TaskItemFragment.install(0)
-        deceleForkWayFragment = TaskItemFragment2.install(1)
+        ownTaskFragment = TaskItemFragment.install(0)
+        outsideTaskFragment = TaskItemFragment2.install(1)
 
 
         // Clearing keeps pages from duplicating if this runs again.
         fragments.clear()
 
-        fragments.add(toWardFragment)
-        fragments.add(deceleForkWayFragment)
+        fragments.add(ownTaskFragment)
+        fragments.add(outsideTaskFragment)
         val exampleAdapter = ExamplePagerAdapter2(
             supportFragmentManager,
             fragments

@@ -59,7 +59,7 @@ class OrderTaskDetailsActivity : SyBaseActivity() {
                                 }
                             }
                             if (body.taskIds != null && !body.taskIds.isEmpty()) {
-                                inconsiderationData(body.taskIds)
+                                showTaskIdTags(body.taskIds)
                             }
                         }
                     }
@@ -70,7 +70,7 @@ class OrderTaskDetailsActivity : SyBaseActivity() {
 
 
     @SuppressLint("InflateParams")
-    private fun inconsiderationData(taskIds: List<String>) {
+    private fun showTaskIdTags(taskIds: List<String>) {
         findViewById<QMUIFloatLayout>(R.id.configurationLayout).maxLines = Int.MAX_VALUE
         findViewById<QMUIFloatLayout>(R.id.configurationLayout).removeAllViews()
         for (taskId in taskIds) {
@@ -93,8 +93,8 @@ class OrderTaskDetailsActivity : SyBaseActivity() {
             }
             findViewById<QMUIFloatLayout>(R.id.configurationLayout).addView(view1)
         }
-        val defaultComp = findViewById<QMUIFloatLayout>(R.id.configurationLayout).getChildAt(0)
-        val defaulttextView = defaultComp.findViewById<TextView>(R.id.tv_attr_tag)
+        val firstTag = findViewById<QMUIFloatLayout>(R.id.configurationLayout).getChildAt(0)
+        val defaulttextView = firstTag.findViewById<TextView>(R.id.tv_attr_tag)
         defaulttextView.isSelected = true
         val s = defaulttextView.text.toString()
         showData(s.trim())
