@@ -140,12 +140,12 @@ class ChangPwdActivity : SyBaseActivity() {
         map["captchaId"] = captchaId
         map["captcha"] = captcha
 
-        val splObject: String = GsonUtil.toJson(map)
+        val json: String = GsonUtil.toJson(map)
 
 
         mLoadingDialog?.show()
 
-        OkgoNet.getInstance().post(API.getModifyPassword(), splObject, object : HoCallback<Any>() {
+        OkgoNet.getInstance().post(API.getModifyPassword(), json, object : HoCallback<Any>() {
 
             override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 if(from == 1){

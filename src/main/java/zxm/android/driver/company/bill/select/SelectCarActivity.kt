@@ -163,12 +163,12 @@ class SelectCarActivity : SyBaseActivity() {
 
 
     private fun getDatas() {
-        val logDataRange1 = HashMap<String, Any>()
-        logDataRange1["expendType"] = expendType
-        val logDataRange = GsonUtil.toJson(logDataRange1)
+        val map = HashMap<String, Any>()
+        map["expendType"] = expendType
+        val json = GsonUtil.toJson(map)
         OkgoNet.getInstance().post(
             "http://203.0.113.10:8080/car/account/expend/queryUnFillCarList",
-            logDataRange,
+            json,
             object: HoCallback<List<QueryUnFillCarVo>>() {
                 override fun handleSuccess(
                     response: String,

@@ -231,11 +231,11 @@ class SelectEmployeesActivity : SyBaseActivity() {
     }
 
     private fun getDatas() {
-        var groupMap: MutableMap<String, String?> = HashMap()
-        groupMap.put("month", month)
-        var petitionMap = GsonUtil.toJson(groupMap)
+        var map: MutableMap<String, String?> = HashMap()
+        map.put("month", month)
+        var json = GsonUtil.toJson(map)
         OkgoNet.getInstance()
-                .post<List<ExpendqueryRevenueVo>>("http://203.0.113.10:8080/car/account/expend/queryToPayUserList", petitionMap, object : HoCallback<List<ExpendqueryRevenueVo>>() {
+                .post<List<ExpendqueryRevenueVo>>("http://203.0.113.10:8080/car/account/expend/queryToPayUserList", json, object : HoCallback<List<ExpendqueryRevenueVo>>() {
                     override fun handleSuccess(
                             json: String,
                             response: HoBaseResponse<List<ExpendqueryRevenueVo>>,
