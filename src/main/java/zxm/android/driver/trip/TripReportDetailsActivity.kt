@@ -100,14 +100,14 @@ class TripReportDetailsActivity : SyBaseActivity() {
             GsonUtils.toJson(params),
             object : HoCallback<QueryTripDetailBean>() {
                 override fun handleSuccess(
-                    reason: String,
-                    baseResponse: HoBaseResponse<QueryTripDetailBean>
+                    json: String,
+                    response: HoBaseResponse<QueryTripDetailBean>
                 ) {
-                    // Every reply's reason is appended, so the shared buffer grows by one line per
+                    // Every reply's JSON is appended, so the shared buffer grows by one line per
                     // load, including each reload from onResume.
-                    LogPopup.buffer.append(reason).append("\n")
+                    LogPopup.buffer.append(json).append("\n")
 
-                    val bean = baseResponse.body
+                    val bean = response.body
                     // With a null body no view is touched, including the service-type titles
                     // below.
                     if (bean != null) {

@@ -171,10 +171,10 @@ class SelectCarActivity : SyBaseActivity() {
             json,
             object: HoCallback<List<QueryUnFillCarVo>>() {
                 override fun handleSuccess(
-                    response: String,
-                    bean: HoBaseResponse<List<QueryUnFillCarVo>>
+                    json: String,
+                    response: HoBaseResponse<List<QueryUnFillCarVo>>
                 ) {
-                    val list = bean.body
+                    val list = response.body
                     if (list != null) {
                         showDatas(list)
                     }

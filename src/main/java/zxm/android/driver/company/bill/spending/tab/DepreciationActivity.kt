@@ -153,7 +153,7 @@ class DepreciationActivity : SyBaseActivity() {
         val json = GsonUtil.toJson(map)
         val mLoadingDialog = DialogUtil.createAVLoadingDialog(this, "提交中...", "请稍后")
         OkgoNet.Companion.getInstance().post("http://203.0.113.10:8080/car/account/expend/addExpend", json, object : HoCallback<Any>() {
-            override fun handleSuccess(jsonRequest: String, responseInfoHo: HoBaseResponse<Any>) {
+            override fun handleSuccess(json: String, response: HoBaseResponse<Any>) {
                 ToastUtils.show("提交成功")
                 sendBroadcast(Intent(BroadcastFlag.BillActivity_Action_Refresh).setPackage(packageName))
                 finish()

@@ -355,7 +355,7 @@ class RepairPopup(@NonNull context: Context, var mC: C) : CenterPopupView(contex
             object : HoCallback<FileVo?>() {
 
                 override fun handleSuccess(
-                    successMsg: String,
+                    json: String,
                     response: HoBaseResponse<FileVo?>
                 ) {
                     ToastUtils.show("上传成功")
