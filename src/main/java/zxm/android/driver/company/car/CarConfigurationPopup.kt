@@ -35,8 +35,8 @@ class CarConfigurationPopup(
 
     override fun onCreate() {
         super.onCreate()
-        val mRemark = findViewById<TextView>(R.id.cancel_tv)
-        mRemark.setOnClickListener {
+        val cancelTv = findViewById<TextView>(R.id.cancel_tv)
+        cancelTv.setOnClickListener {
             dismiss()
         }
 

@@ -617,9 +617,9 @@ public class EditCarActivity extends BaseActivity {
     }
 
     public void onClick_carModel(View view) {
-        List<DictGroupVo> car_rent_type = (List<DictGroupVo>) Hawk.get("equipment_data");
+        List<DictGroupVo> equipmentList = (List<DictGroupVo>) Hawk.get("equipment_data");
         if (mCarModelTypePicker == null) {
-            String[] strings = getItemDescArray(car_rent_type, "equipment_data");
+            String[] strings = getItemDescArray(equipmentList, "equipment_data");
             if (strings == null) {
                 return;
             }
@@ -627,7 +627,7 @@ public class EditCarActivity extends BaseActivity {
                 @Override
                 public void onSelected(String text, int position) {
                     mBinding.carModelEt.setText(text);
-                    mBinding.carModelEt.setTag(car_rent_type.get(position).getDictId());
+                    mBinding.carModelEt.setTag(equipmentList.get(position).getDictId());
                     carTempRelList.clear();
                     carConfigPopu.getSelectMap().clear();
                     mBinding.carConfigEt.setText("");
@@ -636,7 +636,7 @@ public class EditCarActivity extends BaseActivity {
                     mBinding.carConfigCl.setVisibility(View.VISIBLE);
 
                     HashMap<String, String> stringStringHashMap =new HashMap<>();
-                    stringStringHashMap.put("tempId", car_rent_type.get(position).getDictId());
+                    stringStringHashMap.put("tempId", equipmentList.get(position).getDictId());
                     stringStringHashMap.put("groupId", "9");
                     String json = GsonUtil.toJson(stringStringHashMap);
                     OkgoNet.Companion.getInstance().post("http://203.0.113.10:8080/car/message/sched/queryItemTempList", json, new HoCallback<List<ItemTypeVo>>() {
@@ -715,9 +715,9 @@ public class EditCarActivity extends BaseActivity {
 
 
     public void onClick_seating(View view) {
-        List<DictGroupVo> car_rent_type = (List<DictGroupVo>) Hawk.get("car_num_list");
+        List<DictGroupVo> seatList = (List<DictGroupVo>) Hawk.get("car_num_list");
         if (mSeatingPicker == null) {
-            String[] strings = getItemDescArray(car_rent_type, "car_num_list");
+            String[] strings = getItemDescArray(seatList, "car_num_list");
             if (strings == null) {
                 return;
             }
@@ -733,16 +733,16 @@ public class EditCarActivity extends BaseActivity {
         }
 
 
-        if (car_rent_type == null && car_rent_type.isEmpty()) {
+        if (seatList == null && seatList.isEmpty()) {
             return;
         }
         mSeatingPicker.show();
     }
 
     public void onClick_carColor(View view) {
-        List<DictGroupVo> car_rent_type = (List<DictGroupVo>) Hawk.get("car_color");
+        List<DictGroupVo> colorList = (List<DictGroupVo>) Hawk.get("car_color");
         if (mCarColorPicker == null) {
-            String[] strings = getItemDescArray(car_rent_type, "car_color");
+            String[] strings = getItemDescArray(colorList, "car_color");
             if (strings == null) {
                 return;
             }
@@ -755,7 +755,7 @@ public class EditCarActivity extends BaseActivity {
             ((TextView) (mCarColorPicker.getContentView().findViewById(R.id.title))).setText(R.string.req_car_color);
 
         }
-        if (car_rent_type == null && car_rent_type.isEmpty()) {
+        if (colorList == null && colorList.isEmpty()) {
             return;
         }
         mCarColorPicker.show();
