@@ -178,7 +178,7 @@ class StillCarActivity : SyBaseActivity() {
         findViewById<TextView>(R.id.sub_login_tv).setOnClickListener {
             sub()
         }
-        // Seven fixed photo slots, each with its own placeholder. getSixPic() collects their
+        // Seven fixed photo slots, each with its own placeholder. getSlotFileIds() collects their
         // mFileId values in this order.
         findViewById<AddImageView>(R.id.one_Add).clearImage(R.mipmap.pic1)
         findViewById<AddImageView>(R.id.two_Add).clearImage(R.mipmap.pic2)
@@ -352,9 +352,9 @@ class StillCarActivity : SyBaseActivity() {
         // endCertList lists the grid's batch paths first, then the filled fixed slots in slot
         // order.
         ccertList.addAll(mFilePathList)
-        val sixPic = getSixPic()
-        if (sixPic.isNotEmpty()) {
-            ccertList.addAll(sixPic)
+        val slotFileIds = getSlotFileIds()
+        if (slotFileIds.isNotEmpty()) {
+            ccertList.addAll(slotFileIds)
         }
         submap["endCertList"] = ccertList
 
@@ -555,7 +555,7 @@ class StillCarActivity : SyBaseActivity() {
      * Slots whose mFileId is null or empty are skipped, and the rest keep slot order. Example:
      * only slots one and four filled gives [one, four].
      */
-    private fun getSixPic(): MutableList<String> {
+    private fun getSlotFileIds(): MutableList<String> {
         val listBl: MutableList<String> = ArrayList()
         if (!findViewById<AddImageView>(R.id.one_Add).mFileId.isNullOrEmpty()) {
             listBl.add(findViewById<AddImageView>(R.id.one_Add).mFileId!!)
