@@ -97,7 +97,7 @@ class SyRegisterActivity : SyBaseActivity() {
         findViewById<TextView>(R.id.address_et).setOnClickListener {
             startAddressSelect(findViewById<TextView>(R.id.address_et).text.toString(), 111, 111)
         }
-        findViewById<TextView>(R.id.sub_reg_tv).setOnClickListener { login() }
+        findViewById<TextView>(R.id.sub_reg_tv).setOnClickListener { register() }
 
         findViewById<ImageView>(R.id.ck_select_image).isSelected = true
         findViewById<ImageView>(R.id.ck_select_image).setOnClickListener {
@@ -237,7 +237,7 @@ class SyRegisterActivity : SyBaseActivity() {
             mFile?.let { postFile(it) }
     }
 
-    private fun login() {
+    private fun register() {
         val companyName = findViewById<EditText>(R.id.companyName_et).text.toString().trim()
         if (companyName.isEmpty()) {
             ToastUtils.show("\u8bf7\u8f93\u5165\u516c\u53f8\u540d\u79f0")
@@ -269,8 +269,8 @@ class SyRegisterActivity : SyBaseActivity() {
             ToastUtils.show("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7")
             return
         }
-        val caoCode = findViewById<EditText>(R.id.verification_code_et).text.toString().trim()
-        if (caoCode.isEmpty()) {
+        val captcha = findViewById<EditText>(R.id.verification_code_et).text.toString().trim()
+        if (captcha.isEmpty()) {
             ToastUtils.show("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801")
             return
         }
@@ -300,7 +300,7 @@ class SyRegisterActivity : SyBaseActivity() {
                         as String
             )
             put("captchaId", captchaId)
-            put("captcha", caoCode)
+            put("captcha", captcha)
         }
         val bodyJson = GsonUtil.toJson(map)
         mLoadingDialog?.show()
