@@ -87,7 +87,7 @@ class TripReportItemFragment() : BaseVisibilityFragment() {
         val page = mPage
         OkgoNet.getInstance().post("https://api.app.example:8080/driver/task/queryTripList", s ,object : HoCallback<List<WaitReportListVo>>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<List<WaitReportListVo>>) {
-                val list = response.body as List<WaitReportListVo>?
+                val list = response.body
                 // Only the first page replaces the list. Later pages add to it.
                 if (page == 1) {
                     mList.clear()

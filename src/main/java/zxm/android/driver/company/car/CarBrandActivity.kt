@@ -241,7 +241,7 @@ class CarBrandActivity : SyBaseActivity() {
             OkgoNet.instance.post("http://203.0.113.1:8080/car/message/data/queryBrandInfo",
                 json, object : HoCallback<List<CarBrandVo>>() {
                     override fun handleSuccess(json: String, data: HoBaseResponse<List<CarBrandVo>>) {
-                        val datas = data.body as List<CarBrandVo>?
+                        val datas = data.body
                         if (datas == null || datas.isEmpty()) {
                             showDatas(brandinfos)
                         } else {

@@ -100,7 +100,7 @@ class SelectOrderActivity : SyBaseActivity() {
         }
         OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/order/queryOrderList", GsonUtil.toJson(req), object : HoCallback<List<OrdersVo>>() {
             override fun handleSuccess(data: String, baseResponse: HoBaseResponse<List<OrdersVo>>) {
-                val resPage = baseResponse.body as List<OrdersVo>?
+                val resPage = baseResponse.body
                 if (mPage == 1) {
                     mList.clear()
                 }

@@ -202,7 +202,7 @@ class CustomerListActivity : SyBaseActivity() {
             }
 
             override fun handleSuccess(json: String, response: HoBaseResponse<List<ClientListVO>>) {
-                val datas: List<ClientListVO>? = response.body as List<ClientListVO>?
+                val datas: List<ClientListVO>? = response.body
                 if (null != datas && datas.isNotEmpty()) {
                     val list = ArrayList<UserEntity>()
                     list.clear()

@@ -115,7 +115,7 @@ class PlatrormItemFragment : BaseFragment() {
         val s=GsonUtil.toJson(map)
         OkgoNet.instance.post("http://203.0.113.10:8080/car/platform/approve/queryApplyRentalList",s,object : HoCallback<List<PlatrormListVo>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<PlatrormListVo>>) {
-                val list: List<PlatrormListVo>? = response.body as List<PlatrormListVo>?
+                val list: List<PlatrormListVo>? = response.body
 
                 // Page 1 replaces the list and later pages append, so page 2 adds to the rows
                 // already loaded.

@@ -64,9 +64,9 @@ class RoleManagementActivity : SyBaseActivity() {
             "{}",
             object : HoCallback<List<QueryRoleVo>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryRoleVo>>) {
-                    // The response body, which may be null, is cast to a nullable role list. The
+                    // The response body, which may be null, is stored as a nullable role list. The
                     // adapter is set only when CollectionUtils.checkNull passes.
-                    queryRoleVos = response.body as List<QueryRoleVo>?
+                    queryRoleVos = response.body
                     if (CollectionUtils.checkNull(queryRoleVos)) {
                         roleRv.adapter=RolesAdapter(queryRoleVos as MutableList<QueryRoleVo>)
                     }

@@ -226,7 +226,7 @@ class StaffListActivity2 : SyBaseActivity() {
             "http://203.0.113.10:8080/car/message/user/queryUserList", strJson,
             object : HoCallback<List<StaffVO>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<StaffVO>>) {
-                    val body = response.body as List<StaffVO>?
+                    val body = response.body
                     if (body == null) return
                     mAdapter!!.setDatas(body)
                     mAdapter!!.setDatas(

@@ -145,7 +145,7 @@ class CostRepItemFragment : BaseFragment() {
             GsonUtil.toJson(hashMap),object : HoCallback<List<WaitReportListVo>>(){
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<WaitReportListVo>>) {
                     mList.run {
-                        val records = response.body as List<WaitReportListVo>?
+                        val records = response.body
                         if (page == 1) {
                             clear()
                         }

@@ -108,7 +108,7 @@ class CostReportTasksActivity : SyBaseActivity() {
                 "http://203.0.113.10:8080/car/message/feereport/driver/queryEffReportTaskList", json,
                 object : HoCallback<List<DriverOrderVo>>() {
                     override fun handleSuccess(json: String, response: HoBaseResponse<List<DriverOrderVo>>) {
-                        val data = response.body as List<DriverOrderVo>?
+                        val data = response.body
                         // Only the first page clears old rows. Later pages append to what is
                         // already shown.
                         if (page == 1) {

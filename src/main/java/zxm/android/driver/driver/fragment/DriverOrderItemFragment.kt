@@ -146,7 +146,7 @@ class DriverOrderItemFragment:BaseFragment() {
         OkgoNet.instance.post("http://203.0.113.1:8080/car/message/sched/queryTaskList",  body, object: HoCallback<List<DriverOrderVo>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<DriverOrderVo>>) {
                 if (view == null) return
-                val list = response.body as List<DriverOrderVo>?
+                val list = response.body
                 if (page == 1) {
                     if (list == null || list.isEmpty()) {
                         val blankView = ResourceUtil.inflate(R.layout.block_no_data, requireView().findViewById<RecyclerView>(R.id.recyclerView))

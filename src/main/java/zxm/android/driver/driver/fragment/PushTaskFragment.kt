@@ -127,7 +127,7 @@ class PushTaskFragment : BaseFragment() {
         OkgoNet.instance.post("http://203.0.113.10:8080/car/message/sched/queryTaskList", json, object : HoCallback<List<DriverOrderVo>>() {
             override fun handleSuccess(json: String, response: HoBaseResponse<List<DriverOrderVo>>) {
                 if (view == null) return
-                val data = response.body as List<DriverOrderVo>?
+                val data = response.body
                 // Page 1 replaces the list and later pages append. mList is the same list given to
                 // the adapter, so changes here show after the notify below.
                 if (page == 1) {

@@ -187,7 +187,7 @@ class RobOrderFragment : BaseFragment(){
             .post("http://203.0.113.10:8080/car/message/sched/queryWaitTaskList", params, object :
                 HoCallback<List<FindOrderVo>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<FindOrderVo>>) {
-                    val list = response.body as List<FindOrderVo>?
+                    val list = response.body
                     if (page == 1) {
                         mList.clear()
                     }

@@ -99,7 +99,7 @@ class SelectScheduleOrderActivity : SyBaseActivity() {
         OkgoNet.getInstance().post("http://203.0.113.10:8080/car/account/expend/queryScheExpendFeeRepoList", "{}",
             object : HoCallback<List<ScheExpendFeeRepoVo>?>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<ScheExpendFeeRepoVo>?>) {
-                    val list = response.body as List<ScheExpendFeeRepoVo>?
+                    val list = response.body
                     if (mPage == 1) {
                         mList.clear()
                     }

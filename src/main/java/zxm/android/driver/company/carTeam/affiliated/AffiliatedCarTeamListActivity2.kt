@@ -211,7 +211,7 @@ class AffiliatedCarTeamListActivity2 : SyBaseActivity() {
             GsonUtil.toJson(ReqQueryCarTeamList(mPage, PAGE_SIZE, "", 1)),
             object : HoCallback<List<AffiliatedCarTeamVo>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<AffiliatedCarTeamVo>>) {
-                    val beanList = response.body as List<AffiliatedCarTeamVo>?
+                    val beanList = response.body
                     if (!beanList.isNullOrEmpty()) {
                         mAdapter!!.datas = beanList
                         // The search fragment gets the same list once the adapter has taken it.

@@ -106,7 +106,7 @@ class DispatchItemFragment2 : BaseFragment() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<OtherCarsVo>>) {
                     if (view == null) return
                     val body = response.body
-                    val list: List<OtherCarsVo>? = body as List<OtherCarsVo>?
+                    val list: List<OtherCarsVo>? = body
                     if (mPage == 1) {
                         mList.clear()
                     }

@@ -108,7 +108,7 @@ class TaskItemFragment : BaseFragment() {
             object : HoCallback<List<QueryOwnTaskVo>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryOwnTaskVo>>) {
 
-                    val list = response.body as List<QueryOwnTaskVo>?
+                    val list = response.body
                     if (mPage == 1) {
                         mList.clear()
                     }

@@ -109,7 +109,7 @@ class TaskItemFragment2 constructor() : BaseFragment() {
             object : HoCallback<List<QueryOwnTaskVo>>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryOwnTaskVo>>) {
 
-                    val list = response.body as List<QueryOwnTaskVo>?
+                    val list = response.body
                     if (mPage == 1) {
                         mList.clear()
                     }

@@ -120,8 +120,7 @@ class CarGroupListActivity : SyBaseActivity() {
                 }
 
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupVo>>) {
-                    @Suppress("UNCHECKED_CAST")
-                    val list = response.body as List<QueryGroupVo>?
+                    val list = response.body
                     // Page 1 replaces the list contents; later pages append to it.
                     if (mPage == 1) {
                         mList.clear()

@@ -164,8 +164,8 @@ class MemberListActivity : SyBaseActivity() {
         OkgoNet.getInstance().post("http://203.0.113.10:8080/car/message/group/queryGroupMemList",json,object :HoCallback<List<QueryGroupMemsVo>>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<List<QueryGroupMemsVo>>) {
 
-                // The body may be null, so it is cast to a nullable member list.
-                val list=response.body as List<QueryGroupMemsVo>?
+                // The body may be null.
+                val list=response.body
                 // mPage is read when the response arrives, not when the request was sent.
                 if (mPage == 1) {
                     //表示是刷新

@@ -94,7 +94,7 @@ class OrderItemFragment : BaseFragment() {
         var jsonStr = GsonUtil.toJson(query)
         OkgoNet.instance.post("http://203.0.113.10:8080/car/message/order/queryOrderList", jsonStr,object:HoCallback<List<OrdersVo>>(){
             override fun handleSuccess(json: String, response: HoBaseResponse<List<OrdersVo>>) {
-                var list = response.body as List<OrdersVo>?
+                var list = response.body
                 if (mPage == 1) {
                     mList.clear()
                 }
