@@ -236,7 +236,7 @@ class SyMainActivity : SyBaseActivity() {
                 (ScreenUtil.px2dp(this, ScreenUtil.getWidthPixelInPortrait(this)) - 100).toInt(),
                 WindowManager.LayoutParams.WRAP_CONTENT
             )
-            val textView = dialog.findViewById<TextView>(R.id.content_tv) as TextView
+            val textView = dialog.findViewById<TextView>(R.id.content_tv)
             textView.text = "系统检测到未开启GPS定位服务,请开启"
             dialog.findViewById<View>(R.id.negative_btn).setOnClickListener { dialog.dismiss() }
             val positiveBtn = dialog.findViewById<Button>(R.id.positive_btn)

@@ -28,7 +28,7 @@ class CreateOutCarParame(var activity: PlushTaskActivity) {
             taskDetailVo?.peerFeeTemplateList = activity.peerFeeTemplateList
         }
 
-        val title_out_allprice_et1 = activity.findViewById<EditText>(R.id.title_out_allprice_et) as EditText
+        val title_out_allprice_et1 = activity.findViewById<EditText>(R.id.title_out_allprice_et)
         val title_out_allprice_et1s = title_out_allprice_et1.text.toString()
         val title_out_allprice_et11s = title_out_allprice_et1s.trim()
         // Checks run in a fixed order: fee, then kilometres, then duration. Only the first empty
@@ -40,7 +40,7 @@ class CreateOutCarParame(var activity: PlushTaskActivity) {
             taskDetailVo?.taskSchedulRecord?.rentFee = title_out_allprice_et11s
         }
 
-        val title_km_et1 = activity.findViewById<EditText>(R.id.title_km_et1) as EditText
+        val title_km_et1 = activity.findViewById<EditText>(R.id.title_km_et1)
         val title_km_et1s = title_km_et1.text.toString()
         val title_km_et11s = title_km_et1s.trim()
         if (TextUtils.isEmpty(title_km_et11s)) {
@@ -49,7 +49,7 @@ class CreateOutCarParame(var activity: PlushTaskActivity) {
         } else {
             taskDetailVo?.taskSchedulRecord?.maxKilo = title_km_et11s
         }
-        val title_time_et1 = activity.findViewById<EditText>(R.id.title_time_et1) as EditText
+        val title_time_et1 = activity.findViewById<EditText>(R.id.title_time_et1)
         val title_time_et1s = title_time_et1.text.toString()
         val title_time_et11s = title_time_et1s.trim()
         if (TextUtils.isEmpty(title_time_et11s)) {

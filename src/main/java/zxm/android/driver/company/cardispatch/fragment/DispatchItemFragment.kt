@@ -97,7 +97,7 @@ class DispatchItemFragment : BaseFragment() {
                     }
                     if (body != null && body.isNotEmpty()) {
                         items!!.clear()
-                        items!!.addAll(body!!!!)
+                        items!!.addAll(body)
                         adapter.notifyDataSetChanged()
                     }
 
