@@ -15,7 +15,6 @@ import com.zxm.myandroidutil.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 import zxm.config.BaseApplication;
@@ -36,11 +35,8 @@ public class ContactUtil {
         // divideMessage splits the text into SMS-sized parts. Each part is sent on its own with
         // the same pending intents, and the part count is returned.
         ArrayList<String> divideMsgs = smsManager.divideMessage(text);
-        Iterator iterator = divideMsgs.iterator();
-
-        while(iterator.hasNext()) {
-            String divideMsg = (String)iterator.next();
-            smsManager.sendTextMessage(destAddress, (String)null, divideMsg, sentIntent, deliveryIntent);
+        for (String divideMsg : divideMsgs) {
+            smsManager.sendTextMessage(destAddress, null, divideMsg, sentIntent, deliveryIntent);
         }
 
         return divideMsgs.size();
@@ -105,7 +101,7 @@ public class ContactUtil {
         ContentResolver resolver = context.getContentResolver();
         // Returns null if the provider gives no cursor. Otherwise it returns one map per contact,
         // ordered by sort_key.
-        Cursor c = resolver.query(ContactsContract.Contacts.CONTENT_URI, new String[]{"_id", "display_name"}, (String)null, (String[])null, "sort_key");
+        Cursor c = resolver.query(ContactsContract.Contacts.CONTENT_URI, new String[]{"_id", "display_name"}, null, null, "sort_key");
         List<HashMap<String, Object>> list = null;
         if (c != null) {
             list = new ArrayList();
@@ -115,7 +111,7 @@ public class ContactUtil {
                 String displayName = c.getString(c.getColumnIndex("display_name"));
                 // One extra query per contact for its numbers. phoneList stays null when this
                 // cursor is null, and is empty when the contact has no numbers.
-                Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"data1"}, "contact_id=?", new String[]{String.valueOf(_id)}, (String)null);
+                Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{"data1"}, "contact_id=?", new String[]{String.valueOf(_id)}, null);
                 List phoneList = null;
                 if (phoneCursor != null) {
                     phoneList = new ArrayList();
@@ -147,6 +143,6 @@ public class ContactUtil {
         // number of rows deleted.
         Uri rawContactUri = ContactsContract.RawContacts.CONTENT_URI.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").build();
         ContentResolver resolver = context.getContentResolver();
-        return resolver.delete(rawContactUri, (String)null, (String[])null);
+        return resolver.delete(rawContactUri, null, null);
     }
 }
