@@ -61,7 +61,7 @@ public class DialogUtil {
     public static Dialog createConfirmDialog(final Activity activity, String message, String okStr, final View.OnClickListener onOkListener) {
         // Portrait screen width in dp less 100 dp. For example, 1080 px at density 3 is 360 dp,
         // which gives a 260 dp dialog in either orientation. -2 is WRAP_CONTENT.
-        Dialog dialog = createDialog(activity, R.layout.dialog_confirm, (int)((float)ScreenUtil.px2dp(activity, ScreenUtil.getWidthPixelInPortrait(activity)) - 100.0F), -2);
+        Dialog dialog = createDialog(activity, R.layout.dialog_confirm, (int)(ScreenUtil.px2dp(activity, ScreenUtil.getWidthPixelInPortrait(activity)) - 100.0F), -2);
         TextView content = (TextView)dialog.findViewById(R.id.content_tv);
         content.setText(message);
         dialog.findViewById(R.id.negative_btn).setOnClickListener(new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class DialogUtil {
                     ((ImageView)holder.getView(R.id.icon)).setImageResource(item.getInt("icon"));
                     ((TextView)holder.getView(R.id.title)).setText(item.getInt("title"));
                 } catch (JSONException e) {
-                    LogX.e(e, new Object[0]);
+                    LogX.e(e);
                 }
 
             }
@@ -191,7 +191,7 @@ public class DialogUtil {
     public static Dialog createDialog(Activity activity, int layoutResID, int leftRightMargin) {
         // Current screen width in dp minus the margin on both sides, plus 0.5 to round. For
         // example, 360 dp with margin 20 gives 320.5, which is cast to 320.
-        return createDialog(activity, layoutResID, (int)((float)ScreenUtil.px2dp(activity, ScreenUtil.getWidthPixel(activity)) - (float)(leftRightMargin * 2) + 0.5F), -2);
+        return createDialog(activity, layoutResID, (int)(ScreenUtil.px2dp(activity, ScreenUtil.getWidthPixel(activity)) - leftRightMargin * 2 + 0.5F), -2);
     }
 
     public static Dialog createDialog(final Activity activity, int layoutResID, int width, int height) {
@@ -202,7 +202,7 @@ public class DialogUtil {
                     // It is logged instead of crashing the caller.
                     super.show();
                 } catch (WindowManager.BadTokenException e) {
-                    LogX.e(e, new Object[0]);
+                    LogX.e(e);
                 }
 
             }
@@ -221,7 +221,7 @@ public class DialogUtil {
 
             }
         };
-        View dialogView = LayoutInflater.from(activity).inflate(layoutResID, (ViewGroup)null);
+        View dialogView = LayoutInflater.from(activity).inflate(layoutResID, null);
         dialog.setContentView(dialogView);
         Window window = dialog.getWindow();
         // Positive sizes are taken as dp and converted to px. Zero and negatives pass through as
@@ -266,7 +266,7 @@ public class DialogUtil {
     }
 
     public static void requestMissingPermission(final Activity activity, String permissionName) {
-        String format = String.format(activity.getString(R.string.request_permission), new Object[]{permissionName});
+        String format = String.format(activity.getString(R.string.request_permission), permissionName);
         Dialog dialog = createConfirmDialog(activity, format, R.string.set, new View.OnClickListener() {
             public void onClick(View v) {
                 JumpUtil.jumpAppSettings(activity);
@@ -299,7 +299,7 @@ public class DialogUtil {
     }
 
     public static Dialog createAVLoadingDialog(Activity context, String indicator) {
-        return createAVLoadingDialog(context, indicator, (String)null);
+        return createAVLoadingDialog(context, indicator, null);
     }
 
     public static Dialog createAVLoadingDialog(Activity context, String indicator, String desc) {
