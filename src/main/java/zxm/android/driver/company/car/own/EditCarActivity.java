@@ -161,7 +161,7 @@ public class EditCarActivity extends BaseActivity {
         }
 
 
-        List<DictGroupVo> equipment_data = (List<DictGroupVo>) Hawk.get("equipment_data");
+        List<DictGroupVo> equipment_data = Hawk.get("equipment_data");
         if (CollectionUtils.checkNull(equipment_data)) {
             int carFormId = carDetail.getCarFormId();
             for (DictGroupVo dictGroupVo : equipment_data) {
@@ -617,7 +617,7 @@ public class EditCarActivity extends BaseActivity {
     }
 
     public void onClick_carModel(View view) {
-        List<DictGroupVo> equipmentList = (List<DictGroupVo>) Hawk.get("equipment_data");
+        List<DictGroupVo> equipmentList = Hawk.get("equipment_data");
         if (mCarModelTypePicker == null) {
             String[] strings = getItemDescArray(equipmentList, "equipment_data");
             if (strings == null) {
@@ -715,7 +715,7 @@ public class EditCarActivity extends BaseActivity {
 
 
     public void onClick_seating(View view) {
-        List<DictGroupVo> seatList = (List<DictGroupVo>) Hawk.get("car_num_list");
+        List<DictGroupVo> seatList = Hawk.get("car_num_list");
         if (mSeatingPicker == null) {
             String[] strings = getItemDescArray(seatList, "car_num_list");
             if (strings == null) {
@@ -740,7 +740,7 @@ public class EditCarActivity extends BaseActivity {
     }
 
     public void onClick_carColor(View view) {
-        List<DictGroupVo> colorList = (List<DictGroupVo>) Hawk.get("car_color");
+        List<DictGroupVo> colorList = Hawk.get("car_color");
         if (mCarColorPicker == null) {
             String[] strings = getItemDescArray(colorList, "car_color");
             if (strings == null) {
@@ -803,7 +803,7 @@ public class EditCarActivity extends BaseActivity {
     }
 
     public void onClick_leaseType(View view) {
-        List<DictGroupVo> car_rent_type = (List<DictGroupVo>) Hawk.get("car_rent_type");
+        List<DictGroupVo> car_rent_type = Hawk.get("car_rent_type");
         if (mLeaseTypePicker == null) {
             String[] strings = getItemDescArray(car_rent_type, "car_rent_type");
             if (strings == null) {
