@@ -19,9 +19,7 @@ public class MyAesUtil {
         for (int i = 0; i < 32; i++) {
             sb.append(sourceStr.charAt(random.nextInt(16)));
         }
-        String IV = sb.toString();
-
-        return IV;
+        return sb.toString();
     }
 
 

@@ -221,8 +221,7 @@ public class StaffListActivity extends BaseActivity {
                     block_bean.setVisibility(View.VISIBLE);
 
                     final RespQueryUserList.BodyBean bean = initialOrBean.getBean();
-                    String userName = bean.getUserName();
-                    String name = userName;
+                    String name = bean.getUserName();
 
                     TextView ic_name = helper.getView(R.id.ic_name);
                     // The first character of the name serves as the avatar text.

@@ -115,8 +115,7 @@ public class SelectEmployeesFragment extends Fragment {
 
         @Override
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-            VH vh = new VH(LayoutInflater.from(getActivity()).inflate(R.layout.item_contact3, parent, false));
-            return vh;
+            return new VH(LayoutInflater.from(getActivity()).inflate(R.layout.item_contact3, parent, false));
         }
 
         @Override
@@ -145,7 +144,6 @@ public class SelectEmployeesFragment extends Fragment {
                 }else{
                     holder.checkimage.setSelected(false);
                 }
-                SearchAdapter searchAdapter = this;
                 // The selection map and the adapter are captured here, so a click updates this
                 // list and sends a broadcast to the activity so it can refresh.
                 holder.constraintLayout.setOnClickListener(v -> {
@@ -156,7 +154,7 @@ public class SelectEmployeesFragment extends Fragment {
                         // Clearing before put keeps at most one employee in the selection map.
                         SelectEmployeesActivity.Companion.getSelectMap().clear();
                         SelectEmployeesActivity.Companion.getSelectMap().put(userId,name);
-                        searchAdapter.notifyDataSetChanged();
+                        notifyDataSetChanged();
                         Intent intent = new Intent(BroadcastFlag.SelectEmployeesActivity_Action_Refresh);
                         holder.itemView.getContext().sendBroadcast(intent);
                     }
