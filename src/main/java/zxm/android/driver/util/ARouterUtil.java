@@ -43,6 +43,7 @@ import zxm.android.driver.company.staff.EditStaffActivity;
 import zxm.android.driver.company.staff.StaffDetailActivity;
 import zxm.android.driver.company.staff.StaffListActivity;
 import zxm.android.driver.config.MyApplication;
+import zxm.android.driver.config.RequestCode;
 import zxm.android.driver.model.resp.car.longRental.RespQueryLongRentalCar;
 import zxm.android.driver.model.resp.car.outsideRental.RespQueryOutsideRentalCar;
 import zxm.android.driver.model.resp.car.own.RespQueryCar;
@@ -156,18 +157,18 @@ public class ARouterUtil {
     public static void startClientListActivity(Activity activity, boolean isPickBean) {
         Bundle bundle = new Bundle();
         bundle.putBoolean(KeyName_isPickBean, isPickBean);
-        ARouterUtil.startActivity(activity, ClientListActivity.class, bundle, 30000);
+        ARouterUtil.startActivity(activity, ClientListActivity.class, bundle, RequestCode.PICK_CLIENT);
     }
 
     public static void startPickCarBrandActivity(Activity activity) {
-        startActivity(activity, PickCarBrandActivity.class, null, 30002);
+        startActivity(activity, PickCarBrandActivity.class, null, RequestCode.PICK_BRAND);
     }
 
 
     public static void startCarListActivity(Activity activity, boolean isPickBean) {
         Bundle bundle = new Bundle();
         bundle.putBoolean(KeyName_isPickBean, isPickBean);
-        ARouterUtil.startActivity(activity, CarListActivity.class, bundle, 30001);
+        ARouterUtil.startActivity(activity, CarListActivity.class, bundle, RequestCode.PICK_CAR);
     }
 
 

@@ -22,6 +22,7 @@ import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.car.own.AddCarActivity
 import zxm.android.driver.company.order.AddOrderActivity
+import zxm.android.driver.config.RequestCode
 import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
@@ -134,7 +135,7 @@ class CarBrandActivity : SyBaseActivity() {
                     aty.putExtra("mSeriesId", mSeriesId.toString() + "")
                     // Result code 30002 carries brandId, mSeriesId and mSeriesName, with the ids
                     // stored as strings.
-                    setResult(30002, aty)
+                    setResult(RequestCode.PICK_BRAND, aty)
                     this@CarBrandActivity.finish()
                 }
             }
@@ -179,7 +180,7 @@ class CarBrandActivity : SyBaseActivity() {
                         aty!!.putExtra("mSeriesName", mSeriesName)
                         aty!!.putExtra("mSeriesId", "0")
                         aty!!.putExtra("brandId", "0")
-                        setResult(30002, aty)
+                        setResult(RequestCode.PICK_BRAND, aty)
                         this@CarBrandActivity.finish()
                     }
                 }

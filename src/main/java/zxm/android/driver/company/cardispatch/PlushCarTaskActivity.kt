@@ -37,6 +37,7 @@ import zxm.android.driver.company.cardispatch.vo.TaskDetailVo
 import zxm.android.driver.company.order.dialog.CalendarBottomPopup
 import zxm.android.driver.company.order.dto.QueryOrderInfoDto
 import zxm.android.driver.company.order.vo.QueryOrderInfoVo
+import zxm.android.driver.config.RequestCode
 import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
@@ -134,14 +135,14 @@ class PlushCarTaskActivity : SyBaseActivity() {
         findViewById<EditText>(R.id.title_startadd1_et).run {
             setOnClickListener {
                 val text = findViewById<EditText>(R.id.title_startadd1_et).text.toString()
-                startAddressSelect(text.trim(), 3, 30006)
+                startAddressSelect(text.trim(), 3, RequestCode.PICK_StartAddress)
             }
         }
 
         findViewById<EditText>(R.id.title_endadd1_et).run {
             setOnClickListener {
                 val text = findViewById<EditText>(R.id.title_endadd1_et).text.toString()
-                startAddressSelect(text.trim(), 4, 30007)
+                startAddressSelect(text.trim(), 4, RequestCode.PICK_EndAddress)
             }
         }
 
@@ -657,11 +658,11 @@ class PlushCarTaskActivity : SyBaseActivity() {
         }
 
 
-        if (requestCode == 30006 && resultCode == 30006) {
+        if (requestCode == RequestCode.PICK_StartAddress && resultCode == RequestCode.PICK_StartAddress) {
             val address = data!!.getStringExtra("address")
             findViewById<EditText>(R.id.title_startadd1_et).setText(address)
         }
-        if (requestCode == 30007 && resultCode == 30007) {
+        if (requestCode == RequestCode.PICK_EndAddress && resultCode == RequestCode.PICK_EndAddress) {
             val address = data!!.getStringExtra("address")
             findViewById<EditText>(R.id.title_endadd1_et).setText(address)
         }

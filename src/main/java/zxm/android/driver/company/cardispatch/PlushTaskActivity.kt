@@ -49,6 +49,7 @@ import zxm.android.driver.company.order.dialog.CalendarBottomPopup
 import zxm.android.driver.company.order.dto.QueryOrderInfoDto
 import zxm.android.driver.company.order.vo.QueryOrderInfoVo
 import zxm.android.driver.config.BroadcastFlag
+import zxm.android.driver.config.RequestCode
 import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
@@ -421,13 +422,13 @@ class PlushTaskActivity : SyBaseActivity() {
             .setOnClickListener {
                 val s = (findViewById<View>(R.id.title_startadd1_et) as EditText
                         ).text.toString().trim { it <= ' ' }
-                startAddressSelect(s, 3, 30006)
+                startAddressSelect(s, 3, RequestCode.PICK_StartAddress)
             }
         (findViewById<View>(R.id.title_endadd1_et) as EditText)
             .setOnClickListener {
                 val s = (findViewById<View>(R.id.title_endadd1_et) as EditText
                         ).text.toString().trim { it <= ' ' }
-                startAddressSelect(s, 4, 30007)
+                startAddressSelect(s, 4, RequestCode.PICK_EndAddress)
             }
 
         (findViewById<View>(R.id.title_out2_allprice_et) as EditText)
@@ -440,13 +441,13 @@ class PlushTaskActivity : SyBaseActivity() {
             .setOnClickListener {
                 val s = (findViewById<View>(R.id.title_startadd2_et) as EditText
                         ).text.toString().trim { it <= ' ' }
-                startAddressSelect(s, 3, 30006)
+                startAddressSelect(s, 3, RequestCode.PICK_StartAddress)
             }
         (findViewById<View>(R.id.title_endadd2_et) as EditText)
             .setOnClickListener {
                 val s = (findViewById<View>(R.id.title_endadd2_et) as EditText
                         ).text.toString().trim { it <= ' ' }
-                startAddressSelect(s, 4, 30007)
+                startAddressSelect(s, 4, RequestCode.PICK_EndAddress)
             }
         (findViewById<View>(R.id.ues_car_time_tv1) as TextView)
             .setOnClickListener { showTimePopu(it as TextView, 1) }
@@ -902,7 +903,7 @@ class PlushTaskActivity : SyBaseActivity() {
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 30006 && resultCode == 30006) {
+        if (requestCode == RequestCode.PICK_StartAddress && resultCode == RequestCode.PICK_StartAddress) {
             val stringExtra = data!!.getStringExtra("address")
             (findViewById<View>(R.id.title_startadd1_et) as EditText).setText(
                 stringExtra
@@ -911,7 +912,7 @@ class PlushTaskActivity : SyBaseActivity() {
                 stringExtra
             )
         }
-        if (requestCode == 30007 && resultCode == 30007) {
+        if (requestCode == RequestCode.PICK_EndAddress && resultCode == RequestCode.PICK_EndAddress) {
             val stringExtra = data!!.getStringExtra("address")
             (findViewById<View>(R.id.title_endadd1_et) as EditText).setText(
                 stringExtra

@@ -24,6 +24,7 @@ import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.msgmanage.adapter.ContactAdapter
 import zxm.android.driver.company.order.AddOrderActivity
 import zxm.android.driver.config.BroadcastFlag
+import zxm.android.driver.config.RequestCode
 import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
@@ -139,7 +140,7 @@ class CustomerListActivity : SyBaseActivity() {
                     mIntent.putExtra("cusWayName", entity?.nick)
                     mIntent.putExtra("contactName", entity?.contactName)
                     mIntent.putExtra("contactTel", entity?.contactTel)
-                    setResult(30000, mIntent)
+                    setResult(RequestCode.PICK_CLIENT, mIntent)
                     finish()
 
                 } else {

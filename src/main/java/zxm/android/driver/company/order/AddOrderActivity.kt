@@ -33,6 +33,7 @@ import zxm.android.driver.company.order.dto.CreateOrderInfoDto
 import zxm.android.driver.company.order.dto.CreateOrderInfoDtoImpl
 import zxm.android.driver.company.order.vo.OrderDetailsImpl
 import zxm.android.driver.config.CommonRequest
+import zxm.android.driver.config.RequestCode
 import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
@@ -142,10 +143,10 @@ class AddOrderActivity : SyBaseActivity() {
         binding.seating.setOnClickListener { pickDict("car_num_list", "请选择座位数", binding.seating) }
         binding.useCarCount.setOnClickListener(SeatingPickerClickListener(this, (1..10).map { it.toString() }))
         binding.brandCar.setOnClickListener {
-            startActivityForResult(Intent(this, CarBrandActivity::class.java).putExtra("type", 3), 30002)
+            startActivityForResult(Intent(this, CarBrandActivity::class.java).putExtra("type", 3), RequestCode.PICK_BRAND)
         }
         binding.leasee.setOnClickListener {
-            startActivityForResult(Intent(this, CustomerListActivity::class.java).putExtra("type", 2), 30000)
+            startActivityForResult(Intent(this, CustomerListActivity::class.java).putExtra("type", 2), RequestCode.PICK_CLIENT)
         }
 
         // times and places
@@ -335,12 +336,12 @@ class AddOrderActivity : SyBaseActivity() {
         when (resultCode) {
             30004 -> b.startAddress.setText(data.getStringExtra("address"))
             30005 -> b.endAddress.setText(data.getStringExtra("address"))
-            30002 -> {
+            RequestCode.PICK_BRAND -> {
                 b.brandCar.setText(data.getStringExtra("mSeriesName"))
                 b.brandCar.tag = data.getStringExtra("mSeriesId")
                 mBrandId = data.getStringExtra("brandId")
             }
-            30000 -> {
+            RequestCode.PICK_CLIENT -> {
                 b.leasee.setText(data.getStringExtra("cusWayName"))
                 b.leasee.tag = data.getStringExtra("customWayId")
                 b.orderContact.setText(data.getStringExtra("contactName"))

@@ -22,6 +22,7 @@ import zxm.android.driver.company.bill.spending.tab.WageActivity
 import zxm.android.driver.company.staff.stafflist.SearchStaffiFragment
 import zxm.android.driver.company.staff.stafflist.StaffiContactAdapter
 import zxm.android.driver.config.BroadcastFlag
+import zxm.android.driver.config.RequestCode
 import zxm.android.driver.config.http.HoBaseResponse
 import zxm.android.driver.config.http.HoCallback
 import zxm.android.driver.config.http.OkgoNet
@@ -157,7 +158,7 @@ class StaffListActivity2 : SyBaseActivity() {
                             intent.putExtra("driverId",entity.driverId)
                             intent.putExtra("userName",entity.userName)
                             intent.putExtra("phoneNumber",entity.phoneNumber)
-                            setResult(30003, intent)
+                            setResult(RequestCode.PICK_DRIVER, intent)
                             finish()
                         }
                     }

@@ -14,6 +14,7 @@ import io.reactivex.annotations.Nullable;
 
 import zxm.android.driver.R;
 import zxm.android.driver.base.BaseActivity;
+import zxm.android.driver.config.RequestCode;
 import zxm.android.driver.databinding.ActivityAddLongRentalCarBinding;
 import zxm.android.driver.model.req.car.longRental.ReqAddLongRentalCar;
 import zxm.android.driver.model.resp.RespModel;
@@ -145,13 +146,13 @@ public class AddLongRentalCarActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 30000 carries the picked client and 30001 the picked car, both under "isPickBean".
         // Any result other than RESULT_OK leaves the current selection unchanged.
-        if(requestCode == 30000){
+        if(requestCode == RequestCode.PICK_CLIENT){
             if(resultCode == RESULT_OK){
                 RespQueryClientList.BodyBean bean = (RespQueryClientList.BodyBean) data.getSerializableExtra("isPickBean");
                 mBinding.leasee.setText(bean.getClientWayName());
                 mBinding.leasee.setTag(bean.getClientWayId());
             }
-        }else if(requestCode == 30001){
+        }else if(requestCode == RequestCode.PICK_CAR){
             if(resultCode == RESULT_OK){
                 RespQueryCarList.BodyBean bean = (RespQueryCarList.BodyBean) data.getSerializableExtra("isPickBean");
                 mBinding.carPlate.setText(bean.getCarLicense());

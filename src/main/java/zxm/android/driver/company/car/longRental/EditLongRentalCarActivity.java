@@ -19,6 +19,7 @@ import java.io.Serializable;
 
 import zxm.android.driver.R;
 import zxm.android.driver.base.BaseActivity;
+import zxm.android.driver.config.RequestCode;
 import zxm.android.driver.databinding.ActivityAddLongRentalCarBinding;
 import zxm.android.driver.model.req.car.longRental.ReqUpdateLongRentalCar;
 import zxm.android.driver.model.resp.RespModel;
@@ -206,13 +207,13 @@ public class EditLongRentalCarActivity extends BaseActivity {
 
         // Handles the same picker results as the add screen: 30000 for a client, 30001 for a car.
         // Cancelled picks keep the current values.
-        if(requestCode == 30000){
+        if(requestCode == RequestCode.PICK_CLIENT){
             if(resultCode == RESULT_OK){
                 RespQueryClientList.BodyBean bean = (RespQueryClientList.BodyBean) data.getSerializableExtra("isPickBean");
                 mBinding.leasee.setText(bean.getClientWayName());
                 mBinding.leasee.setTag(bean.getClientWayId());
             }
-        }else if(requestCode == 30001){
+        }else if(requestCode == RequestCode.PICK_CAR){
             if(resultCode == RESULT_OK){
                 RespQueryCarList.BodyBean bean = (RespQueryCarList.BodyBean) data.getSerializableExtra("isPickBean");
                 mBinding.carPlate.setText(bean.getCarLicense());

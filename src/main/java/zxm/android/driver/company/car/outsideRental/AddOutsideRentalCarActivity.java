@@ -32,6 +32,7 @@ import org.jetbrains.annotations.NotNull;
 import zxm.android.driver.R;
 import zxm.android.driver.base.BaseActivity;
 import zxm.android.driver.company.car.own.CarListActivity;
+import zxm.android.driver.config.RequestCode;
 import zxm.android.driver.config.http.HoBaseResponse;
 import zxm.android.driver.config.http.HoCallback;
 import zxm.android.driver.config.http.OkgoNet;
@@ -249,7 +250,7 @@ public class AddOutsideRentalCarActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 30001 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.PICK_CAR && resultCode == RESULT_OK) {
             RespQueryCarList.BodyBean bean = (RespQueryCarList.BodyBean) data.getSerializableExtra("isPickBean");
             mBinding.carPlate.setText(bean.getCarLicense());
             mBinding.carPlate.setTag(bean.getCarId());

@@ -32,6 +32,7 @@ import org.jetbrains.annotations.NotNull;
 import zxm.android.driver.R;
 import zxm.android.driver.base.BaseActivity;
 import zxm.android.driver.company.car.own.CarListActivity;
+import zxm.android.driver.config.RequestCode;
 import zxm.android.driver.config.http.HoBaseResponse;
 import zxm.android.driver.config.http.HoCallback;
 import zxm.android.driver.config.http.OkgoNet;
@@ -272,7 +273,7 @@ public class EditOutsideRentalCarActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 30001 && resultCode == RESULT_OK)
+        if (requestCode == RequestCode.PICK_CAR && resultCode == RESULT_OK)
         {
             RespQueryCarList.BodyBean bean = (RespQueryCarList.BodyBean) data.getSerializableExtra("isPickBean");
             mBinding.carPlate.setText(bean.getCarLicense());

@@ -39,6 +39,7 @@ import zxm.android.driver.company.car.CarConfigurationPopup;
 import zxm.android.driver.company.car.DictGroupVo;
 import zxm.android.driver.company.cardispatch.vo.ItemTypeVo;
 import zxm.android.driver.company.staff.StaffListActivity2;
+import zxm.android.driver.config.RequestCode;
 import zxm.android.driver.config.http.HoBaseResponse;
 import zxm.android.driver.config.http.HoCallback;
 import zxm.android.driver.config.http.OkgoNet;
@@ -464,15 +465,15 @@ public class AddCarActivity extends BaseActivity {
 
         // Each picker screen is started with a request code and must reply with the same number as
         // its result code; any other result is ignored.
-        if (requestCode == 30002) {
-            if (resultCode == 30002) {
+        if (requestCode == RequestCode.PICK_BRAND) {
+            if (resultCode == RequestCode.PICK_BRAND) {
                 String mSeriesName = data.getStringExtra("mSeriesName");
                 String mSeriesId = data.getStringExtra("mSeriesId");
                 mBinding.brandCar.setText(mSeriesName);
                 mBinding.brandCar.setTag(mSeriesId);
             }
-        } else if (requestCode == 30003) {
-            if (resultCode == 30003) {
+        } else if (requestCode == RequestCode.PICK_DRIVER) {
+            if (resultCode == RequestCode.PICK_DRIVER) {
                 // The contact phone row is revealed only once a driver has been chosen, since its
                 // number comes from that choice.
                 mBinding.blockContactPhone.setVisibility(View.VISIBLE);
@@ -492,7 +493,7 @@ public class AddCarActivity extends BaseActivity {
     public void onClick_carBrand(View view) {
         Intent intent = new Intent(this, CarBrandActivity.class);
         intent.putExtra("type", 2);
-        startActivityForResult(intent, 30002);
+        startActivityForResult(intent, RequestCode.PICK_BRAND);
     }
 
 
@@ -782,7 +783,7 @@ public class AddCarActivity extends BaseActivity {
     public void onClick_driverName(View view) {
         Intent intent = new Intent(this, StaffListActivity2.class);
         intent.putExtra("type", 2);
-        startActivityForResult(intent, 30003);
+        startActivityForResult(intent, RequestCode.PICK_DRIVER);
     }
 
     public void onClick_contacts(View view){

@@ -39,6 +39,7 @@ import zxm.android.driver.company.car.DictGroupVo;
 import zxm.android.driver.company.cardispatch.vo.ItemTypeVo;
 import zxm.android.driver.company.staff.StaffListActivity2;
 import zxm.android.driver.config.CommonRequest;
+import zxm.android.driver.config.RequestCode;
 import zxm.android.driver.config.http.HoBaseResponse;
 import zxm.android.driver.config.http.HoCallback;
 import zxm.android.driver.config.http.OkgoNet;
@@ -568,16 +569,16 @@ public class EditCarActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 30002) {
-            if (resultCode == 30002) {
+        if (requestCode == RequestCode.PICK_BRAND) {
+            if (resultCode == RequestCode.PICK_BRAND) {
                 String mSeriesName = data.getStringExtra("mSeriesName");
                 String mSeriesId = data.getStringExtra("mSeriesId");
                 mBinding.brandCar.setText(mSeriesName);
                 mBinding.brandCar.setTag(mSeriesId);
 
             }
-        } else if (requestCode == 30003) {
-            if (resultCode == 30003) {
+        } else if (requestCode == RequestCode.PICK_DRIVER) {
+            if (resultCode == RequestCode.PICK_DRIVER) {
                 mBinding.blockContactPhone.setVisibility(View.VISIBLE);
                 String cardId = data.getStringExtra("cardId");
                 String driverId = data.getStringExtra("driverId");
@@ -592,7 +593,7 @@ public class EditCarActivity extends BaseActivity {
     }
 
     public void onClick_carBrand(View view) {
-        startActivityForResult(new Intent(this, CarBrandActivity.class).putExtra("type", 2), 30002);
+        startActivityForResult(new Intent(this, CarBrandActivity.class).putExtra("type", 2), RequestCode.PICK_BRAND);
 
     }
 
@@ -871,7 +872,7 @@ public class EditCarActivity extends BaseActivity {
     public void onClick_driverName(View view) {
         Intent intent = new Intent(this, StaffListActivity2.class);
         intent.putExtra("type", 2);
-        startActivityForResult(intent, 30003);
+        startActivityForResult(intent, RequestCode.PICK_DRIVER);
     }
 
     public void onClick_longEndTime(View view) {
