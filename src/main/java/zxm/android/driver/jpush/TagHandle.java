@@ -37,7 +37,7 @@ public class TagHandle {
      * Maps viewId 1 to 10 to an action code for TagAliasOperatorHelper; any other id does nothing.
      */
     public void onTagAliasAction(int viewId) {
-        int action = 2;
+        int action = TagAliasOperatorHelper.ACTION_SET;
         Set<String> tags = null;
         String alias = null;
         boolean isAliasAction = false;
@@ -53,7 +53,7 @@ public class TagHandle {
                 if (tags == null) {
                     return;
                 }
-                action = 1;
+                action = TagAliasOperatorHelper.ACTION_ADD;
                 break;
 
             case 3:
@@ -61,7 +61,7 @@ public class TagHandle {
                 if (tags == null) {
                     return;
                 }
-                action = 2;
+                action = TagAliasOperatorHelper.ACTION_SET;
                 break;
 
             case 4:
@@ -69,15 +69,15 @@ public class TagHandle {
                 if (tags == null) {
                     return;
                 }
-                action = 3;
+                action = TagAliasOperatorHelper.ACTION_DELETE;
                 break;
 
             case 5:
-                action = 5;
+                action = TagAliasOperatorHelper.ACTION_GET;
                 break;
 
             case 6:
-                action = 4;
+                action = TagAliasOperatorHelper.ACTION_CLEAN;
                 break;
 
             case 7:
@@ -85,7 +85,7 @@ public class TagHandle {
                 if (tags == null) {
                     return;
                 }
-                action = 6;
+                action = TagAliasOperatorHelper.ACTION_CHECK;
                 break;
 
             case 8:
@@ -94,18 +94,18 @@ public class TagHandle {
                 if (TextUtils.isEmpty(alias)) {
                     return;
                 }
-                action = 2;
+                action = TagAliasOperatorHelper.ACTION_SET;
                 break;
 
             case 9:
                 isAliasAction = true;
-                action = 5;
+                action = TagAliasOperatorHelper.ACTION_GET;
                 break;
 
             // Cases 9 and 10 leave alias null.
             case 10:
                 isAliasAction = true;
-                action = 3;
+                action = TagAliasOperatorHelper.ACTION_DELETE;
                 break;
 
             default:
@@ -183,7 +183,7 @@ public class TagHandle {
             return;
         }
         //仅仅设置别名，这时仅仅用别名来推送，备选的消息推送
-        action = 2;
+        action = TagAliasOperatorHelper.ACTION_SET;
         TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
         tagAliasBean.action = action;
         TagAliasOperatorHelper.sequence++;
