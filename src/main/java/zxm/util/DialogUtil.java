@@ -6,12 +6,15 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +63,8 @@ public class DialogUtil {
 
     public static Dialog createConfirmDialog(final Activity activity, String message, String okStr, final View.OnClickListener onOkListener) {
         // Portrait screen width in dp less 100 dp. For example, 1080 px at density 3 is 360 dp,
-        // which gives a 260 dp dialog in either orientation. -2 is WRAP_CONTENT.
-        Dialog dialog = createDialog(activity, R.layout.dialog_confirm, (int)(ScreenUtil.px2dp(activity, ScreenUtil.getWidthPixelInPortrait(activity)) - 100.0F), -2);
+        // which gives a 260 dp dialog in either orientation.
+        Dialog dialog = createDialog(activity, R.layout.dialog_confirm, (int)(ScreenUtil.px2dp(activity, ScreenUtil.getWidthPixelInPortrait(activity)) - 100.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView content = (TextView)dialog.findViewById(R.id.content_tv);
         content.setText(message);
         dialog.findViewById(R.id.negative_btn).setOnClickListener(new View.OnClickListener() {
@@ -91,8 +94,7 @@ public class DialogUtil {
         data.add(R.string.baidu_map);
         final Dialog dialog = createDialog(activity, R.layout.dialog_picker);
         Window window = dialog.getWindow();
-        // 80 is Gravity.BOTTOM.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         ((TextView)dialog.findViewById(R.id.title)).setText(R.string.request_select_map);
         RecyclerView recyclerView = (RecyclerView)dialog.findViewById(R.id.recyclerView);
         RecyclerViewAdapter<Integer> adapter = new RecyclerViewAdapter<Integer>(activity, data, R.layout.item_textview) {
@@ -153,16 +155,15 @@ public class DialogUtil {
         data.add(copyUrl);
         final Dialog dialog = createDialog(activity, R.layout.dialog_picker);
         Window window = dialog.getWindow();
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.WindowAnim);
         ((TextView)dialog.findViewById(R.id.title)).setText(R.string.share_to);
         RecyclerView recyclerView = (RecyclerView)dialog.findViewById(R.id.recyclerView);
         RecyclerViewAdapter<JSONObject> adapter = new RecyclerViewAdapter<JSONObject>(activity, data, R.layout.dialog_share_item) {
             public void convert(RecyclerViewHolder holder, JSONObject item) {
                 try {
-                    // 0 is VISIBLE and 8 is GONE. A missing key is logged, and the cell stays as
-                    // inflated.
-                    holder.getView(R.id.divider).setVisibility(item.getBoolean("showDivider") ? 0 : 8);
+                    // A missing key is logged, and the cell stays as inflated.
+                    holder.getView(R.id.divider).setVisibility(item.getBoolean("showDivider") ? View.VISIBLE : View.GONE);
                     ((ImageView)holder.getView(R.id.icon)).setImageResource(item.getInt("icon"));
                     ((TextView)holder.getView(R.id.title)).setText(item.getInt("title"));
                 } catch (JSONException e) {
@@ -184,14 +185,13 @@ public class DialogUtil {
     }
 
     public static Dialog createDialog(Activity activity, int layoutResID) {
-        // -1 is MATCH_PARENT for the width, and -2 is WRAP_CONTENT for the height.
-        return createDialog(activity, layoutResID, -1, -2);
+        return createDialog(activity, layoutResID, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static Dialog createDialog(Activity activity, int layoutResID, int leftRightMargin) {
         // Current screen width in dp minus the margin on both sides, plus 0.5 to round. For
         // example, 360 dp with margin 20 gives 320.5, which is cast to 320.
-        return createDialog(activity, layoutResID, (int)(ScreenUtil.px2dp(activity, ScreenUtil.getWidthPixel(activity)) - leftRightMargin * 2 + 0.5F), -2);
+        return createDialog(activity, layoutResID, (int)(ScreenUtil.px2dp(activity, ScreenUtil.getWidthPixel(activity)) - leftRightMargin * 2 + 0.5F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static Dialog createDialog(final Activity activity, int layoutResID, int width, int height) {
@@ -211,7 +211,7 @@ public class DialogUtil {
                 // Dismissing a dialog whose window is no longer attached throws, so dismiss is
                 // skipped then. View.isAttachedToWindow exists from API 19; ViewCompat covers
                 // earlier levels.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (this.getWindow().getDecorView().isAttachedToWindow()) {
                         super.dismiss();
                     }
@@ -227,8 +227,7 @@ public class DialogUtil {
         // Positive sizes are taken as dp and converted to px. Zero and negatives pass through as
         // layout constants such as -1 and -2.
         window.setLayout(width > 0 ? ScreenUtil.dp2px(activity, width) : width, height > 0 ? ScreenUtil.dp2px(activity, height) : height);
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         // Outside touches do not close the dialog; back does.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
@@ -278,12 +277,12 @@ public class DialogUtil {
     }
 
     public static void requestOpenGPS(final Activity activity, String message) {
-        LocationManager locationManager = (LocationManager)activity.getSystemService("location");
+        LocationManager locationManager = (LocationManager)activity.getSystemService(Context.LOCATION_SERVICE);
         // Nothing is shown when the GPS provider is already enabled.
-        if (!locationManager.isProviderEnabled("gps")) {
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Dialog dialog = createConfirmDialog(activity, message, R.string.set, new View.OnClickListener() {
                 public void onClick(View v) {
-                    Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     activity.startActivity(intent);
                 }
             });
@@ -320,7 +319,7 @@ public class DialogUtil {
     public static DatePickerDialog showDatePicker(Activity activity, final TextView anchor) {
         // The listener is null because the picked date is read in the positive button instead.
         final DatePickerDialog dialog = new DatePickerDialog(activity, (DatePickerDialog.OnDateSetListener)null, TimeUtil.getYearOfToday(), TimeUtil.getMonthOfToday(), TimeUtil.getDayOfToday());
-        dialog.setButton(-1, activity.getString(R.string.confirm), new android.content.DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.confirm), new android.content.DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog1, int which) {
                 DatePicker datePicker = dialog.getDatePicker();
                 int year = datePicker.getYear();
