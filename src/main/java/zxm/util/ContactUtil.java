@@ -25,7 +25,7 @@ public class ContactUtil {
 
     public static void openMsg(Context context, String phone, String msg) {
         Uri uri = Uri.parse("sms:" + phone);
-        Intent intent = new Intent("android.intent.action.SENDTO", uri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         intent.putExtra("sms_body", msg);
         context.startActivity(intent);
     }
@@ -43,7 +43,7 @@ public class ContactUtil {
     }
 
     public static boolean canDial() {
-        Intent intent = new Intent("android.intent.action.DIAL");
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         // Only asks whether some activity resolves a DIAL intent with a tel: URI; nothing is
         // started.
         intent.setData(Uri.parse("tel:123456"));
@@ -53,7 +53,7 @@ public class ContactUtil {
     public static void dial(Context context, String phone) {
         // A null or empty phone does nothing.
         if (!TextUtils.isEmpty(phone)) {
-            Intent intent = new Intent("android.intent.action.DIAL");
+            Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + phone));
             boolean canDial = intent.resolveActivity(BaseApplication.getInstance().getPackageManager()) != null;
             if (canDial) {
@@ -74,7 +74,7 @@ public class ContactUtil {
             Uri uri = Uri.parse("tel:" + phone);
             // CALL places the call without showing the dialer, which needs the CALL_PHONE
             // permission. When nothing resolves it, the same toast as dial is shown.
-            Intent intent = new Intent("android.intent.action.CALL", uri);
+            Intent intent = new Intent(Intent.ACTION_CALL, uri);
             boolean canCall = intent.resolveActivity(BaseApplication.getInstance().getPackageManager()) != null;
             if (canCall) {
                 context.startActivity(intent);
@@ -91,7 +91,7 @@ public class ContactUtil {
     }
 
     public static void openContactsForContactUri(Activity activity) {
-        Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // The picked contact comes back to the activity's onActivityResult under request code
         // 10006.
         activity.startActivityForResult(intent, 10006);
