@@ -1,6 +1,7 @@
 package zxm.util;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
@@ -24,8 +25,7 @@ public class FileUtil {
     }
 
     public static String openFileOutput(String filename, byte[] b, boolean append) throws IOException {
-        // 32768 is Context.MODE_APPEND, 0 is Context.MODE_PRIVATE
-        FileOutputStream outputStream = BaseApplication.getInstance().openFileOutput(filename, append ? 32768 : 0);
+        FileOutputStream outputStream = BaseApplication.getInstance().openFileOutput(filename, append ? Context.MODE_APPEND : Context.MODE_PRIVATE);
         try {
             outputStream.write(b);
         } finally {
