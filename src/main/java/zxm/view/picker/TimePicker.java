@@ -102,7 +102,7 @@ public abstract class TimePicker implements OnWheelChangedListener {
             }
             mSelectedDateStr = mDateData[0];
             mDateWv = contentView.findViewById(R.id.wheelview1);
-            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, -2);
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
             param.weight = 2;
             mDateWv.setLayoutParams(param);
             mDateWv.setViewAdapter(new ArrayWheelAdapter<>(mActivity, mDateData));
