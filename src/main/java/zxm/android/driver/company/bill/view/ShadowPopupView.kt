@@ -2,6 +2,7 @@ package zxm.android.driver.company.bill.view
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Color
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -328,10 +329,10 @@ class ShadowPopupView(
             .setLayoutRes(R.layout.pickerview_custom_time) {}
             .setType(booleanArrayOf(true, true, true, false, false, false))
             .setLabel("", "", "", "", "", "")
-            .setDividerColor(-12303292)
+            .setDividerColor(Color.DKGRAY)
             .setContentTextSize(20)
             .setDecorView(findViewById<FrameLayout>(R.id.mFrameLayout)) //非Dialog模式下,设置ViewGroup,pickerView将会添加到这个ViewGroup中
-            .setOutSideColor(0)
+            .setOutSideColor(Color.TRANSPARENT)
             .setTimeSelectChangeListener {
 
                 if (type == 1) {
@@ -364,10 +365,10 @@ class ShadowPopupView(
                 .setLayoutRes(R.layout.pickerview_custom_time) {}
                 .setType(booleanArrayOf(true, true, false, false, false, false))
                 .setLabel("", "", "", "", "", "")
-                .setDividerColor(-12303292)
+                .setDividerColor(Color.DKGRAY)
                 .setContentTextSize(20)
                 .setDecorView(findViewById<FrameLayout>(R.id.mFrameLayout))
-                .setOutSideColor(0)
+                .setOutSideColor(Color.TRANSPARENT)
                 .setTimeSelectChangeListener {
                     findViewById<TextView>(R.id.month_tv).text = getTime2(it)
                 }
