@@ -40,7 +40,7 @@ public class LubanUtils {
                     public void onSuccess(File file) {
                         //参2表示返回的文件单位，1代表字节byte
                         // ，2代表kb，3代表mb
-                        FileSizeUtil.getFileOrFilesSize(file.getPath(), 2);
+                        FileSizeUtil.getFileOrFilesSize(file.getPath(), FileSizeUtil.SIZETYPE_KB);
                         files.add(file);
 
                         // Fires once, when every path has finished; failed paths are left out.
@@ -71,7 +71,7 @@ public class LubanUtils {
     public void launch(String path, Context context, OnePicture pictrue) {
         //参2表示返回的文件单位，1代表字节byte
         // ，2代表kb，3代表mb
-        FileSizeUtil.getFileOrFilesSize(path, 2);
+        FileSizeUtil.getFileOrFilesSize(path, FileSizeUtil.SIZETYPE_KB);
         Luban.with(context)
                 .load(path)
                 .ignoreBy(100)
@@ -85,7 +85,7 @@ public class LubanUtils {
                     public void onSuccess(File file) {
                         //参2表示返回的文件单位，1代表字节byte
                         // ，2代表kb，3代表mb
-                        FileSizeUtil.getFileOrFilesSize(file.getPath(), 2);
+                        FileSizeUtil.getFileOrFilesSize(file.getPath(), FileSizeUtil.SIZETYPE_KB);
                         // Called once on success; on failure it gets the original file.
                         if (pictrue != null) {
                             pictrue.callbackFile(file);
