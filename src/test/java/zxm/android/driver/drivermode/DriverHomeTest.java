@@ -38,12 +38,17 @@ public class DriverHomeTest {
         return StoreAccess.user(run.server, DriverRun.DRIVER).remove("location");
     }
 
-    @Test
-    public void startLoadsDataAndOffersANewerVersion() {
+    /** Publishes version 9.9 (forced when force is 1) and starts the driver's home. */
+    private void startWithNewVersion(int force) {
         StoreAccess.publish(run.server, "{\"appType\":1,\"clientType\":2,\"versionCode\":99,\"versionName\":\"9.9\","
-                + "\"updateContent\":\"修复问题\",\"downloadUrl\":\"http://127.0.0.1/app.apk\",\"isForceUpdate\":0}");
+                + "\"updateContent\":\"修复问题\",\"downloadUrl\":\"http://127.0.0.1/app.apk\",\"isForceUpdate\":" + force + "}");
         run.home(DriverRun.DRIVER);
         run.later(1);
+    }
+
+    @Test
+    public void startLoadsDataAndOffersANewerVersion() {
+        startWithNewVersion(0);
         assertFalse(((List<?>) Hawk.get("car_level")).isEmpty());
         assertFalse(((List<?>) Hawk.get("provinces_data")).isEmpty());
         assertNotNull(run.app.find("发现新版本 9.9"));
@@ -52,10 +57,7 @@ public class DriverHomeTest {
 
     @Test
     public void aForcedUpdateStaysAfterOpeningTheDownload() {
-        StoreAccess.publish(run.server, "{\"appType\":1,\"clientType\":2,\"versionCode\":99,\"versionName\":\"9.9\","
-                + "\"updateContent\":\"修复问题\",\"downloadUrl\":\"http://127.0.0.1/app.apk\",\"isForceUpdate\":1}");
-        run.home(DriverRun.DRIVER);
-        run.later(1);
+        startWithNewVersion(1);
         assertNull(run.app.find("以后再说"));
         run.app.tap("立即更新");
         assertNotNull(run.app.find("发现新版本 9.9"));
