@@ -3,12 +3,12 @@ package zxm.android.driver.company.cardispatch
 import android.app.Dialog
 import android.view.View
 import android.widget.ImageView
-import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
 
+import com.hjq.toast.ToastUtils
 import zxm.android.driver.R
 import zxm.android.driver.base.SyBaseActivity
 import zxm.android.driver.company.cardispatch.adapter.SelectOrderAdapter
@@ -134,7 +134,7 @@ class SelectOrderActivity : SyBaseActivity() {
                 if (mPage > 1) {
                     mPage -= 1
                 }
-                Toast.makeText(this@SelectOrderActivity, err, Toast.LENGTH_SHORT).show()
+                ToastUtils.show(err)
             }
         })
     }

@@ -3,9 +3,9 @@ package zxm.android.driver.company.cardispatch.fragment
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout
+import com.hjq.toast.ToastUtils
 import zxm.android.driver.R
 import zxm.android.driver.base.BaseFragment
 import zxm.android.driver.company.cardispatch.adapter.OrderTaskAdapter2
@@ -142,7 +142,7 @@ class TaskItemFragment2 constructor() : BaseFragment() {
                     if (mPage > 1) {
                         mPage--
                     }
-                    context?.let { Toast.makeText(it, err, Toast.LENGTH_SHORT).show() }
+                    ToastUtils.show(err)
                 }
 
             })

@@ -10,10 +10,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
+import com.hjq.toast.ToastUtils
 import com.qmuiteam.qmui.widget.QMUIFloatLayout
 import java.util.HashMap
 import zxm.android.driver.R
@@ -148,7 +148,7 @@ class SchedulerZhichuActivity : SyBaseActivity() {
             }
 
             override fun onErrorResponse(err: String) {
-                Toast.makeText(this@SchedulerZhichuActivity, err, Toast.LENGTH_SHORT).show()
+                ToastUtils.show(err)
                 findViewById<LinearLayout>(R.id.head_layout).gone()
                 findViewById<QMUIFloatLayout>(R.id.seatLayout).removeAllViews()
                 findViewById<RecyclerView>(R.id.recyclerView).adapter = null
