@@ -124,10 +124,9 @@ class DepreciationPopup(@NonNull context: Context, var mC: C) : CenterPopupView(
                     try {
                         val price1 = charSequence.toString().toDouble()
                         val bl = findViewById<EditText>(R.id.bl_price_tv).text.toString().toDouble()
-                        // Depreciation is purchase cost times the ratio read as a percent, e.g.
-                        // 1000 * (15 / 100.0) = 150.0.
-                        val v = price1 * (bl / 100.0)
                         try {
+                            // Depreciation is purchase cost times the ratio read as a percent, e.g.
+                            // 1000 * 15 / 100 = 150.
                             // BigDecimal.valueOf takes each double's decimal form, so the product
                             // is exact before HALF_UP rounding to 2 places. It throws NumberFormatException for
                             // NaN or infinity, which the inner catch turns into an empty result.
@@ -183,7 +182,6 @@ class DepreciationPopup(@NonNull context: Context, var mC: C) : CenterPopupView(
                         // editing either field recomputes the result.
                         val price1 = findViewById<EditText>(R.id.price1_tv).text.toString().toDouble()
                         val bl = charSequence.toString().toDouble()
-                        val v = price1 * (bl / 100.0)
                         try {
                             val decimalFormat = BigDecimal.valueOf(price1).multiply(BigDecimal.valueOf(bl)).divide(BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP)
                             val bigDecimal = decimalFormat
