@@ -646,9 +646,6 @@ public class EditCarActivity extends BaseActivity {
                             if (CollectionUtils.checkNull(response.getBody())) {
                                 itemTypeVoList.clear();
                                 itemTypeVoList.addAll(response.getBody());
-                                mBinding.carConfigEt.setText("");
-                                carConfigPopu.getSelectMap().clear();
-                                carTempRelList.clear();
                             }
                         }
 
