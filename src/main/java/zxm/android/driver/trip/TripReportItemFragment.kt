@@ -21,7 +21,7 @@ import zxm.android.driver.util.CollectionUtils
 /**
  * Instances come only from install, which stores the list state in the arguments bundle.
  */
-class TripReportItemFragment() : BaseVisibilityFragment() {
+class TripReportItemFragment : BaseVisibilityFragment() {
 
     companion object {
         @JvmStatic

@@ -21,7 +21,7 @@ import zxm.util.ResourceUtil
 /**
  *  订单分页item
  */
-class TaskItemFragment2 constructor() : BaseFragment() {
+class TaskItemFragment2 : BaseFragment() {
 
     private lateinit var mAdapter: OrderTaskAdapter2
 
