@@ -244,7 +244,7 @@ class CarBrandActivity : SyBaseActivity() {
                     override fun handleSuccess(json: String, data: HoBaseResponse<List<CarBrandVo>>) {
                         val datas = data.body
                         if (datas == null || datas.isEmpty()) {
-                            showDatas(brandinfos)
+                            showDatas(brandinfos.orEmpty())
                         } else {
                             showDatas(datas)
                             // Only a non-empty response is cached, so an empty reply leaves the
@@ -285,8 +285,12 @@ class CarBrandActivity : SyBaseActivity() {
         headerDatas.add(headVipInfo)
         // The "*" index puts the single "任意品牌" header above the lettered groups. Its one series
         // has id 0.
-        val headerAdapter: IndexableHeaderAdapter<CarBrandVo> = SimpleHeaderAdapter<CarBrandVo>(mAdapter, "*", "",
+        // The header of an earlier load is taken off first, so a reload shows a single header.
+        headerAdapter?.let { findViewById<IndexableLayout>(R.id.indexableLayout).removeHeaderAdapter(it) }
+        headerAdapter = SimpleHeaderAdapter<CarBrandVo>(mAdapter, "*", "",
             headerDatas)
-        findViewById<IndexableLayout>(R.id.indexableLayout).addHeaderAdapter(headerAdapter)
+        findViewById<IndexableLayout>(R.id.indexableLayout).addHeaderAdapter(headerAdapter!!)
     }
+
+    private var headerAdapter: IndexableHeaderAdapter<CarBrandVo>? = null
 }
