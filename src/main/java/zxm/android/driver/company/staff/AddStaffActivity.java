@@ -224,6 +224,7 @@ public class AddStaffActivity extends BaseActivity {
         addUserInfoDto.setRoleId(roleId);
         addUserInfoDto.setUserName(staffName);
         addUserInfoDto.setPhoneNumber(contactPhone);
+        addUserInfoDto.setCardId(mBinding.idCard.getText().toString().toUpperCase());
         addUserInfoDto.setOnboardingDate(hiredate);
         addUserInfoDto.setAddress(address);
 

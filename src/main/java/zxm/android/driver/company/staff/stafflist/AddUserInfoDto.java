@@ -9,6 +9,7 @@ public class AddUserInfoDto {
     private List<Integer> roleId;
     private String userName;
     private String phoneNumber;
+    private String cardId;
     private String onboardingDate;
     private String address;
     private DriverInfoBean driverInfo;
@@ -23,6 +24,10 @@ public class AddUserInfoDto {
 
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
+    }
+
+    public void setCardId(String cardId) {
+        this.cardId = cardId;
     }
 
     public void setOnboardingDate(String onboardingDate) {
