@@ -526,8 +526,8 @@ class PlushCarTaskActivity : SyBaseActivity() {
         val order_contact_et = findViewById<ScEditText>(R.id.order_contact).text.toString().trim()
         val order_contact_phone = findViewById<ScEditText>(R.id.order_contact_phone).text.toString().trim()
 
-        //订单有联系人时使用所选联系人，否则使用默认联系人ID
-        if (CollectionUtils.checkNull(mQueryOrderInfoVo?.orderRidersList)) taskDetailRespBean.riderId = findViewById<ScEditText>(R.id.order_contact)?.tag?.toString()
+        //订单有联系人时使用所选联系人，未重选订单时沿用任务的联系人，否则使用默认联系人ID
+        if (mQueryOrderInfoVo == null || CollectionUtils.checkNull(mQueryOrderInfoVo?.orderRidersList)) taskDetailRespBean.riderId = findViewById<ScEditText>(R.id.order_contact)?.tag?.toString()
         else taskDetailRespBean.riderId = null
 
 
