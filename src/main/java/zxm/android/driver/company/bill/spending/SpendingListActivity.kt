@@ -172,14 +172,12 @@ class SpendingListActivity : SyBaseActivity() {
                 @SuppressLint("SetTextI18n")
                 override fun handleSuccess(json: String, response: HoBaseResponse<QueryExpendVo>) {
                     response.body?.let {
+                        //清空数据，添加查询结果（无结果时列表为空）
+                        mList.clear()
                         it.expendItemList?.let {
-                            if (it.isNotEmpty()) {
-                                //清空数据，添加查询结果
-                                mList.clear()
-                                mList.addAll(it)
-                                adapter?.notifyDataSetChanged()
-                            }
+                            mList.addAll(it)
                         }
+                        adapter?.notifyDataSetChanged()
                     }
                 }
 
