@@ -20,6 +20,7 @@ import zxm.android.driver.config.http.OkgoNet
 import zxm.android.driver.util.AndroidBug5497Workaround
 import zxm.android.driver.util.CollectionUtils
 import zxm.util.DialogUtil
+import zxm.util.GsonUtil
 import zxm.util.KeyboardUtil
 import zxm.util.ResourceUtil
 
@@ -96,7 +97,7 @@ class SelectScheduleOrderActivity : SyBaseActivity() {
     }
 
     private fun getData() {
-        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/account/expend/queryScheExpendFeeRepoList", "{}",
+        OkgoNet.getInstance().post("http://203.0.113.10:8080/car/account/expend/queryScheExpendFeeRepoList", GsonUtil.toJson(mapOf("pageNum" to mPage)),
             object : HoCallback<List<ScheExpendFeeRepoVo>?>() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<List<ScheExpendFeeRepoVo>?>) {
                     val list = response.body
