@@ -211,7 +211,7 @@ class StillCarActivity : SyBaseActivity() {
                             }
                         }
                         // Local media join the grid at once. Their server paths are appended to
-                        // mFilePathList only when batchUpload succeeds.
+                        // mFilePathList only when batchUpload succeeds; otherwise they leave the grid.
                         gvAdapter?.data?.addAll(it)
                         gvAdapter?.setSelectMax(3)
                         gvAdapter?.notifyDataSetChanged()
@@ -267,6 +267,8 @@ class StillCarActivity : SyBaseActivity() {
         OkgoNet.getInstance()
             .post("https://api.dispatch.example:8080/driver/file/batchUpload", httpParams,
                 object : HoCallback<BatchFileBean?>() {
+                    private var stored = false
+
                     override fun handleSuccess(json: String, response: HoBaseResponse<BatchFileBean?>) {
                         // A null body adds nothing and shows no toast. Otherwise the returned
                         // paths are appended in response order.
@@ -275,6 +277,7 @@ class StillCarActivity : SyBaseActivity() {
                             response.body!!.filePathList.forEach {
                                 mFilePathList.add(it)
                             }
+                            stored = true
                         }
                     }
 
@@ -282,6 +285,15 @@ class StillCarActivity : SyBaseActivity() {
                         ToastUtils.show(err)
                     }
 
+                    // Without stored paths (an error, a failed connection or an empty body) the
+                    // thumbnails of these files leave the grid again.
+                    override fun onFinish() {
+                        super.onFinish()
+                        if (!stored) {
+                            gvAdapter?.data?.removeAll { media -> fileIdList.any { it.path == File(media.compressPath).path } }
+                            gvAdapter?.notifyDataSetChanged()
+                        }
+                    }
                 }
             )
     }

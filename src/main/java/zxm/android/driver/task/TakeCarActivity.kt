@@ -218,7 +218,7 @@ class TakeCarActivity : SyBaseActivity() {
                         }
 
                         // The picked media are shown right away. The server paths in mFilePathList
-                        // are set only when batchUpload succeeds.
+                        // are set only when batchUpload succeeds; otherwise they leave the grid again.
                         gvAdapter?.data?.addAll(it)
 
                         gvAdapter?.selectMax = 3
@@ -285,6 +285,8 @@ class TakeCarActivity : SyBaseActivity() {
         params.put("folder", "hrong-driver/rental")
         OkgoNet.getInstance().post("https://api.example:8080/driver/file/batchUpload", params,
             object : HoCallback<BatchFileBean?>() {
+                private var stored = false
+
                 override fun onErrorResponse(err: String) {
                     ToastUtils.show(err)
                 }
@@ -295,8 +297,19 @@ class TakeCarActivity : SyBaseActivity() {
                         // The batch's paths join the earlier ones. A null body leaves the current
                         // list untouched.
                         mFilePathList.addAll(response.body!!.filePathList)
+                        stored = true
                     }
 
+                }
+
+                // Without stored paths (an error, a failed connection or an empty body) the
+                // thumbnails of these files leave the grid again.
+                override fun onFinish() {
+                    super.onFinish()
+                    if (!stored) {
+                        gvAdapter?.data?.removeAll { media -> fileIdList.any { it.path == File(media.compressPath).path } }
+                        gvAdapter?.notifyDataSetChanged()
+                    }
                 }
             })
     }
