@@ -286,7 +286,7 @@ class CollectActivity : SyBaseActivity() {
 
     /**
      * The picker opens only if every requested permission is granted. The callback gets only
-     * non-empty results. Cancelling clears isCarPhoto so the add button works again.
+     * non-empty results. Cancelling or a denial clears isCarPhoto so the add button works again.
      */
     fun selectMorePicture(maxNum: Int, callListener: (result: List<LocalMedia>) -> Unit) {
         XXPermissions.with(this)
@@ -315,6 +315,8 @@ class CollectActivity : SyBaseActivity() {
                 }
 
                 override fun onDenied(permissions: MutableList<String>, never: Boolean) {
+                    // No gallery opens, so the add button works again.
+                    isCarPhoto = false
                 }
             })
     }
@@ -384,7 +386,7 @@ class CollectActivity : SyBaseActivity() {
 
     /**
      * All files go in one request under the repeated key "files". A response with a body adds its
-     * filePathList to mFilePathList and clears isCarPhoto.
+     * filePathList to mFilePathList; isCarPhoto is cleared whatever the outcome.
      */
     fun batchUpload(fileIdList: List<File>) {
         val params = HttpParams()
@@ -396,16 +398,30 @@ class CollectActivity : SyBaseActivity() {
         post("https://api.fleet-app.example:8080/driver/file/batchUpload",
             params,
             object : HoCallback<BatchFileBean>() {
+                private var stored = false
+
                 override fun handleSuccess(json: String, response: HoBaseResponse<BatchFileBean>) {
                     if (response.body != null) {
                         isCarPhoto = false
                         ToastUtils.show("上传成功")
                         mFilePathList.addAll(response.body!!.filePathList)
+                        stored = true
                     }
                 }
 
                 override fun onErrorResponse(err: String) {
                     ToastUtils.show(err)
+                }
+
+                // Without stored paths (an error, a failed connection or an empty body) the
+                // thumbnails of these files leave the grid again and adding works again.
+                override fun onFinish() {
+                    super.onFinish()
+                    if (!stored) {
+                        isCarPhoto = false
+                        mNineAdapter?.data?.removeAll { media -> fileIdList.any { it.path == File(media.compressPath).path } }
+                        mNineAdapter?.notifyDataSetChanged()
+                    }
                 }
             })
     }

@@ -253,7 +253,8 @@ class OutCarActivity : SyBaseActivity() {
                 }
 
                 override fun onDenied(permissions: MutableList<String>, never: Boolean) {
-
+                    // No gallery opens, so the add button works again.
+                    isCarPhoto = false
                 }
             })
 
@@ -273,8 +274,8 @@ class OutCarActivity : SyBaseActivity() {
                     return
                 }
                 // Set before the gallery opens so add and delete are refused while a pick or
-                // upload is in progress. It is cleared on cancel, on an upload error, and on a
-                // successful upload with a body.
+                // upload is in progress. It is cleared on cancel, on a denied permission, and when
+                // the upload finishes.
                 isCarPhoto = true
                 // The gallery may return at most 9 minus the paths already uploaded. For example,
                 // 3 uploaded paths leave room for 6 more picks.
@@ -344,6 +345,8 @@ class OutCarActivity : SyBaseActivity() {
                 "https://api.driver.example:8080/driver/file/batchUpload",
                 params,
                 object : HoCallback<BatchFileBean>() {
+                    private var stored = false
+
                     override fun handleSuccess(
                         raw: String,
                         resp: HoBaseResponse<BatchFileBean>
@@ -354,12 +357,24 @@ class OutCarActivity : SyBaseActivity() {
                             // The server's paths of this batch join those of the earlier ones, and
                             // this list is what startTrip sends as startCertList.
                             mFilePathList.addAll(resp.body!!.filePathList)
+                            stored = true
                         }
                     }
 
                     override fun onErrorResponse(err: String) {
                         isCarPhoto = false
                         ToastUtils.show(err)
+                    }
+
+                    // Without stored paths (an error, a failed connection or an empty body) the
+                    // thumbnails of these files leave the grid again and adding works again.
+                    override fun onFinish() {
+                        super.onFinish()
+                        if (!stored) {
+                            isCarPhoto = false
+                            mNineAdapter?.data?.removeAll { media -> fileIdList.any { it.path == File(media.compressPath).path } }
+                            mNineAdapter?.notifyDataSetChanged()
+                        }
                     }
                 })
     }
