@@ -355,7 +355,9 @@ class EditTripActivity : SyBaseActivity() {
         }
       }
 
+      // The rejected signature leaves the screen; HoCallback has shown the server's message.
       override fun onErrorResponse(err: String) {
+        Glide.with(this@EditTripActivity).clear(if (type == 1) startSignIv else endSignIv)
       }
 
       override fun onError(response: Response<String>?) {
