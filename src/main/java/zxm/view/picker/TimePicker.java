@@ -90,6 +90,9 @@ public abstract class TimePicker implements OnWheelChangedListener {
         View contentView = LayoutInflater.from(mActivity).inflate(R.layout.picker_wheelview3, null);
         {
             Calendar ca = Calendar.getInstance();
+            // The earliest time that can be picked is now plus the delay; its day is the first
+            // entry, so a delay that passes midnight starts the list tomorrow.
+            ca.add(Calendar.MINUTE, mDelayMinute);
             mDateData_yMd = new String[mDayCount];
             mDateData = new String[mDayCount];
             for (int i = 0; i < mDayCount; i++) {
@@ -110,7 +113,6 @@ public abstract class TimePicker implements OnWheelChangedListener {
 
             mHourWv = contentView.findViewById(R.id.wheelview2);
             mHourWv.addChangingListener(this);
-            ca.add(Calendar.MINUTE, mDelayMinute);
             mCurrentHour = ca.get(Calendar.HOUR_OF_DAY);
             int currentMinute = ca.get(Calendar.MINUTE);
             // Rounds down to the interval. Example: 47 with a step of 5 gives 45.
