@@ -40,6 +40,10 @@ class ClockAdapter(data: MutableList<SignRecordBean>) :
             holder.setVisible(R.id.bottomLine, true)
         }
 
+        // A recycled row still carries the subscription of the record it showed before: it is
+        // disposed first, so the text set below is not written into that record.
+        val addressEt = holder.getView<EditText>(R.id.addressEt)
+        (addressEt.tag as? Disposable)?.dispose()
         holder
             .setText(R.id.addressEt, item.address)
             .setText(R.id.createTimeTv, item.createTime)
@@ -47,12 +51,13 @@ class ClockAdapter(data: MutableList<SignRecordBean>) :
         // Edits are written back to item.address after 500 ms with no typing. skip(1) drops the
         // first emission, which is the text set just above, so binding alone does not count as an
         // edit.
-        RxTextView.textChanges(holder.getView<EditText>(R.id.addressEt))
+        RxTextView.textChanges(addressEt)
             .debounce(500, TimeUnit.MILLISECONDS)
             .skip(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<CharSequence> {
                 override fun onSubscribe(d: Disposable) {
+                    addressEt.tag = d
                 }
 
                 override fun onNext(t: CharSequence) {
