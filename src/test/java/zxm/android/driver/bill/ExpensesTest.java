@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import com.qmuiteam.qmui.widget.pullLayout.QMUIPullLayout;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -14,6 +16,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import zxm.android.driver.company.bill.adapter.SelectScheduleOrderAdapter;
 import zxm.android.driver.company.bill.adapter.ZhiChuListAdapter;
 import zxm.android.driver.company.bill.bean.QueryExpendVo;
 import zxm.android.driver.company.bill.spending.SpendingListActivity;
@@ -77,6 +80,15 @@ public class ExpensesTest extends BillScreens {
         tap("end_time_tv");
         tap("confirm_tv");
         assertTrue(rows().stream().anyMatch(r -> r.getTitle().equals("其他支出-洗车" + plate)));
+
+        // days of a year and more ago, when nothing was spent: the list empties
+        tapRow("筛选");
+        tap("end_time_tv");
+        tap("▲");
+        tap("start_time_tv");
+        tap("▲");
+        tap("confirm_tv");
+        assertTrue(rows().isEmpty());
     }
 
     private java.util.List<QueryExpendVo.ExpendItemListBean> rows() {
@@ -300,6 +312,13 @@ public class ExpensesTest extends BillScreens {
         data.report(task);
         addScreen("调度支出");
         tap("select_order_rl");
+        // the reports come a page at a time: pulling up adds the next page, never the same one again
+        for (int i = 0; i < 5 && reportRows(plate) == 0; i++) {
+            pullUp();
+        }
+        pullUp();
+        assertEquals(1, reportRows(plate));
+        scrollToEnd("recyclerView");
         tapRow(plate);
         assertEquals(SchedulerZhichuActivity.class, app.top().getClass());
         assertEquals(View.VISIBLE, view("head_layout").getVisibility());
@@ -307,5 +326,22 @@ public class ExpensesTest extends BillScreens {
         assertShows("#carLicense_tv " + plate);
         assertShows("#key_tv 油费");
         assertShows("#values_tv 66");
+    }
+
+    private long reportRows(String plate) {
+        RecyclerView list = (RecyclerView) view("recyclerView");
+        return ((SelectScheduleOrderAdapter) list.getAdapter()).getData().stream().filter(r -> plate.equals(r.getCarLicense())).count();
+    }
+
+    /** Pulls the list's bottom edge up as a finger would. */
+    private void pullUp() {
+        RecyclerView list = (RecyclerView) view("recyclerView");
+        QMUIPullLayout layout = (QMUIPullLayout) list.getParent();
+        scrollToEnd("recyclerView");
+        layout.onStartNestedScroll(list, list, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+        layout.onNestedScrollAccepted(list, list, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+        layout.onNestedScroll(list, 0, 0, 0, 2000, ViewCompat.TYPE_TOUCH, new int[2]);
+        layout.onStopNestedScroll(list, ViewCompat.TYPE_TOUCH);
+        app.settle();
     }
 }

@@ -2,10 +2,17 @@ package zxm.android.driver.crud;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lzy.okgo.OkGo;
+import com.orhanobut.hawk.Hawk;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import zxm.android.driver.R;
+import zxm.android.driver.company.car.CarBrandActivity;
 import zxm.android.driver.company.car.PickCarBrandActivity;
 import zxm.android.driver.company.car.own.CarDetailActivity;
 import zxm.android.driver.company.car.own.CarListActivity;
@@ -120,5 +127,32 @@ public class CarsTest extends CrudScreens {
     public void pickCarBrandScreenShows() {
         open(PickCarBrandActivity.class);
         assertShows(str(R.string.add_car));
+    }
+
+    /** An empty brand reply with nothing cached, then a return to the screen: one 任意品牌 header each time. */
+    @Test
+    public void brandPickerKeepsOneHeader() {
+        info("车辆管理", "车辆基本信息");
+        tap("添加");
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            Response reply = chain.proceed(chain.request());
+            return chain.request().url().encodedPath().endsWith("/queryBrandInfo")
+                    ? reply.newBuilder().body(ResponseBody.create(MediaType.get("application/json"), "{\"code\":\"1\",\"body\":[]}")).build()
+                    : reply;
+        }).build());
+        try {
+            Hawk.delete("BrandInfo");
+            tap("brand_car");
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
+        assertEquals(CarBrandActivity.class, top());
+        assertEquals(1, app.texts().stream().filter(t -> t.endsWith("任意品牌")).count());
+        open(PickCarBrandActivity.class);
+        app.back();
+        assertEquals(CarBrandActivity.class, top());
+        assertShows("丰田");
+        assertEquals(1, app.texts().stream().filter(t -> t.endsWith("任意品牌")).count());
     }
 }

@@ -87,4 +87,24 @@ public class StaffTest extends CrudScreens {
         assertEquals(StaffListActivity2.class, top());
         assertGone("周师傅" + u);
     }
+
+    @Test
+    public void idCardEnteredOnAddIsKept() {
+        int u = unique();
+        info("员工管理");
+        tap("onClick_add");
+        tap("staff_role");
+        tap("财务");
+        tap("confirm_tv");
+        type("staff_name", "钱会计" + u);
+        type("contact_phone", "137" + u + "001");
+        type("id_card", "44010019900101" + u % 10000);
+        tap("hiredate");
+        tap("确定");
+        type("addres_et", "广州市越秀区" + u + "号");
+        tap("保存");
+        assertEquals(str(R.string.add_success), toast());
+        tapRow("钱会计" + u);
+        assertText("id_card", "44010019900101" + u % 10000);
+    }
 }

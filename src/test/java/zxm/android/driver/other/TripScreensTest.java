@@ -1,6 +1,7 @@
 package zxm.android.driver.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -8,11 +9,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,5 +149,25 @@ public class TripScreensTest {
         assertTrue(ShadowToast.showedToast("修改成功"));
         assertEquals("80", fee(trip).get("oilFee").getAsString());
         assertEquals("20", fee(trip).get("parkFee").getAsString());
+    }
+
+    @Test
+    public void aRejectedSignatureLeavesTheScreen() {
+        String trip = data.endedTrip();
+        open(EditTripActivity.class, trip);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            Response reply = chain.proceed(chain.request());
+            return chain.request().url().encodedPath().endsWith("/file/upload") ? reply.newBuilder().body(ResponseBody.create(
+                    MediaType.get("application/json"), "{\"code\":\"0\",\"message\":\"签名上传失败\"}")).build() : reply;
+        }).build());
+        try {
+            app.tap("endSignLl");
+            data.sign(app);
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
+        assertTrue(ShadowToast.showedToast("签名上传失败"));
+        assertNull(((ImageView) app.top().findViewById(R.id.endSignIv)).getDrawable());
     }
 }
