@@ -210,7 +210,7 @@ class StillCarActivity : SyBaseActivity() {
                                 this.add(File(it.compressPath))
                             }
                         }
-                        // Local media join the grid at once. Their server paths are appended to
+                        // Local media join the grid at once. Their server paths join
                         // mFilePathList only when batchUpload succeeds; otherwise they leave the grid.
                         gvAdapter?.data?.addAll(it)
                         gvAdapter?.setSelectMax(3)
@@ -271,12 +271,12 @@ class StillCarActivity : SyBaseActivity() {
 
                     override fun handleSuccess(json: String, response: HoBaseResponse<BatchFileBean?>) {
                         // A null body adds nothing and shows no toast. Otherwise the returned
-                        // paths are appended in response order.
+                        // paths go where the batch's pictures stand in the grid, so a batch that
+                        // finishes after a later one keeps its place.
                         if (response.body != null) {
                             ToastUtils.show("上传成功")
-                            response.body!!.filePathList.forEach {
-                                mFilePathList.add(it)
-                            }
+                            val at = gvAdapter!!.data.indexOfFirst { File(it.compressPath).path == fileIdList[0].path }
+                            mFilePathList.addAll(if (at < 0) mFilePathList.size else minOf(at, mFilePathList.size), response.body!!.filePathList)
                             stored = true
                         }
                     }

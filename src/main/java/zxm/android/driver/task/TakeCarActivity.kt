@@ -294,9 +294,11 @@ class TakeCarActivity : SyBaseActivity() {
                 override fun handleSuccess(json: String, response: HoBaseResponse<BatchFileBean?>) {
                     if (response.body != null) {
                         ToastUtils.show("上传成功")
-                        // The batch's paths join the earlier ones. A null body leaves the current
-                        // list untouched.
-                        mFilePathList.addAll(response.body!!.filePathList)
+                        // The batch's paths go where its pictures stand in the grid, so a batch
+                        // that finishes after a later one keeps its place. A null body leaves the
+                        // current list untouched.
+                        val at = gvAdapter!!.data.indexOfFirst { File(it.compressPath).path == fileIdList[0].path }
+                        mFilePathList.addAll(if (at < 0) mFilePathList.size else minOf(at, mFilePathList.size), response.body!!.filePathList)
                         stored = true
                     }
 

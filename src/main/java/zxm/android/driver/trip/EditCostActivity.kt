@@ -312,9 +312,11 @@ class EditCostActivity : SyBaseActivity() {
 
                 if (baseResponse.body != null){
                     ToastUtils.show("上传成功")
-                    // Returned paths are appended in response order after any already held.
-                    // Nothing is added when the body is null.
-                    mCostFilePathList.addAll(baseResponse.body!!.filePathList)
+                    // Returned paths go where the batch's pictures stand in the grid, so a batch
+                    // that finishes after a later one keeps its place. Nothing is added when the
+                    // body is null.
+                    val at = mCostNineAdapter!!.data.indexOfFirst { it.compressPath != null && File(it.compressPath).path == fileIdList[0].path }
+                    mCostFilePathList.addAll(if (at < 0) mCostFilePathList.size else minOf(at, mCostFilePathList.size), baseResponse.body!!.filePathList)
                     stored = true
                 }
             }

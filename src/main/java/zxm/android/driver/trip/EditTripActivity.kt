@@ -470,19 +470,19 @@ class EditTripActivity : SyBaseActivity() {
           return
         }
         ToastUtils.show("上传成功")
+        // The paths go where the batch's pictures stand in the grid, so a batch that finishes after
+        // a later one keeps its place.
+        val at = (if (type == 1) mStartNineAdapter else mEndNineAdapter)?.data.orEmpty()
+            .indexOfFirst { it.compressPath != null && File(it.compressPath).path == fileIdList[0].path }
         // Types other than 1 and 2 still show the toast but store no paths.
         when (type) {
           1 -> {
             // 出车中间过程
-            response.body!!.filePathList.forEach {
-              mStartFilePathList.add(it)
-            }
+            mStartFilePathList.addAll(if (at < 0) mStartFilePathList.size else minOf(at, mStartFilePathList.size), response.body!!.filePathList)
           }
           2 -> {
             // 收车中间过程
-            response.body!!.filePathList.forEach {
-              mEndFilePathList.add(it)
-            }
+            mEndFilePathList.addAll(if (at < 0) mEndFilePathList.size else minOf(at, mEndFilePathList.size), response.body!!.filePathList)
           }
         }
         stored = true
@@ -529,8 +529,8 @@ class EditTripActivity : SyBaseActivity() {
             it.forEach { pic ->
               list.add(File(pic.compressPath))
             }
-            // The picked images enter the grid at once. Their server paths are appended only when
-            // batchUpload succeeds, in the order the server returns them.
+            // The picked images enter the grid at once. Their server paths are stored only when
+            // batchUpload succeeds, at the place of the pictures in the grid.
             mStartNineAdapter?.data?.addAll(it)
             mStartNineAdapter?.selectMax = 9
             mStartNineAdapter?.notifyDataSetChanged()

@@ -179,7 +179,8 @@ class TripReportEditActivity : SyBaseActivity() {
 
     /**
      * Every file goes under the same repeated "files" key, into a fixed server folder. On success
-     * the returned paths are appended in response order. On any other outcome (an error, a failed
+     * the returned paths go where the batch's pictures stand in the grid, so a batch that finishes
+     * after a later one keeps its place. On any other outcome (an error, a failed
      * connection, which HoCallback never passes to onErrorResponse, or an empty body) no path is
      * stored and the thumbnails of these files are taken off the grid.
      */
@@ -200,9 +201,8 @@ class TripReportEditActivity : SyBaseActivity() {
             override fun handleSuccess(json: String, response: HoBaseResponse<BatchFileBean>) {
                 if (response.body != null) {
                     ToastUtils.show("上传成功")
-                    for (s in response.body!!.filePathList) {
-                        mCostFilePathList.add(s)
-                    }
+                    val at = mCostNineAdapter!!.data.indexOfFirst { it.compressPath != null && File(it.compressPath).path == fileIdList[0]?.path }
+                    mCostFilePathList.addAll(if (at < 0) mCostFilePathList.size else minOf(at, mCostFilePathList.size), response.body!!.filePathList)
                     stored = true
                 }
             }
