@@ -14,8 +14,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -117,6 +122,46 @@ public class TripScreensTest {
         assertEquals("60", fee.get("oilFee").getAsString());
         assertEquals(1, fee.getAsJsonArray("feeCertList").size());
         assertEquals(2, data.trip(trip).getAsJsonObject("driverTripVO").get("repoState").getAsInt());
+    }
+
+    @Test
+    public void certificatesKeepTheGridsOrderWhenUploadsFinishOutOfOrder() {
+        String trip = data.endedTrip();
+        open(TripReportEditActivity.class, trip);
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        // The first picture's upload is held on its way out until the second one has been stored.
+        CountDownLatch held = new CountDownLatch(1);
+        AtomicInteger uploads = new AtomicInteger();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/batchUpload") && uploads.getAndIncrement() == 0) {
+                try {
+                    held.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            data.pick(app, "＋ 添加图片", data.picture("receipt"));
+            data.pick(app, "＋ 添加图片", data.picture("ticket"));
+        } finally {
+            held.countDown();
+            OkGo.getInstance().setOkHttpClient(client);
+        }
+        app.settle();
+        app.type("oilFeeEt", "60");
+        app.type("parkFeeEt", "20");
+        app.tap("上报");
+
+        assertTrue(ShadowToast.showedToast("上报成功"));
+        // the server numbers files as it stores them: the first picture's, stored last, still comes first
+        JsonArray certs = fee(trip).getAsJsonArray("feeCertList");
+        assertTrue(certs.toString(), fileNumber(certs.get(0).getAsString()) > fileNumber(certs.get(1).getAsString()));
+    }
+
+    private static long fileNumber(String path) {
+        return Long.parseLong(path.substring(path.lastIndexOf('/') + 1, path.lastIndexOf('.')));
     }
 
     @Test
