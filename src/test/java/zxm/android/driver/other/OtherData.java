@@ -15,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -31,6 +32,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.robolectric.Robolectric;
 import standin.backend.StandInServer;
 import zxm.android.driver.AppDriver;
@@ -195,6 +197,17 @@ final class OtherData {
             }
         }
         throw new AssertionError("no view " + id);
+    }
+
+    /** Has the app's requests to paths ending so answered by the given reply (a rejection, say); returns the client to put back. */
+    static OkHttpClient answer(String pathEnd, String reply) {
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            Response response = chain.proceed(chain.request());
+            return chain.request().url().encodedPath().endsWith(pathEnd)
+                    ? response.newBuilder().body(ResponseBody.create(MediaType.get("application/json"), reply)).build() : response;
+        }).build());
+        return client;
     }
 
     void stop() {

@@ -22,10 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,12 +197,7 @@ public class TripScreensTest {
     public void aRejectedSignatureLeavesTheScreen() {
         String trip = data.endedTrip();
         open(EditTripActivity.class, trip);
-        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
-        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
-            Response reply = chain.proceed(chain.request());
-            return chain.request().url().encodedPath().endsWith("/file/upload") ? reply.newBuilder().body(ResponseBody.create(
-                    MediaType.get("application/json"), "{\"code\":\"0\",\"message\":\"签名上传失败\"}")).build() : reply;
-        }).build());
+        OkHttpClient client = OtherData.answer("/file/upload", "{\"code\":\"0\",\"message\":\"签名上传失败\"}");
         try {
             app.tap("endSignLl");
             data.sign(app);
