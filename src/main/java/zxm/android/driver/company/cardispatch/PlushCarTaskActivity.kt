@@ -273,6 +273,12 @@ class PlushCarTaskActivity : SyBaseActivity() {
                     findViewById<EditText>(R.id.title_driver_et).setText(body.driverName)
                     findViewById<EditText>(R.id.title_company_et).setText(body.wayName)
                     this@PlushCarTaskActivity.orderId = body.orderId
+                    // The task's own isOwn replaces the default the screen opened with, so an own
+                    // task is saved as an own task.
+                    body.taskDetail?.isOwn?.toIntOrNull()?.let {
+                        isOwm = it
+                        if (isOwm == 1) findViewById<LinearLayout>(R.id.isown_layout).gone() else findViewById<LinearLayout>(R.id.isown_layout).visible()
+                    }
 
                     //开始时间
                     findViewById<TextView>(R.id.ues_car_time_tv).text = body.startDate

@@ -3,6 +3,7 @@ package zxm.android.driver.company.cardispatch;
 import java.util.List;
 import zxm.android.driver.company.cardispatch.vo.CustFeeTemplateListBean;
 import zxm.android.driver.company.cardispatch.vo.PeerFeeTemplateListBean;
+import zxm.android.driver.company.cardispatch.vo.TaskDetailVo;
 
 /**
  * A car's task as PlushCarTaskActivity reads /task/queryTaskDetail: flat fields, the peer's (peerWayId) dispatch terms and the chosen fee items.
@@ -32,6 +33,9 @@ public class TaskDetailRequest {
     private String riderPhone;
     private List<CustFeeTemplateListBean> custFeeTemplateList;
     private List<PeerFeeTemplateListBean> peerFeeTemplateList;
+    private TaskDetailVo.TaskDetailRespBean taskDetail;
+
+    public TaskDetailVo.TaskDetailRespBean getTaskDetail() { return taskDetail; }
 
     public String getVehicleBrandName() { return vehicleBrandName; }
     public void setVehicleBrandName(String vehicleBrandName) { this.vehicleBrandName = vehicleBrandName; }
