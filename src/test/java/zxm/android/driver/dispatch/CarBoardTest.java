@@ -3,8 +3,13 @@ package zxm.android.driver.dispatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import okhttp3.OkHttpClient;
+import okio.Buffer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -231,14 +236,32 @@ public class CarBoardTest {
         LocalDate t = DispatchRun.tomorrow();
         String task = run.task("1", run.car("粤A10001", "101", "1"), day(t, "09:00"), day(t, "18:00"));
         run.call("/car/message/task/updateTask", java.util.Map.of("taskDetail", java.util.Map.of("taskId", task, "custFeeType", 1,
-                "addrDetail", "天河"), "custFeeTemplateList", java.util.List.of(java.util.Map.of("itemId", 3, "tempType", 2))));
+                "addrDetail", "天河", "riderId", 1), "custFeeTemplateList", java.util.List.of(java.util.Map.of("itemId", 3, "tempType", 2))));
         run.home("onClick_4");
         boardDay(t);
         run.tapRow("09:00-18:00");
         run.tapRow("王先生");
         run.tap("编辑");
-        run.tap("onClick_confirm_btn");
+        // the own task is saved as own, with the rider it has, its order not chosen again
+        java.util.List<String> saved = new java.util.ArrayList<>();
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/updateTask")) {
+                Buffer body = new Buffer();
+                chain.request().body().writeTo(body);
+                saved.add(body.readUtf8());
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            run.tap("onClick_confirm_btn");
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
         assertEquals("发布成功", run.toast());
+        JsonObject detail = JsonParser.parseString(saved.get(0)).getAsJsonObject().getAsJsonObject("taskDetail");
+        assertEquals(saved.get(0), "1", detail.has("riderId") ? detail.get("riderId").getAsString() : null);
+        assertEquals(saved.get(0), "1", detail.get("isOwn").getAsString());
         run.tapRow("09:00-18:00");
         run.tapRow("王先生");
         run.assertShows("#title_allprice_tv 日租费用");
