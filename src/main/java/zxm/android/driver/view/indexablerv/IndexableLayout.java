@@ -31,6 +31,8 @@ public class IndexableLayout extends FrameLayout {
     private TextView mOverlay;
     private IndexableAdapter<?> mAdapter;
     private final List<IndexableHeaderAdapter<?>> mHeaderAdapters = new ArrayList<>();
+    /** Each header adapter ever added, kept after its removal: its index here is its rows' view type. */
+    private final List<IndexableHeaderAdapter<?>> mHeaderTypes = new ArrayList<>();
     /** The shown rows, and for each the header adapter it comes from (null: the main adapter). */
     private final List<EntityWrapper<?>> mRows = new ArrayList<>();
     private final List<IndexableHeaderAdapter<?>> mRowSources = new ArrayList<>();
@@ -75,6 +77,9 @@ public class IndexableLayout extends FrameLayout {
     public <T> void addHeaderAdapter(IndexableHeaderAdapter<T> adapter) {
         if (adapter != null && !mHeaderAdapters.contains(adapter)) {
             mHeaderAdapters.add(adapter);
+            if (!mHeaderTypes.contains(adapter)) {
+                mHeaderTypes.add(adapter);
+            }
             refresh();
         }
     }
@@ -147,7 +152,7 @@ public class IndexableLayout extends FrameLayout {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        /** View types below this are a header adapter's content rows, by its index. */
+        /** A header adapter's content rows take its index in mHeaderTypes as view type. */
         @Override
         public int getItemViewType(int position) {
             IndexableHeaderAdapter<?> source = mRowSources.get(position);
@@ -155,7 +160,7 @@ public class IndexableLayout extends FrameLayout {
             if (source == null || row.isTitle()) {
                 return row.getItemType();
             }
-            return mHeaderAdapters.indexOf(source);
+            return mHeaderTypes.indexOf(source);
         }
 
         @NonNull
@@ -167,7 +172,7 @@ public class IndexableLayout extends FrameLayout {
             if (viewType == EntityWrapper.TYPE_CONTENT) {
                 return mAdapter.onCreateContentViewHolder(parent);
             }
-            return mHeaderAdapters.get(viewType).onCreateContentViewHolder(parent);
+            return mHeaderTypes.get(viewType).onCreateContentViewHolder(parent);
         }
 
         @Override
